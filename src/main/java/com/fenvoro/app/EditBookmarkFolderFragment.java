@@ -1,0 +1,76 @@
+package com.fenvoro.app;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenvoro.app.view.PuffinToolbar;
+import com.fenvoro.puffinAcademy.R;
+
+import unnamed.BookmarkFolderAdapter;
+import unnamed.FolderBackClickListener;
+import unnamed.FolderSelectListener;
+import unnamed.ResultCache;
+import unnamed.BaseFragment;
+
+/**
+ * Lists bookmark folders so the user can pick a parent folder for a bookmark.
+ */
+public class EditBookmarkFolderFragment extends BaseFragment {
+    public RecyclerView mRecyclerView;
+    public PuffinToolbar mToolbar;
+    public BookmarkFolderAdapter mAdapter;
+
+    public static BookmarkFolderAdapter getAdapter(EditBookmarkFolderFragment fragment) {
+        return fragment.mAdapter;
+    }
+
+    @Override
+    public void setupViews() {
+        // Requires arguments; URL, TITLE and MY_ID are read but not used here.
+        String url = arguments.getString("URL");
+        String title = arguments.getString("TITLE");
+        int parentId = arguments.getInt("PARENT_ID");
+        int myId = arguments.getInt("MY_ID");
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        mAdapter = new BookmarkFolderAdapter(parentId);
+        mRecyclerView.setAdapter(mAdapter);
+
+        mToolbar.setTitle(getString(R.string.location));
+        mToolbar.setBackButton(new FolderBackClickListener(this));
+        mToolbar.setRightButton(new FolderSelectListener(this));
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_edit_bookmark_folder;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Closing the cursor and nulling it guards against a second close on repeated destroy.
+        BookmarkFolderAdapter adapter = this.mAdapter;
+        Cursor cursor = adapter.cursor;
+        if (cursor != null) {
+            cursor.close();
+            adapter.cursor = null;
+        }
+        // Sets the flag that the base class checks in place of calling super.onDestroy.
+        superCalled = true;
+        Activity activity = getActivity();
+        // With no activity attached this counts as a final destroy, so the cache is cleared.
+        boolean isChangingConfigurations = activity != null && activity.isChangingConfigurations();
+        ResultCache resultCache = this.resultCache;
+        // Keep the cache across configuration changes
+        if (resultCache != null && !isChangingConfigurations) {
+            resultCache.clear();
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+}

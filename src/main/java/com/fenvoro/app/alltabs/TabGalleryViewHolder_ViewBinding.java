@@ -1,0 +1,24 @@
+package com.fenvoro.app.alltabs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import unnamed.ViewBinder;
+
+/**
+ * Throws if any required view is missing or has the wrong type.
+ */
+public class TabGalleryViewHolder_ViewBinding implements Unbinder {
+    public TabGalleryViewHolder_ViewBinding(TabGalleryViewHolder target, View source) {
+        // This id comes from butterknife.R; the other ids come from the app's R.
+        target.text = ViewBinder.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+        target.imageView = ViewBinder.findRequiredViewAsType(source, com.fenvoro.puffinAcademy.R.id.screenShot, "field 'imageView'", ImageView.class);
+        target.screenShotBg = ViewBinder.findRequiredView(source, com.fenvoro.puffinAcademy.R.id.screenShotBg, "field 'screenShotBg'");
+        target.closeSingleTabBtn = ViewBinder.findRequiredView(source, com.fenvoro.puffinAcademy.R.id.closeSingleTabBtn, "field 'closeSingleTabBtn'");
+        target.mFrameLayout = ViewBinder.findRequiredView(source, com.fenvoro.puffinAcademy.R.id.frameLayout, "field 'mFrameLayout'");
+    }
+}

@@ -1,0 +1,69 @@
+package com.fenvoro.app.tutorials;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenvoro.puffinAcademy.R;
+import com.dev.sacot41.scviewpager.SCViewPager;
+
+import unnamed.ViewBinder;
+
+/**
+ * Binds the dialog's view fields by resource id. Every view is required, so the layout must
+ * contain all pages' views even when a page is not shown.
+ */
+public class WelcomeTutorialDialog_ViewBinding implements Unbinder {
+    public WelcomeTutorialDialog_ViewBinding(WelcomeTutorialDialog target) {
+        // Without an explicit source this searches the window's decor view, which requires the
+        // content view to be set already.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public WelcomeTutorialDialog_ViewBinding(WelcomeTutorialDialog target, View source) {
+        // A missing id or a view of the wrong type fails the lookup here rather than later at
+        // first use.
+        target.mViewPager = ViewBinder.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", SCViewPager.class);
+        target.mPrevBtn = ViewBinder.findRequiredViewAsType(source, R.id.prevBtn, "field 'mPrevBtn'", TextView.class);
+        target.mNextBtn = ViewBinder.findRequiredViewAsType(source, R.id.nextBtn, "field 'mNextBtn'", TextView.class);
+        target.mCircleBg1View = ViewBinder.findRequiredView(source, R.id.welcome_bg1, "field 'mCircleBg1View'");
+        target.mCircleBg2View = ViewBinder.findRequiredView(source, R.id.welcome_bg2, "field 'mCircleBg2View'");
+        // The view_pageN ids are fixed layout slots, not pager positions. For example, the
+        // location layer is view_page4 even when it is pager page 0.
+        target.mSafeView = ViewBinder.findRequiredView(source, R.id.view_page0, "field 'mSafeView'");
+        target.mSafeVirus1View = ViewBinder.findRequiredView(source, R.id.welcome_safe_virus1, "field 'mSafeVirus1View'");
+        target.mSafeVirus2View = ViewBinder.findRequiredView(source, R.id.welcome_safe_virus2, "field 'mSafeVirus2View'");
+        target.mSafeShieldView = ViewBinder.findRequiredView(source, R.id.welcome_safe_shield, "field 'mSafeShieldView'");
+        target.mSafeTickView = ViewBinder.findRequiredView(source, R.id.welcome_safe_tick, "field 'mSafeTickView'");
+        target.mSavingView = ViewBinder.findRequiredView(source, R.id.view_page1, "field 'mSavingView'");
+        target.mSavingBgView = ViewBinder.findRequiredView(source, R.id.welcome_saving_bg, "field 'mSavingBgView'");
+        target.mSavingMaskView = ViewBinder.findRequiredView(source, R.id.welcome_saving_mask, "field 'mSavingMaskView'");
+        target.mSavingServerView = ViewBinder.findRequiredView(source, R.id.welcome_saving_server, "field 'mSavingServerView'");
+        target.mSavingPointerView = ViewBinder.findRequiredView(source, R.id.welcome_saving_pointer, "field 'mSavingPointerView'");
+        target.mSavingProgressBar = ViewBinder.findRequiredView(source, R.id.welcome_saving_progress, "field 'mSavingProgressBar'");
+        target.mAdblockView = ViewBinder.findRequiredView(source, R.id.view_page2, "field 'mAdblockView'");
+        target.mAdblockTopAd = ViewBinder.findRequiredView(source, R.id.welcome_adblock_top_ad, "field 'mAdblockTopAd'");
+        target.mAdblockTopAdPath = ViewBinder.findRequiredView(source, R.id.welcome_adblock_top_ad_path, "field 'mAdblockTopAdPath'");
+        target.mAdblockRightGreenAd = ViewBinder.findRequiredView(source, R.id.welcome_adblock_right_green_ad, "field 'mAdblockRightGreenAd'");
+        target.mAdblockRightGreenAdPath = ViewBinder.findRequiredView(source, R.id.welcome_adblock_right_green_ad_path, "field 'mAdblockRightGreenAdPath'");
+        target.mAdblockRightYellowAd = ViewBinder.findRequiredView(source, R.id.welcome_adblock_right_yellow_ad, "field 'mAdblockRightYellowAd'");
+        target.mAdblockRightYellowAdPath = ViewBinder.findRequiredView(source, R.id.welcome_adblock_right_yellow_ad_path, "field 'mAdblockRightYellowAdPath'");
+        target.mAdblockLeftText = ViewBinder.findRequiredView(source, R.id.welcome_adblock_left_text, "field 'mAdblockLeftText'");
+        target.mAdblockLeftTextPath = ViewBinder.findRequiredView(source, R.id.welcome_adblock_left_text_path, "field 'mAdblockLeftTextPath'");
+        target.mAdblockLeftText2 = ViewBinder.findRequiredView(source, R.id.welcome_adblock_left_text_2, "field 'mAdblockLeftText2'");
+        target.mAdblockLeftText2Path = ViewBinder.findRequiredView(source, R.id.welcome_adblock_left_text_2_path, "field 'mAdblockLeftText2Path'");
+        target.mAdblockRightText = ViewBinder.findRequiredView(source, R.id.welcome_adblock_right_text, "field 'mAdblockRightText'");
+        target.mAdblockRightTextPath = ViewBinder.findRequiredView(source, R.id.welcome_adblock_right_text_path, "field 'mAdblockRightTextPath'");
+        target.mAdblockRightText2 = ViewBinder.findRequiredView(source, R.id.welcome_adblock_right_text_2, "field 'mAdblockRightText2'");
+        target.mAdblockRightText2Path = ViewBinder.findRequiredView(source, R.id.welcome_adblock_right_text_2_path, "field 'mAdblockRightText2Path'");
+        target.mFastView = ViewBinder.findRequiredView(source, R.id.view_page3, "field 'mFastView'");
+        target.mFastBg1View = ViewBinder.findRequiredView(source, R.id.welcome_fast_bg1, "field 'mFastBg1View'");
+        target.mFastBg2View = ViewBinder.findRequiredView(source, R.id.welcome_fast_bg2, "field 'mFastBg2View'");
+        target.mFastRocketView = ViewBinder.findRequiredView(source, R.id.welcome_fast_rocket, "field 'mFastRocketView'");
+        target.mFastMaskView = ViewBinder.findRequiredView(source, R.id.welcome_fast_mask, "field 'mFastMaskView'");
+        target.mFastMaskLeftView = ViewBinder.findRequiredView(source, R.id.welcome_fast_mask_left, "field 'mFastMaskLeftView'");
+        target.mFastMaskBottomView = ViewBinder.findRequiredView(source, R.id.welcome_fast_mask_bottom, "field 'mFastMaskBottomView'");
+        target.mLocationView = ViewBinder.findRequiredView(source, R.id.view_page4, "field 'mLocationView'");
+    }
+}

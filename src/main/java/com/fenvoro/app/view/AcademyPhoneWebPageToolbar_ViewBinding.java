@@ -1,0 +1,33 @@
+package com.fenvoro.app.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvoro.puffinAcademy.R;
+
+import unnamed.AcademyBackClickListener;
+import unnamed.AcademyRefreshClickListener;
+import unnamed.ViewBinder;
+
+public class AcademyPhoneWebPageToolbar_ViewBinding extends PhoneWebPageToolbar_ViewBinding {
+    public AcademyPhoneWebPageToolbar_ViewBinding(AcademyPhoneWebPageToolbar target) {
+        this(target, target);
+    }
+
+    public AcademyPhoneWebPageToolbar_ViewBinding(AcademyPhoneWebPageToolbar target, View source) {
+        // The parent binding runs first so inherited fields like the URL view are set before the
+        // constructor's visibility changes use them.
+        super(target, source);
+
+        target.mTitleTextView = ViewBinder.findRequiredViewAsType(source, R.id.titleTextView, "field 'mTitleTextView'", TextView.class);
+        // The view is looked up once and used both for the field and for the onBack click
+        // listener.
+        View view = ViewBinder.findRequiredView(source, R.id.backBtn, "field 'mBackBtn' and method 'onBack'");
+        target.mBackBtn = ViewBinder.castView(view, R.id.backBtn, "field 'mBackBtn'", TextView.class);
+        view.setOnClickListener(new AcademyBackClickListener(this, target));
+        // Same pattern for refresh: bigRefreshBtn becomes mRefreshView and is wired to onRefresh.
+        view = ViewBinder.findRequiredView(source, R.id.bigRefreshBtn, "field 'mRefreshView' and method 'onRefresh'");
+        target.mRefreshView = ViewBinder.castView(view, R.id.bigRefreshBtn, "field 'mRefreshView'", TextView.class);
+        view.setOnClickListener(new AcademyRefreshClickListener(this, target));
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenvoro.app.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenvoro.puffinAcademy.R;
+
+import unnamed.ViewBinder;
+
+/**
+ * Fills the toolbar's view fields; a missing id in the layout fails here rather than later with a
+ * null field.
+ */
+public class PuffinToolbar_ViewBinding implements Unbinder {
+  public PuffinToolbar_ViewBinding(PuffinToolbar view) {
+    // The toolbar serves as both target and root to search.
+    this(view, view);
+  }
+
+  public PuffinToolbar_ViewBinding(PuffinToolbar view, View resources) {
+    // The title and right button must be TextViews; the back button may be any View.
+    view.mToolbarTitle = ViewBinder.findRequiredViewAsType(resources, R.id.toolbarTitle, "field 'mToolbarTitle'", TextView.class);
+    view.mBackBtn = ViewBinder.findRequiredView(resources, R.id.backBtn, "field 'mBackBtn'");
+    view.mRightBtn = ViewBinder.findRequiredViewAsType(resources, R.id.rightBtn, "field 'mRightBtn'", TextView.class);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvoro.app.view.AcademyPhoneWebPageToolbar;
+import com.fenvoro.app.view.AcademyPhoneWebPageToolbar_ViewBinding;
+
+public class AcademyBackClickListener extends ViewClickListener {
+    public final AcademyPhoneWebPageToolbar toolbar;
+
+    public AcademyBackClickListener(AcademyPhoneWebPageToolbar_ViewBinding binding, AcademyPhoneWebPageToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.toolbar.onBack(view);
+    }
+}

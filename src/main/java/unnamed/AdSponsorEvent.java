@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries no data; only its type matters to subscribers.
+ */
+public class AdSponsorEvent {
+}

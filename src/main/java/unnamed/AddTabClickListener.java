@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvoro.app.view.PhoneWebPageToolbar;
+import com.fenvoro.tab.Tab;
+import com.fenvoro.tab.TabManager;
+
+public class AddTabClickListener implements View.OnClickListener {
+    public final PhoneWebPageToolbar toolbar;
+
+    public AddTabClickListener(PhoneWebPageToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Analytics.logEvent("TopBar_Add");
+        Tab tab = QueryUtils.getCurrentTab(toolbar.activity);
+        TabManager manager = TabManager.fromReference(toolbar.activity);
+        // With no current tab there is no screenshot to wait for, so the tab is created
+        // immediately.
+        if (tab != null) {
+            // open the new tab once the current tab's screenshot is taken
+            ScreenshotFuture.of(tab.takeScreenshot()).then((ScreenshotCallback) manager::createNewTab);
+        }
+        else {
+            manager.createNewTab();
+        }
+    }
+}

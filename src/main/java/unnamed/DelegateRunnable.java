@@ -1,0 +1,17 @@
+package unnamed;
+
+public class DelegateRunnable implements Runnable {
+
+    public final BaseFragment2 fragment;
+
+    public DelegateRunnable(BaseFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Refreshes on whichever thread runs this task. The fragment reference is held strongly.
+        fragment.refresh();
+    }
+
+}

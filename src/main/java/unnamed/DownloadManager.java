@@ -1,0 +1,203 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.lemonade.PuffinPage;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.chromium.base.ObserverList;
+
+import unnamed.DownloadRequest.CloudProvider;
+import unnamed.DownloadRequest.StorageLocation;
+
+/**
+ * Routes download actions to two task holders and fans every progress event from both out to the
+ * registered listeners.
+ */
+public class DownloadManager {
+    public static final String LOGTAG = "Mq";
+    public final DownloadHandler cloudTasks;
+    public final DownloadManager2 localTasks;
+    public final ObserverList<DownloadListener> mListeners = new ObserverList();
+    public final ObjectMap<String, CloudProvider> pendingTypes = new ObjectMap();
+
+    public interface DownloadListener {
+        void onDownloadChanged(DownloadEvent downloadEvent);
+    }
+
+    public DownloadManager(Context context) {
+        // One shared listener lets both task holders report through notifyListeners.
+        DownloadListener listener = new DownloadListener() {
+            @Override
+            public void onDownloadChanged(DownloadEvent progress) {
+                notifyListeners(progress);
+            }
+        };
+        this.cloudTasks = new DownloadHandler(context, listener);
+        this.localTasks = new DownloadManager2(context, listener);
+    }
+
+    public final void notifyListeners(DownloadEvent progress) {
+        Iterator it = this.mListeners.iterator();
+        while (it.hasNext()) {
+            ((DownloadListener) it.next()).onDownloadChanged(progress);
+        }
+    }
+
+    /**
+     * Returns false without touching any task when the bundle is null or lacks "cloudProvider";
+     * every other key then falls back to the Bundle defaults.
+     */
+    public boolean handleBundleDownload(Bundle intent) {
+        if (intent == null || !intent.containsKey("cloudProvider")) {
+            return false;
+        }
+        DownloadRecord download = new DownloadRecord();
+        download.state = DownloadState.fromOrdinal(intent.getInt("state"));
+        download.type = CloudProvider.fromOrdinal(intent.getInt("cloudProvider"));
+        download.path = intent.getString("path");
+        download.filename = intent.getString("filename");
+        return this.localTasks.openDownload(download);
+    }
+
+    public void startDownload(int downloadId) {
+        // The int id is widened to long; isCloudId picks which database instance holds the record.
+        long id = (long) downloadId;
+        boolean isCloud = DownloadDatabaseHelper.isCloudId(id);
+        DownloadDatabaseHelper db = DownloadDatabaseHelper.getInstance(isCloud);
+        DownloadRecord download = db.getDownload(id);
+        if (download == null) {
+            return;
+        }
+        // Records with a known cloud provider go to localTasks; UNKNOWN ones go to cloudTasks.
+        boolean isRemote = download.type != CloudProvider.UNKNOWN;
+        if (isRemote) {
+            this.localTasks.openDownload(download);
+        } else {
+            this.cloudTasks.openDownloadedFile(download);
+        }
+    }
+
+    public void resumeDownload(int downloadId) {
+        long id = (long) downloadId;
+        boolean isCloud = DownloadDatabaseHelper.isCloudId(id);
+        DownloadDatabaseHelper db = DownloadDatabaseHelper.getInstance(isCloud);
+        DownloadRecord download = db.getDownload(id);
+        if (download == null) {
+            return;
+        }
+        // The record is deleted before cancelling, so a cancel that fails still leaves no database
+        // entry.
+        db.deleteDownload(id);
+        DownloadState state = download.state;
+        isCloud = download.type != CloudProvider.UNKNOWN;
+        // Completed downloads need no cancel; only the database row is removed.
+        if (state != DownloadState.COMPLETE) {
+            if (isCloud) {
+                this.localTasks.cancelNotification(download.id);
+            } else {
+                this.cloudTasks.cancelDownload(download.id);
+            }
+        }
+    }
+
+    public void startUrlDownload(Activity activity, PuffinPage page, String url, long clickTime) {
+        String host = null;
+        if (!(url == null || url.length() == 0)) {
+            Uri parsed = Uri.parse(url);
+            String filename = parsed.getLastPathSegment();
+            if (filename == null || filename.length() == 0) {
+                host = parsed.getHost();
+            } else {
+                host = filename;
+            }
+        }
+        if (host != null) {
+            String extension = host;
+            // A name without any dot gets ".png", for example "photo" becomes "photo.png"; a null
+            // name becomes "download.png".
+            if (host.lastIndexOf(".") == -1) {
+                extension = host + ".png";
+            }
+            host = extension;
+        } else {
+            host = "download.png";
+        }
+        // url is dereferenced here even though it may be null above, so a null url throws
+        // NullPointerException.
+        boolean isPublic = url.startsWith("http");
+        new UrlDownloadTask(this, activity, host, isPublic, page, url, clickTime).execute(new Void[0]);
+    }
+
+    public void requestDownload(final Activity activity, final PuffinPage page, String url, String type, String disposition, String provider, String fileSize, String cloudCookies, long mimetype, String filename, final int isDownload) {
+        DownloadRequest request = new DownloadRequest(url, Integer.toString(page.getTabId()), type, disposition, provider, fileSize, cloudCookies, mimetype, filename, isDownload, page.isIncognito());
+        PageFeatures features = LemonUtilities.getHelper();
+        if (features.isAvailable()) {
+            // A pending provider registered for this type is used once and then removed.
+            CloudProvider cloudProvider = (CloudProvider) this.pendingTypes.get(type);
+            if (cloudProvider != null) {
+                this.pendingTypes.remove(type);
+                request.cloudProvider = cloudProvider;
+            }
+            // A pinned choice with a known provider skips the chooser dialog.
+            if (features.isPinned() && request.cloudProvider != CloudProvider.UNKNOWN) {
+                this.localTasks.startDownload(request, request.cloudProvider, page);
+                return;
+            }
+            DownloadChooserDialog dialog = new DownloadChooserDialog(activity, request.filename, true, new DownloadChooserListener(this, request, page, activity));
+            dialog.show();
+            return;
+        }
+        new AlertDialogBuilder(activity).setTitle(R.string.tv_dialog_not_supported_title).setMessage(R.string.tv_dialog_download_not_supported_description).setPositiveButton(R.string.alert_dialog_ok, new NoOpClickListener2(this)).show();
+    }
+
+    /**
+     * Location and provider filters are applied as two separate deletions, each cancelling through
+     * a different task holder.
+     */
+    public void cancelByFilter(boolean isIncognito, StorageLocation location, CloudProvider provider) {
+        DownloadDatabaseHelper db = DownloadDatabaseHelper.getInstance(isIncognito);
+        List<Long> list;
+        Iterator<Long> it;
+        if (location != null) {
+            list = db.deleteDownloads(location, null);
+            it = list.iterator();
+            while (it.hasNext()) {
+                this.cloudTasks.cancelDownload((long) it.next().longValue());
+            }
+        }
+        if (provider != null) {
+            list = db.deleteDownloads(null, provider);
+            it = list.iterator();
+            while (it.hasNext()) {
+                this.localTasks.cancelNotification((long) it.next().longValue());
+            }
+        }
+    }
+
+    public void cancelAll(boolean isIncognito) {
+        // Every deleted id is cancelled in both holders, since a null filter covers both kinds.
+        for (Long id : DownloadDatabaseHelper.getInstance(isIncognito).deleteDownloads(null, null)) {
+            this.cloudTasks.cancelDownload((long) id.longValue());
+            this.localTasks.cancelNotification((long) id.longValue());
+        }
+    }
+
+    public static DownloadHandler getCloudTasks(DownloadManager manager) {
+        return manager.cloudTasks;
+    }
+
+    public static DownloadManager2 getLocalTasks(DownloadManager manager) {
+        return manager.localTasks;
+    }
+
+    public static void putPendingType(DownloadManager manager, String type, CloudProvider cloudProvider) {
+        manager.pendingTypes.put(type, cloudProvider);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * -1 and empty strings mark fields not yet known, so 0 and real values can be told apart.
+ */
+public class DownloadRecord {
+    public long id = -1;
+    public String filename = "";
+    public String path = "";
+    public String url = "";
+    public long size = -1;
+    public long currentSize = -1;
+    public DownloadTypes.CloudProvider type = DownloadTypes.CloudProvider.UNKNOWN;
+    public TransferState state = TransferState.UNKNOWN;
+    public String mimeType = "";
+    public String description = "";
+    public long lastModified = -1;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public class EndActionListener extends AnimatorListenerAdapter {
+    public final AnimationController this$0;
+    public final Runnable endAction;
+
+    public EndActionListener(AnimationController controller, Runnable runnable) {
+        this.this$0 = controller;
+        this.endAction = runnable;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // The end action is optional; listeners are cleared after it runs so a reused animator
+        // does not fire it again.
+        if (this.endAction != null) {
+            this.endAction.run();
+        }
+        this.this$0.animator.removeAllListeners();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no methods; it only tags types.
+ */
+public interface Marker {
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvoro.app.MultiTabActivity;
+import com.fenvoro.lemonade.LemonUtilities;
+
+public class MultiTabDismissListener2 implements View.OnClickListener {
+
+    public final MultiTabActivity activity;
+
+    public MultiTabDismissListener2(MultiTabActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sends a positive reply, closes the dialog, then opens the app store listing.
+     */
+    @Override
+    public void onClick(View view) {
+        MultiTabActivity.replyJury(activity, true);
+        MultiTabActivity.getJuryDialog(activity).dismiss();
+        LemonUtilities.openAppStore(activity);
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import com.fenvoro.app.MultiTabActivity;
+
+public class MultiTabDismissListener3 implements DialogInterface.OnDismissListener {
+   public final MultiTabActivity activity;
+
+   public MultiTabDismissListener3(MultiTabActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onDismiss(DialogInterface dialog) {
+      // Drops the activity's current-dialog reference once the dialog goes away.
+      MultiTabActivity.setCurrentDialog(activity, (Dialog)null);
+   }
+}

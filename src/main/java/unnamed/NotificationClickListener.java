@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvoro.app.notification.NotificationBindedFontIconView;
+
+/**
+ * Clears the badge's notification group and model before passing the click on to the wrapped
+ * listener.
+ */
+public class NotificationClickListener implements View.OnClickListener {
+	public final NotificationBindedFontIconView fontIconView;
+	public final View.OnClickListener clickListener;
+
+	public NotificationClickListener(NotificationBindedFontIconView fontIconView, View.OnClickListener clickListener) {
+		this.fontIconView = fontIconView;
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Clearing happens only while the badge is enabled; invalidate redraws it without the
+		// badge.
+		if (NotificationBindedFontIconView.isBadgeEnabled(fontIconView)) {
+			if (NotificationBindedFontIconView.getModelGroup(fontIconView) != null) {
+				NotificationBindedFontIconView.getModelMatcher(fontIconView).clearGroup(NotificationBindedFontIconView.getModelGroup(fontIconView));
+			}
+
+			if (NotificationBindedFontIconView.getModel(fontIconView) != null) {
+				NotificationBindedFontIconView.getModelMatcher(fontIconView).clear(NotificationBindedFontIconView.getModel(fontIconView), "NG:");
+			}
+
+			fontIconView.invalidate();
+		}
+
+		// The wrapped listener is optional and still runs when no badge was shown.
+		if (clickListener != null) {
+			clickListener.onClick(view);
+		}
+	}
+
+}

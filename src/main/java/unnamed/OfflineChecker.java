@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.fenvoro.lemonade.LemonUtilities;
+
+/**
+ * Condition that holds only when not running on desktop.
+ */
+public final class OfflineChecker extends Condition {
+  @Override
+  public boolean holds() {
+    return !LemonUtilities.isDesktop();
+  }
+}

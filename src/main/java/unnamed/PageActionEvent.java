@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries no fields.
+ */
+public class PageActionEvent {
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.fenvoro.app.MultiTabActivity;
+import com.fenvoro.lemonade.IconLink;
+import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.lemonade.NavigationHistoryInfo;
+import com.fenvoro.lemonade.PuffinPage;
+
+import java.lang.ref.WeakReference;
+
+public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
+		PuffinPage.LoadingListener, PuffinPage.FullscreenListener, PuffinPage.FindListener,
+		PuffinPage.PageScrollListener, PuffinPage.DownloadListener {
+
+	/**
+	 * Log tag; the messages built with it below are never written out.
+	 */
+	public static final String LOGTAG;
+	
+	public MultiTabActivity mActivity;
+	public ClientSession eventBus;
+	public PuffinPage.DialogHandler dialogHandler;
+
+	static {
+		LOGTAG = "Ul";
+	}
+
+	public PageTabListener(MultiTabActivity activity) {
+		super();
+		
+		mActivity = activity;
+		eventBus = ClientSession.get(activity);
+	}
+
+	public void onDownloadStart(PuffinPage page, String s, String s1, String s2, String s3,
+			String s4, String s5, long l, String s6, int i) {
+		// All download arguments are passed through unchanged.
+		SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.handleDownload(mActivity, page, s, s1, s2, s3, s4, s5, l, s6, i);
+	}
+
+	public void onDisplayModeChanged(PuffinPage page, int i) {
+		// Mode 3 turns fullscreen on, mode 0 leaves it as it is, and any other mode turns it off.
+		if (i == 3) {
+			mActivity.setFullscreen(true);
+		} else if (i != 0) {
+			mActivity.setFullscreen(false);
+		}
+	}
+
+	public boolean isEnabled() {
+		return true;
+	}
+
+	public void pageEvent(PuffinPage page) {
+	}
+
+	public void onProgressChanged(PuffinPage puffinpage, int i) {
+		// Loading counts as finished only at exactly 100, which clears the page-loading flag in
+		// both crash reporters.
+		if (i == 100) {
+			CrashReporter crashreporter = CrashReporter.SingletonHolder.INSTANCE;
+			Context context = LemonUtilities.applicationContext;
+			crashreporter.javaReporter.setPageLoading(context, false);
+			crashreporter.nativeReporter.setPageLoading(context, false);
+		}
+
+		eventBus.bus.post(new LoadProgressEvent(puffinpage, i));
+	}
+
+	public void recordPageEvent(PuffinPage page, String url, long elapsed) {
+		SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.recordPageEvent(mActivity, page, url, elapsed);
+	}
+
+	public static ClientSession getEventBus(PageTabListener listener) {
+		return listener.eventBus;
+	}
+
+	@Override
+	public void loadFavicon(PuffinPage puffinpage, String s) {
+		// The callback holds the page weakly so a pending favicon load does not keep a closed page
+		// alive.
+		WeakReference<PuffinPage> puffinpageWeakReference = new WeakReference<PuffinPage>(puffinpage);
+		FaviconLoader loader = new FaviconLoader();
+		loader.load(puffinpage.getUrl(), s).map(new FaviconResultMapper(loader)).subscribe(new ThumbnailCallback(this, puffinpageWeakReference));
+	}
+
+	public void loadListener(PuffinPage page, boolean flag) {
+	}
+
+	@Override
+	public void onReceivedIcon(PuffinPage puffinpage, Bitmap bitmap) {
+		String s1 = LOGTAG;
+		String s2 = (new StringBuilder()).append("onReceivedIcon icon=").append(bitmap).append(" page=").append(puffinpage).toString();
+
+		// A null title is passed so only the icon is stored.
+		updatePageInfo(puffinpage, puffinpage.getUrl(), null, bitmap, false);
+		
+		eventBus.bus.post(new FaviconUpdateEvent(puffinpage.getUrl(), bitmap, puffinpage));
+	}
+
+	@Override
+	public void onNavigationHistoryChanged(PuffinPage page, NavigationHistoryInfo info) {
+	}
+
+	@Override
+	public void onReceivedIconLinks(PuffinPage page, IconLink[] links) {
+	}
+
+	public final void updatePageInfo(PuffinPage puffinpage, final String url,
+			final String title, final Bitmap bitmap, final boolean flag) {
+		ScreenshotFuture obj;
+		// Incognito pages are never written to history or bookmarks.
+		if (puffinpage.isIncognito())
+			obj = ScreenshotFuture.complete();
+		else if (url!=null && (url.length() < 6 || !url.substring(0, 6).equalsIgnoreCase("about:"))) {
+			// History is written only when its database exists; the bookmark write is still
+			// attempted.
+			if (HistoryDatabaseHolder.database != null) {
+				ScreenshotFuture.from(new DeferredWriteTask(url, title)).runOn(MainScheduler.getIoScheduler()).start();
+				HistoryDatabaseHolder.notifyHistoryChanged();
+			}
+			BookmarkDatabase database = BookmarkDatabaseHolder.database;
+			// Without a bookmark database the result is a failed future rather than a thrown
+			// exception.
+			if (database == null)
+				obj = ScreenshotFuture.error(new NullPointerException());
+			else
+				obj = database.addBookmarkAsync(url, title, bitmap, flag, false)
+						.runOn(MainScheduler.getIoScheduler());
+		} else
+			obj = ScreenshotFuture.complete();
+
+		// The future is started here in every branch.
+		obj.start();
+	}
+
+	@Override
+	public void onTitleChanged(PuffinPage puffinpage, String s) {
+		String s1 = LOGTAG;
+		Object aobj[] = new Object[3];
+		aobj[0] = s;
+		aobj[1] = puffinpage;
+		aobj[2] = puffinpage.getUrl();
+
+		
+		// Empty titles are ignored, so an existing title is kept.
+		if (!QueryUtils.isEmpty(s))
+			updatePageInfo(puffinpage, puffinpage.getUrl(), s, null, false);
+	}
+
+	@Override
+	public void onUrlChanged(PuffinPage puffinpage, String url) {
+		String s1 = puffinpage.getOriginalUrl();
+		String s2 = LOGTAG;
+		String s3 = (new StringBuilder()).append("onReceivedUrl url=")
+				.append(url).append(" puffinPage=").append(puffinpage)
+				.toString();
+
+		// The activity is told only about urls that are not internal, not crash tests, and differ
+		// from the page's original url.
+		if (!UrlUtils.isInternalUrl(url) && !LemonUtilities.isCrashTestUrl(url)
+				&& (s1 == null || !s1.equals(url)))
+			mActivity.onPageUrlChanged(url);
+		
+		// Only the active page posts the change, so background tabs do not change the shown url.
+		if (puffinpage.isActive()) {
+			eventBus.bus.post(new UrlChangedEvent(puffinpage, url));
+		}
+	}
+
+	@Override
+	public void updateVisitedHistory(PuffinPage puffinpage, String s,
+			boolean flag) {
+		// The true flag is passed only from history visits.
+		updatePageInfo(puffinpage, s, null, null, true);
+	}
+
+	@SuppressLint({ "NewApi" })
+	public void onLoadUnknownScheme(PuffinPage page, String s) {
+		String s1 = LOGTAG;
+		TextHelper.concat("onLoadUnknownScheme url=", s);
+		mActivity.handleUnknownScheme(page, s);
+	}
+}

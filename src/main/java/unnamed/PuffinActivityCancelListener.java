@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.fenvoro.app.PuffinActivity;
+
+public class PuffinActivityCancelListener implements DialogInterface.OnCancelListener {
+   public final PuffinActivity activity;
+
+   public PuffinActivityCancelListener(PuffinActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onCancel(DialogInterface dialog) {
+      // Clears the activity's auth dialog reference before the browser client hears of the cancel.
+      PuffinActivity.setAuthDialog(this.activity, null);
+      this.activity.browserClient.onDialogCanceled();
+   }
+}

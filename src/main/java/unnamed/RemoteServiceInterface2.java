@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Declares no methods beyond IInterface.
+ */
+public interface RemoteServiceInterface2 extends IInterface {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Looks up a Binding for a requested type.
+ */
+public interface ServiceProvider {
+    Binding resolve(Class<?> type);
+}

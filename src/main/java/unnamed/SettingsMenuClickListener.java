@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenvoro.app.settings.SlidingMenu;
+
+public class SettingsMenuClickListener implements View.OnClickListener {
+
+	public final SlidingMenu menu;
+
+	public SettingsMenuClickListener(SlidingMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SlidingMenu.getAndIncrementClickCount(menu);
+		// Every seventh click resets the count to 0 and triggers the handler, so it fires again
+		// after seven more clicks.
+		if (SlidingMenu.getClickCount(menu) >= 7) {
+			SlidingMenu.setClickCount(menu, 0);
+			QueryUtils.handleRepeatedClicks(menu.getContext());
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.support.v7.widget.Toolbar;
+
+public class ShowOverflowRunnable implements Runnable {
+    public final Toolbar outer;
+
+    public ShowOverflowRunnable(Toolbar toolbar) {
+        outer = toolbar;
+    }
+
+    @Override
+    public void run() {
+        // Wrapping the call lets it be posted and run later.
+        outer.showOverflowMenu();
+    }
+}

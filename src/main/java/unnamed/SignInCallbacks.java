@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Concrete subclass that adds nothing to BaseSignInCallbacks.
+ */
+public class SignInCallbacks extends BaseSignInCallbacks {
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.fenvoro.tab.Tab;
+
+public class TabBitmapCallback implements ResultCallback {
+
+	public final Tab tab;
+	public final int requestId;
+	
+	public TabBitmapCallback( Tab tabValue, int requestIdValue)
+	{
+		tab = tabValue;
+		requestId = requestIdValue;
+	}
+	
+	@Override
+	public void onResult(Object o)
+	{
+		Bitmap bitmap = (Bitmap)o;
+		// The request is looked up by a boxed Integer key, so a missing, removed or already
+		// answered id yields null and nothing is delivered.
+		BitmapRequest request = (BitmapRequest) Tab.getBitmapRequests(tab).get(requestId);
+		if (request != null)
+		{
+			// Removed before delivery so the same request is never answered twice.
+			Tab.getBitmapRequests(tab).remove(Integer.valueOf(requestId));
+			request.deliver(bitmap);
+		}
+	}
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.fenvoro.tab.Tab;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Caches, saves and announces a tab screenshot once it is loaded.
+ */
+public class TabBitmapCallback2 implements ResultFunction {
+    public final Tab ownerTab;
+
+    public TabBitmapCallback2(Tab tab) {
+        this.ownerTab = tab;
+    }
+
+    @Override
+    public Object onBitmapLoaded(Object arg0) {
+        Bitmap screenshot = (Bitmap) arg0;
+        // On a null bitmap the cached reference, the saved copy and the event are all left
+        // untouched.
+        if (arg0 == null) {
+            return arg0;
+        }
+
+        // Held softly, so the cached bitmap can be reclaimed under memory pressure.
+        Tab.setScreenshotReference(ownerTab, new SoftReference(arg0));
+
+        TabSessionStore.get().saveScreenshot(ownerTab.sessionKey, Tab.getScreenshotName(ownerTab), screenshot);
+
+        Tab.getEventHub(ownerTab).eventBus.post(new TabScreenshotEvent(ownerTab, screenshot));
+
+        return arg0;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.fenvoro.tab.Tab;
+
+import java.util.ArrayList;
+
+public class TabLoadErrorCallback implements ResultFunction {
+    public final Tab tab;
+    public final ArrayList pendingIds;
+
+    public TabLoadErrorCallback(final Tab tab, ArrayList pendingIds) {
+        this.tab = tab;
+        this.pendingIds = pendingIds;
+    }
+
+    @Override
+    public Object onError(Object o) {
+
+        Throwable x = (Throwable) o;
+
+        // Each error removes the oldest pending id from both lists; once the local list is empty,
+        // errors change nothing.
+        if (!this.pendingIds.isEmpty()) {
+
+            // The removed element is cast to Integer, so the list must hold only Integers.
+            int number = (Integer) this.pendingIds.remove(0);
+            Tab.getPendingIds(this.tab).remove(Integer.valueOf(number));
+        }
+
+        return null;
+    }
+}

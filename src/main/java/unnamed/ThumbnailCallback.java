@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.fenvoro.lemonade.PuffinPage;
+
+import java.lang.ref.WeakReference;
+
+public class ThumbnailCallback implements ResultCallback {
+    /**
+     * A weak reference, so a pending capture does not keep a closed page alive; a cleared page
+     * drops the bitmap.
+     */
+    public final WeakReference pageRef;
+
+    public ThumbnailCallback(ThumbnailController thumbnailController, WeakReference weakReference) {
+        this.pageRef = weakReference;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        if (this.pageRef.get() != null) {
+            ((PuffinPage) this.pageRef.get()).notifyBitmap(bitmap);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public class ThumbnailSaveCallback implements BiResultFunction {
+
+    public final PageTabListener pageTabListener;
+
+    public ThumbnailSaveCallback(PageTabListener pageTabListener) {
+        this.pageTabListener = pageTabListener;
+    }
+
+    @Override
+    public Object apply(Object o, Object o2) {
+        String url = (String) o;
+        Bitmap bitmap = (Bitmap)o2;
+        // An empty URL skips both the store and the update event.
+        if (!url.isEmpty()) {
+            // Store the thumbnail for this URL
+            if (bitmap != null) {
+                // A null bitmap stores nothing, yet listeners are still told to refresh.
+                ThumbnailStore.INSTANCE.put(url, bitmap);
+            }
+
+            PageTabListener.getBrowserContext(this.pageTabListener).eventBus.post(new ThumbnailUpdatedEvent());
+        }
+
+        return null;
+    }
+}

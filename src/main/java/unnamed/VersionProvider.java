@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the current version code.
+ */
+public interface VersionProvider {
+    int getCurrentVersionCode();
+}

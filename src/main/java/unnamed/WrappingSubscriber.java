@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class WrappingSubscriber<T> extends AbstractSubscriber<T> {
+
+    public final Subscriber<? super T> subscriber;
+
+    public WrappingSubscriber(Subscriber<? super T> subscriber) {
+        super();
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void onNext(T r) {
+        // Values reach the wrapped subscriber as a SingleProducer rather than through onNext.
+        subscriber.setProducer(new SingleProducer<T>(subscriber, r));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Errors pass through directly.
+        subscriber.onError(e);
+    }
+
+}
