@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Completable;
+
 import android.view.View;
 
 import com.fenvoro.app.view.PhoneWebPageToolbar;
@@ -22,7 +24,7 @@ public class AddTabClickListener implements View.OnClickListener {
         // immediately.
         if (tab != null) {
             // open the new tab once the current tab's screenshot is taken
-            ScreenshotFuture.of(tab.takeScreenshot()).then((ScreenshotCallback) manager::createNewTab);
+            Completable.fromObservable(tab.takeScreenshot()).subscribe(manager::createNewTab);
         }
         else {
             manager.createNewTab();

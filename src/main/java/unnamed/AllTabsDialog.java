@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Completable;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -82,7 +84,7 @@ public class AllTabsDialog extends Dialog {
         if (event.previousCount == 0 && event.newCount == 1) {
             // Only a change from zero tabs to one dismisses the dialog. The dismiss then runs on
             // the main scheduler.
-            AsyncOperation.from(new DelayTimer(300L, TimeUnit.MILLISECONDS, SchedulerFactory.defaultScheduler()))
+            Completable.timer(300L, TimeUnit.MILLISECONDS, MainScheduler.getComputationScheduler())
                     .observeOn(SchedulerProvider.getMainScheduler())
                     .subscribe(() -> {
                         dismiss();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Completable;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -394,7 +396,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
 
             // The speed dial migration runs on the io scheduler and is given the same db handle
             // that onUpgrade is working on.
-            ScreenshotFuture.of(new SpeedDialMigrationTask(this, db)).subscribeOn(MainScheduler.io()).start();
+            Completable.fromCallable(new SpeedDialMigrationTask(this, db)).subscribeOn(MainScheduler.getIoScheduler()).subscribe();
             // The rebuilt table already has sort_index and favicon_url from getCreateTableSql, so
             // the version is set to 5 to skip the two ALTER steps below. Adding either column a
             // second time would make the ALTER fail.
@@ -490,11 +492,11 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     /**
      * An empty url finishes at once without writing anything. A null url throws.
      */
-    public ScreenshotFuture addBookmarkAsync(String url, String title, Bitmap bitmap, boolean clearHistory, boolean onTop) {
+    public Completable addBookmarkAsync(String url, String title, Bitmap bitmap, boolean clearHistory, boolean onTop) {
         if (url.isEmpty()) {
-            return ScreenshotFuture.complete();
+            return Completable.complete();
         }
-        return ScreenshotFuture.of(new AddBookmarkTask(this, url, bitmap, clearHistory, title, onTop));
+        return Completable.fromCallable(new AddBookmarkTask(this, url, bitmap, clearHistory, title, onTop));
     }
 
     /**

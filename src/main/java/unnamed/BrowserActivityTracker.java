@@ -33,7 +33,6 @@ import java.util.Iterator;
 import org.chromium.base.AsyncTask;
 import org.chromium.base.CommandLine;
 import org.chromium.base.PathUtils;
-import org.chromium.base.PathUtils$1;
 import org.chromium.base.library_loader.LibraryLoader;
 import org.chromium.base.library_loader.ProcessInitException;
 
@@ -465,7 +464,7 @@ public class BrowserActivityTracker
     if (!PathUtils.sInitializationStarted.getAndSet(true)) {
       PathUtils.sDataDirectorySuffix = "puffin";
       PathUtils.sCacheSubDirectory = null;
-      AsyncTask localAsyncTask = new PathUtils$1();
+      AsyncTask localAsyncTask = new PathUtils.DirPathFetchTask();
       localAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
       PathUtils.sDirPathFetchTask = localAsyncTask;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.Completable;
+import rx.Observable;
+
 import android.graphics.Bitmap;
 
 import com.fenvoro.lemonade.LemonUtilities;
@@ -31,24 +34,24 @@ public class CacheBitmapStore {
      * The write runs on the IO scheduler. Its errors go to FileNotFoundRetryPredicate, which is
      * handed this store.
      */
-    public ScreenshotFuture put(final String url, final Bitmap icon, final boolean newIcon) {
-        return ScreenshotFuture.fromAction(new ImageCallback(this, url, newIcon, icon))
+    public Completable put(final String url, final Bitmap icon, final boolean newIcon) {
+        return Completable.fromAction(new ImageCallback(this, url, newIcon, icon))
                 .subscribeOn(MainScheduler.getIoScheduler())
-                .handleError(new FileNotFoundRetryPredicate(this));
+                .retry(new FileNotFoundRetryPredicate(this));
     }
 
     /**
      * Decoding runs on the IO scheduler once the result is subscribed to.
      */
-    public Observable2<Bitmap> get(final String url, final int id) {
+    public Observable<Bitmap> get(final String url, final int id) {
         ImageDecodeCallback veryCallback = new ImageDecodeCallback(this, url, id);
-        return new Observable2<>(veryCallback).subscribeOn(MainScheduler.getIoScheduler());
+        return Observable.create(veryCallback).subscribeOn(MainScheduler.getIoScheduler());
     }
 
     /**
      * The clearing work runs on the IO scheduler, and the caller does not wait for it.
      */
     public void clearCache() {
-        ScreenshotFuture.fromAction(new ClearCacheTask(this)).subscribeOn(MainScheduler.getIoScheduler()).subscribe();
+        Completable.fromAction(new ClearCacheTask(this)).subscribeOn(MainScheduler.getIoScheduler()).subscribe();
     }
 }

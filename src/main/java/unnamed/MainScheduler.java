@@ -2,6 +2,14 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.internal.schedulers.SchedulerLifecycle;
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
+import rx.schedulers.Schedulers;
+
 /**
  * Process-wide holder of the computation, IO and new-thread schedulers, created lazily once.
  */
@@ -11,9 +19,9 @@ public final class MainScheduler {
         Scheduler scheduler = getInstance().computationScheduler;
         // If a hook is installed, callers get whatever it returns instead of the default
         // scheduler.
-        ErrorCallback<Scheduler, Scheduler> f = SchedulerHooks.computationSchedulerHook;
+        Func1<Scheduler, Scheduler> f = RxJavaHooks.getOnComputationScheduler();
         if (f != null) {
-            return f.apply(scheduler);
+            return f.call(scheduler);
         } else {
             return scheduler;
         }
@@ -21,9 +29,9 @@ public final class MainScheduler {
 
     public static Scheduler getIoScheduler() {
         Scheduler scheduler = getInstance().ioScheduler;
-        ErrorCallback<Scheduler, Scheduler> f = SchedulerHooks.ioSchedulerHook;
+        Func1<Scheduler, Scheduler> f = RxJavaHooks.getOnIOScheduler();
         if (f != null) {
-            return f.apply(scheduler);
+            return f.call(scheduler);
         } else {
             return scheduler;
         }
@@ -32,7 +40,7 @@ public final class MainScheduler {
     public static Scheduler getNewThreadScheduler() {
         // Always returns the shared direct scheduler; neither newThreadScheduler nor any hook is
         // used here.
-        return DirectScheduler.INSTANCE;
+        return Schedulers.immediate();
     }
 
     public static final AtomicReference<MainScheduler> INSTANCE = new AtomicReference<>();
@@ -43,11 +51,11 @@ public final class MainScheduler {
 
     public MainScheduler() {
         // Hooks are prepared before the schedulers are built.
-        SchedulerPlugins.INSTANCE.getSchedulerHooks().prepare();
+        RxJavaPlugins.getInstance().getSchedulersHook();
 
-        this.computationScheduler = SchedulerFactory.createComputationScheduler();
-        this.ioScheduler = SchedulerFactory.createIoScheduler();
-        this.newThreadScheduler = SchedulerFactory.createNewThreadScheduler();
+        this.computationScheduler = RxJavaSchedulersHook.createComputationScheduler();
+        this.ioScheduler = RxJavaSchedulersHook.createIoScheduler();
+        this.newThreadScheduler = RxJavaSchedulersHook.createNewThreadScheduler();
     }
 
     public static MainScheduler getInstance() {
@@ -77,16 +85,16 @@ public final class MainScheduler {
      * Only schedulers that support shutdown are stopped; others are left as is.
      */
     public synchronized void shutdownAll() {
-        if (computationScheduler instanceof ShutdownableScheduler) {
-            ((ShutdownableScheduler) computationScheduler).shutdown();
+        if (computationScheduler instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) computationScheduler).shutdown();
         }
 
-        if (ioScheduler instanceof ShutdownableScheduler) {
-            ((ShutdownableScheduler) ioScheduler).shutdown();
+        if (ioScheduler instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) ioScheduler).shutdown();
         }
 
-        if (newThreadScheduler instanceof ShutdownableScheduler) {
-            ((ShutdownableScheduler) newThreadScheduler).shutdown();
+        if (newThreadScheduler instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) newThreadScheduler).shutdown();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Completable;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -112,30 +114,30 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 
 	public final void updatePageInfo(PuffinPage puffinpage, final String url,
 			final String title, final Bitmap bitmap, final boolean flag) {
-		ScreenshotFuture obj;
+		Completable obj;
 		// Incognito pages are never written to history or bookmarks.
 		if (puffinpage.isIncognito())
-			obj = ScreenshotFuture.complete();
+			obj = Completable.complete();
 		else if (url!=null && (url.length() < 6 || !url.substring(0, 6).equalsIgnoreCase("about:"))) {
 			// History is written only when its database exists; the bookmark write is still
 			// attempted.
 			if (HistoryDatabaseHolder.database != null) {
-				ScreenshotFuture.from(new DeferredWriteTask(url, title)).runOn(MainScheduler.getIoScheduler()).start();
+				Completable.fromCallable(new DeferredWriteTask(url, title)).subscribeOn(MainScheduler.getIoScheduler()).subscribe();
 				HistoryDatabaseHolder.notifyHistoryChanged();
 			}
 			BookmarkDatabase database = BookmarkDatabaseHolder.database;
 			// Without a bookmark database the result is a failed future rather than a thrown
 			// exception.
 			if (database == null)
-				obj = ScreenshotFuture.error(new NullPointerException());
+				obj = Completable.error(new NullPointerException());
 			else
 				obj = database.addBookmarkAsync(url, title, bitmap, flag, false)
-						.runOn(MainScheduler.getIoScheduler());
+						.subscribeOn(MainScheduler.getIoScheduler());
 		} else
-			obj = ScreenshotFuture.complete();
+			obj = Completable.complete();
 
 		// The future is started here in every branch.
-		obj.start();
+		obj.subscribe();
 	}
 
 	@Override

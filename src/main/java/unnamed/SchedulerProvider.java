@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import rx.Scheduler;
+import rx.plugins.RxJavaPlugins;
+
 public final class SchedulerProvider {
     public final Scheduler scheduler;
     public static final AtomicReference<SchedulerProvider> INSTANCE = new AtomicReference<>();
@@ -23,7 +26,7 @@ public final class SchedulerProvider {
     }
 
     public SchedulerProvider() {
-        RxInitializer.INSTANCE.getHooks().initialize();
+        RxJavaPlugins.getInstance().getSchedulersHook();
         scheduler = new MainThreadScheduler(Looper.getMainLooper());
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 import android.graphics.Bitmap;
 
 import com.fenvoro.tab.Tab;
 
-public class TabBitmapCallback implements ResultCallback {
+public class TabBitmapCallback implements Action1 {
 
 	public final Tab tab;
 	public final int requestId;
@@ -16,7 +18,7 @@ public class TabBitmapCallback implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object o)
+	public void call(Object o)
 	{
 		Bitmap bitmap = (Bitmap)o;
 		// The request is looked up by a boxed Integer key, so a missing, removed or already

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 import android.graphics.Bitmap;
 
 import com.fenvoro.tab.Tab;
@@ -9,7 +11,7 @@ import java.lang.ref.SoftReference;
 /**
  * Caches, saves and announces a tab screenshot once it is loaded.
  */
-public class TabBitmapCallback2 implements ResultFunction {
+public class TabBitmapCallback2 implements Func1 {
     public final Tab ownerTab;
 
     public TabBitmapCallback2(Tab tab) {
@@ -17,7 +19,7 @@ public class TabBitmapCallback2 implements ResultFunction {
     }
 
     @Override
-    public Object onBitmapLoaded(Object arg0) {
+    public Object call(Object arg0) {
         Bitmap screenshot = (Bitmap) arg0;
         // On a null bitmap the cached reference, the saved copy and the event are all left
         // untouched.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Func1;
+
 import com.fenvoro.tab.Tab;
 
 import java.util.ArrayList;
 
-public class TabLoadErrorCallback implements ResultFunction {
+public class TabLoadErrorCallback implements Func1 {
     public final Tab tab;
     public final ArrayList pendingIds;
 
@@ -14,7 +16,7 @@ public class TabLoadErrorCallback implements ResultFunction {
     }
 
     @Override
-    public Object onError(Object o) {
+    public Object call(Object o) {
 
         Throwable x = (Throwable) o;
 

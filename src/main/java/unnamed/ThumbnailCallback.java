@@ -1,12 +1,14 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 import android.graphics.Bitmap;
 
 import com.fenvoro.lemonade.PuffinPage;
 
 import java.lang.ref.WeakReference;
 
-public class ThumbnailCallback implements ResultCallback {
+public class ThumbnailCallback implements Action1 {
     /**
      * A weak reference, so a pending capture does not keep a closed page alive; a cleared page
      * drops the bitmap.
@@ -18,7 +20,7 @@ public class ThumbnailCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void call(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         if (this.pageRef.get() != null) {
             ((PuffinPage) this.pageRef.get()).notifyBitmap(bitmap);

@@ -1,8 +1,11 @@
 package unnamed;
 
+import rx.Completable;
+import rx.CompletableSubscriber;
+
 import java.io.File;
 
-public class ThumbnailDeleteCallback implements ScreenshotFuture.Callback {
+public class ThumbnailDeleteCallback implements Completable.OnSubscribe {
   public final CacheBitmapStore outer;
   public final String fileBaseName;
 
@@ -12,8 +15,8 @@ public class ThumbnailDeleteCallback implements ScreenshotFuture.Callback {
   }
 
   @Override
-  public void onResult(Object o) {
-    ScreenshotResult result = (ScreenshotResult) o;
+  public void call(Object o) {
+    CompletableSubscriber result = (CompletableSubscriber) o;
     // Both deletions happen under the write lock.
     CacheBitmapStore.getLock(outer).writeLock().lock();
     try {
@@ -30,6 +33,6 @@ public class ThumbnailDeleteCallback implements ScreenshotFuture.Callback {
       CacheBitmapStore.getLock(outer).writeLock().unlock();
     }
     // complete runs after the lock is released.
-    result.complete();
+    result.onCompleted();
   }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import rx.functions.Func2;
+
 import android.graphics.Bitmap;
 
-public class ThumbnailSaveCallback implements BiResultFunction {
+public class ThumbnailSaveCallback implements Func2 {
 
     public final PageTabListener pageTabListener;
 
@@ -11,7 +13,7 @@ public class ThumbnailSaveCallback implements BiResultFunction {
     }
 
     @Override
-    public Object apply(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         String url = (String) o;
         Bitmap bitmap = (Bitmap)o2;
         // An empty URL skips both the store and the update event.

@@ -81,7 +81,7 @@ import unnamed.AuthDialogClickListener;
 import unnamed.AuthDismissListener;
 import unnamed.AuthOkListener;
 import unnamed.AutofillNoActivityTask;
-import unnamed.BackgroundScheduler;
+import unnamed.MainScheduler;
 import unnamed.BrowserContainerView;
 import unnamed.CancelPermissionListener;
 import unnamed.CertLeaveListener;
@@ -102,7 +102,6 @@ import unnamed.Dimensions;
 import unnamed.DownloadTask2;
 import unnamed.DenyPermissionListener;
 import unnamed.DrawableIds2;
-import unnamed.ErrorAction;
 import unnamed.ErrorOverlayView;
 import unnamed.ExternalVideoInfoTask;
 import unnamed.FindInPageEvent;
@@ -119,7 +118,6 @@ import unnamed.LoadUrlTask;
 import unnamed.LogUtil;
 import unnamed.MediaNotificationStyle;
 import unnamed.NotificationBuilder;
-import unnamed.Observable2;
 import unnamed.PageActionEvent;
 import unnamed.PageHost;
 import unnamed.PageTabListener;
@@ -146,12 +144,10 @@ import unnamed.TabCreatedEvent;
 import unnamed.TakeScreenshotFunction;
 import unnamed.TextInputState;
 import unnamed.ThemedAlertDialogBuilder;
-import unnamed.ThreadScheduler;
 import unnamed.ThumbnailSaveCallback;
 import unnamed.UploadCancelListener;
 import unnamed.UploadProgressDialog;
 import unnamed.WakeLockController;
-import unnamed.ZipObservable;
 
 /**
  * A single browser page shown in the UI. It is backed by a native browser page that is created
@@ -1513,14 +1509,14 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             if (url != null && (url.length() < 6 || !url.substring(0, 6).equalsIgnoreCase("about:"))) {
                 // Loads on the IO scheduler, waits one second, takes a screenshot on the main
                 // thread, and zips both results into the thumbnail save callback.
-                Observable2 source = Observable2.fromCallable(new LoadUrlTask(listener, url)).subscribeOn(BackgroundScheduler.io());
-                Observable2 delayed = source.delay(1L, TimeUnit.SECONDS).observeOn(SchedulerProvider.mainThread())
+                rx.Observable source = rx.Observable.fromCallable(new LoadUrlTask(listener, url)).subscribeOn(MainScheduler.getIoScheduler());
+                rx.Observable delayed = source.delay(1L, TimeUnit.SECONDS).observeOn(SchedulerProvider.getMainScheduler())
                         .map(new TakeScreenshotFunction(listener, tab));
                 ThumbnailSaveCallback callback = new ThumbnailSaveCallback(listener);
-                Observable2[] sources = {source, delayed};
-                ErrorAction zipper = new ErrorAction(callback);
-                ZipObservable zip = new ZipObservable(sources, zipper);
-                new Observable2<>(zip).subscribe(ThreadScheduler.EMPTY_ACTION, ThreadScheduler.errorHandler());
+                rx.Observable[] sources = {source, delayed};
+                rx.functions.FuncN zipper = args -> callback.call(args[0], args[1]);
+                rx.Observable zip = rx.Observable.zip(sources, zipper);
+                zip.subscribe(rx.functions.Actions.empty());
             }
         }
         if (!loading) {

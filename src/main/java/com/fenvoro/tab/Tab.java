@@ -32,7 +32,8 @@ import unnamed.ScreenshotSource;
 import unnamed.TabBitmapCallback;
 import unnamed.TabBitmapCallback2;
 import unnamed.BitmapRecycleCallable;
-import unnamed.Observable2;
+import rx.Observable;
+import rx.Subscription;
 import unnamed.TabParcelCreator;
 import unnamed.ResultObserver;
 import unnamed.UrlResolver;
@@ -216,27 +217,27 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
      * scheduler.
      */
     public void saveThumbnail(int level, final Bitmap input) {
-        Observable2.fromCallable(new BitmapRecycleCallable(this, input))
+        Observable.fromCallable(new BitmapRecycleCallable(this, input))
                 .subscribeOn(MainScheduler.getIoScheduler())
                 .map(new TabBitmapCallback2(this))
-                .observeOn(SchedulerProvider.getSubscribeScheduler())
+                .observeOn(SchedulerProvider.getMainScheduler())
                 .subscribe(new TabBitmapCallback(this, level));
     }
 
     /**
      * Takes a screenshot of this tab, giving up after 5 seconds.
      */
-    public Observable2<Bitmap> takeScreenshot() {
+    public Observable<Bitmap> takeScreenshot() {
         final ArrayList<Bitmap> bitmaps = new ArrayList<>(1);
 
-        Observable2<Bitmap> screenshotOffline = new Observable2<>(new ScreenshotSource(this, bitmaps));
+        Observable<Bitmap> screenshotOffline = Observable.create(new ScreenshotSource(this, bitmaps));
 
         // After 5 seconds the timeout error is replaced by the fallback, which reads the same
         // bitmaps list as the source.
         return screenshotOffline
                 .timeout(5L, TimeUnit.SECONDS)
                 .onErrorReturn(new TabLoadErrorCallback(this, bitmaps))
-                .observeOn(SchedulerProvider.getSubscribeScheduler());
+                .observeOn(SchedulerProvider.getMainScheduler());
     }
 
     /**
@@ -255,19 +256,18 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
         }
         if (bitmap == null) {
             // Blocks until the stored thumbnail has been loaded.
-            Observable2 thumbnailSource = TabSessionStore.get().loadThumbnail(tabId, incognito, level);
-            BlockingWrapper blocking = new BlockingWrapper<>(thumbnailSource);
+            Observable thumbnailSource = TabSessionStore.get().loadThumbnail(tabId, incognito, level);
             AtomicReference valueRef = new AtomicReference<>();
             AtomicReference errorRef = new AtomicReference<>();
             CountDownLatch latch = new CountDownLatch(1);
-            EventMessage subscription = blocking.source.subscribe(new LatchObserver(blocking, valueRef, latch, errorRef));
+            Subscription subscription = thumbnailSource.subscribe(new LatchObserver(valueRef, latch, errorRef));
             // The count is already zero if the source finished during subscribe(), and then
             // await() is skipped.
             if (latch.getCount() != 0L) {
                 try {
                     latch.await();
                 } catch (InterruptedException e) {
-                    subscription.dispose();
+                    subscription.unsubscribe();
                     Thread.currentThread().interrupt();
                     throw new IllegalStateException("Interrupted while waiting for subscription to complete.", e);
                 }

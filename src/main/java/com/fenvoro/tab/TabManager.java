@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.ClientSession;
-import unnamed.ScreenshotFuture;
+import rx.Completable;
 import unnamed.TabHost;
 import unnamed.PageView;
 import unnamed.UrlResolver;
@@ -409,9 +409,9 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
 
     public static final Creator<TabManager> CREATOR = new TabManagerCreator();
 
-    public ScreenshotFuture captureScreenshot() {
+    public Completable captureScreenshot() {
         Tab tab = this.getActiveTab();
-        return tab != null && tab.pageView != null ? ScreenshotFuture.of(tab.takeScreenshot()) : ScreenshotFuture.complete();
+        return tab != null && tab.pageView != null ? Completable.fromObservable(tab.takeScreenshot()) : Completable.complete();
     }
 
     public void onTabUpdated(Tab tab) {
