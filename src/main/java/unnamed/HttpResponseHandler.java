@@ -2,6 +2,9 @@ package unnamed;
 
 import com.fenvoro.lemonade.URLFetcher;
 
+import java.io.IOException;
+import java.io.InterruptedIOException;
+
 public class HttpResponseHandler implements ResponseCallbacks {
 
     public final URLFetcher fetcher;
@@ -24,7 +27,19 @@ public class HttpResponseHandler implements ResponseCallbacks {
         }
         // Successful responses pass an empty message; failures pass the response message. The body
         // is read fully into memory.
-        URLFetcher.dispatchResponse(fetcher, r.code, r.isSuccessful() ? "" : r.message, false, r.body.bytes(),
+        URLFetcher.dispatchResponse(fetcher, r.code, r.isSuccessful() ? "" : r.message, false, r.body.readString(),
                 r.request.url.url);
+    }
+
+    /**
+     * A call that got no response still wakes the waiting fetcher: no headers, code 0, the error
+     * as message, timed out when the connection or call timed out.
+     */
+    @Override
+    public void onFailure(final CallFactory cf, final IOException e)
+    {
+        URLFetcher.setResponseHeaders(fetcher, new URLFetcher.HttpHeader[0]);
+        URLFetcher.dispatchResponse(fetcher, 0, String.valueOf(e.getMessage()),
+                e instanceof InterruptedIOException, "", null);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ProxyAuthenticator implements Authenticator {
+public class ProxyAuthenticator implements HttpAuthenticator {
     public final String mUsername;
     public final String mPassword;
 
@@ -14,7 +14,7 @@ public class ProxyAuthenticator implements Authenticator {
      * rejections keep retrying.
      */
     @Override
-    public Request authenticate(Route route, Response response) {
+    public Request intercept(HttpRoute route, HttpResponse response) {
         Request r = response.request;
         // Credentials are encoded as ISO-8859-1 before Base64, the Basic scheme form.
         String credentials = "Basic " + ByteString.encodeString(this.mUsername + ":" + this.mPassword, Util.ISO_8859_1).base64();

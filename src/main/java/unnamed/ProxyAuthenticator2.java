@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ProxyAuthenticator2 implements HttpAuthenticator {
     @Override
-    public HttpRequest intercept(HttpRoute route, HttpResponse httpResponse) {
+    public Request intercept(HttpRoute route, HttpResponse httpResponse) {
         List<AuthChallenge> challenges = httpResponse.challenges();
         if (challenges.isEmpty()) {
             return null;

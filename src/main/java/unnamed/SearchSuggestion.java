@@ -74,7 +74,7 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 		fetcher.addExtraHttpHeadersNativeCallback("X-Requested-With", "com.example.browserapp");
 		fetcher.setTimeoutNativeCallback(3000);
 		fetcher.setConnectTimeoutNativeCallback(5000);
-		FetchResponse response = fetcher.startSync();
+		HttpResponse response = fetcher.startSync();
 		if (!response.isSuccessful()) {
 			String description = response.toString();
 			// Close the body before throwing, since the caller never sees the response to close

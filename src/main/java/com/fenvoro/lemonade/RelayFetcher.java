@@ -6,7 +6,6 @@ import org.chromium.base.Callback;
 import org.chromium.base.annotations.CalledByNative;
 
 import unnamed.ContextViewMap;
-import unnamed.HeaderMap;
 import unnamed.LogUtil;
 
 /**
@@ -86,7 +85,7 @@ public class RelayFetcher {
 
         // headerKeys and headerValues must have equal length; a shorter value array throws here.
         // The map is filled but not stored in the response.
-        HeaderMap headers = new ContextViewMap<>(headerKeys.length);
+        Map<String, String> headers = new ContextViewMap<>(headerKeys.length);
         for (int i = 0; i < headerKeys.length; i++) {
             headers.put(headerKeys[i], headerValues[i]);
         }

@@ -20,17 +20,17 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import unnamed.Call;
+import unnamed.CallFactory;
 import unnamed.CustomHostnameVerifier;
 import unnamed.HttpClient;
 import unnamed.HttpResponse;
+import unnamed.HttpResponseHandler;
 import unnamed.HttpUrl;
 import unnamed.MediaType;
-import unnamed.ProxyAuthenticator;
+import unnamed.ProxyAuthenticator2;
 import unnamed.RealCall;
 import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.ResponseCallback;
+import unnamed.StringRequestBody;
 import unnamed.StringUtils;
 import unnamed.Util;
 
@@ -68,7 +68,7 @@ public class URLFetcher {
     // supported methods
     public String postData = "";
     public String method = "GET";
-    public Request.RequestBuilder requestBuilder;
+    public Request.Builder requestBuilder;
 
     public boolean useProxy, enableRedirect = true;
 
@@ -102,7 +102,7 @@ public class URLFetcher {
         useProxy = proxies.length > 0 && proxies[0].mType != 0;
 
         clientBuilder = new HttpClient.Builder();
-        Request.RequestBuilder builder = new Request.RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         if (mUrl == null) {
             throw new NullPointerException("url == null");
         }
@@ -123,7 +123,7 @@ public class URLFetcher {
 
                 clientBuilder.proxy = proxy;
 
-                clientBuilder.proxyAuthenticator = new ProxyAuthenticator();
+                clientBuilder.proxyAuthenticator = new ProxyAuthenticator2();
             }
         }
 
@@ -304,10 +304,10 @@ public class URLFetcher {
     //Start the NativeCallback
     @SuppressWarnings("unused")
     public String StartNativeCallback() {
-        RequestBody requestBody = null;
+        StringRequestBody requestBody = null;
         // An empty body string means no request body, which keeps GET requests bodiless.
         if (!postData.isEmpty()) {
-            requestBody = RequestBody.create(CONTENT_TYPE, postData);
+            requestBody = StringRequestBody.create(CONTENT_TYPE, postData);
         }
 
         requestBuilder.method(method, requestBody);
@@ -317,8 +317,8 @@ public class URLFetcher {
         // Redirect setting is applied just before the client is built so the latest
         // setEnableRedirect call wins.
         clientBuilder.followRedirects(enableRedirect);
-        Call call = new HttpClient(clientBuilder).newCall(request);
-        ((RealCall) call).enqueue(new ResponseCallback(this));
+        CallFactory call = new HttpClient(clientBuilder).newCall(request);
+        ((RealCall) call).enqueue(new HttpResponseHandler(this));
 
         try {
             synchronized (waitLock) {
@@ -342,17 +342,17 @@ public class URLFetcher {
      * Runs the request on the calling thread and returns the raw response; response fields of this
      * object are left untouched.
      */
-    public HttpResponse startSync() {
-        RequestBody requestBody = null;
+    public HttpResponse startSync() throws IOException {
+        StringRequestBody requestBody = null;
         if (!postData.isEmpty()) {
-            requestBody = RequestBody.create(CONTENT_TYPE, postData);
+            requestBody = StringRequestBody.create(CONTENT_TYPE, postData);
         }
 
         requestBuilder.method(method, requestBody);
         Request request = requestBuilder.build();
 
         clientBuilder.followRedirects = enableRedirect;
-        Call call = new HttpClient(clientBuilder).newCall(request);
+        CallFactory call = new HttpClient(clientBuilder).newCall(request);
         HttpResponse response = ((RealCall) call).execute();
         String url = response.request.url.url;
 

@@ -51,7 +51,7 @@ import unnamed.AcademyLayoutEvent;
 import unnamed.ActiveTabChangedEvent;
 import unnamed.BridgeReadyRunnable;
 import unnamed.Cache;
-import unnamed.Call;
+import unnamed.CallFactory;
 import unnamed.CancelListener;
 import unnamed.ClickListener;
 import unnamed.ClientSession;
@@ -65,6 +65,7 @@ import unnamed.FaviconUpdateEvent;
 import unnamed.Headers;
 import unnamed.HomePageKind;
 import unnamed.HttpClient;
+import unnamed.HttpResponse;
 import unnamed.LogUtil;
 import unnamed.MostVisitedUpdateEvent;
 import unnamed.NotificationHitEvent;
@@ -72,7 +73,6 @@ import unnamed.NotificationManager2;
 import unnamed.OrientationChangedEvent;
 import unnamed.RealCall;
 import unnamed.Request;
-import unnamed.Response;
 import unnamed.ScreenshotEvent2;
 import unnamed.SettingsBroadcaster;
 import unnamed.SpeedDialManager;
@@ -687,17 +687,17 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
             if (usingProxy && request.getUrl().getHost() != null &&
                     request.getUrl().getHost().equals(ChestnutClient.gsa())) {
                 Request.Builder req = new Request.Builder();
-                req.yb(request.getUrl().toString());
-                req.b(Headers.f(request.getRequestHeaders()));
-                Call call = httpClient.newCall(req.build());
+                req.url(request.getUrl().toString());
+                req.headers(Headers.of(request.getRequestHeaders()));
+                CallFactory call = httpClient.newCall(req.build());
 
                 try {
                     // The call runs synchronously on the WebView's request thread. On IOException
                     // nothing is returned here, so the request falls through to the default
                     // WebView loading.
-                    final Response response = ((RealCall) call).execute();
-                    String contentType = response.Oma.get("Content-Type");
-                    Headers headers = response.Oma;
+                    final HttpResponse response = ((RealCall) call).execute();
+                    String contentType = response.headers.get("Content-Type");
+                    Headers headers = response.headers;
                     CompactMap<String, String> responseHeaders = new CompactMap<>();
                     for (String name : headers.names()) {
                         responseHeaders.put(name, headers.get(name));
@@ -710,7 +710,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
                             response.code,
                             response.message,
                             responseHeaders,
-                            response.body.source().ub());
+                            response.body.byteStream());
                 } catch (IOException e) {
                     // fall back to the default loading below
                 }
