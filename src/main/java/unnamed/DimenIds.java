@@ -29,6 +29,9 @@ public final class DimenIds {
 	public static final int headline_size_medium = 2131099828;
 	public static final int mainTextSize = 2131099840;
 	public static final int materialMargin = 2131099841;
+	public static final int mouse_animation_size = 2131099842;
+	public static final int mouse_animation_stroke_size = 2131099843;
+	public static final int mouse_cursor_padding = 2131099844;
 	public static final int mouse_pad_height = 2131099846;
 	public static final int mouse_pad_width = 2131099847;
 	public static final int notification_action_icon_size = 2131099849;

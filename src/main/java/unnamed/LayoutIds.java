@@ -19,6 +19,7 @@ public final class LayoutIds {
 	public static final int dropdown_item = 0x7f0b002f;
 	public static final int external_video_icon_view;
 	public static final int img_refine_view;
+	public static final int mouse_pad_view = 0x7f0b004a;
 	public static final int multi_field_time_picker_dialog = 0x7f0b004b;
 	public static final int notification_action = 0x7f0b004c;
 	public static final int notification_action_tombstone = 0x7f0b004d;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.chromium.base.ObserverList;
-
 /**
  * Applies one setting change to the app settings, then notifies the bridge's listeners. An action
  * not listed below does nothing.
@@ -34,7 +32,7 @@ public class SettingUpdateTask implements Runnable {
                         // previous theme.
                         if (theme != currentTheme) {
                             AppPreferencesHolder.settings.setColorTheme(theme);
-                            for (StartPageBridge.StartPageListener listener : (ObserverList<StartPageBridge.StartPageListener>) StartPageBridge.getListeners(bridge))
+                            for (StartPageBridge.StartPageListener listener : bridge.mListeners)
                                 listener.onThemeSwitched(theme, currentTheme);
                         }
                         return;
@@ -46,23 +44,23 @@ public class SettingUpdateTask implements Runnable {
                 Object[] logArgs = {tag, value};
             }
         } else if (action == StartPageBridge.SettingKey.mouseInTheaterMode) {
-            boolean showTrackpad = StartPageBridge.parseFlag(bridge, value);
+            boolean showTrackpad = bridge.toBoolean(value);
             AppPreferencesHolder.settings.setMouseTrackpad(showTrackpad);
-            for (StartPageBridge.StartPageListener listener : (ObserverList<StartPageBridge.StartPageListener>) StartPageBridge.getListeners(bridge))
+            for (StartPageBridge.StartPageListener listener : bridge.mListeners)
                 listener.onHistoryChanged();
         } else if (action == StartPageBridge.SettingKey.quickControl) {
             AppSettings settings = AppPreferencesHolder.settings;
-            boolean showQuickControls = StartPageBridge.parseFlag(bridge, value);
+            boolean showQuickControls = bridge.toBoolean(value);
             settings.editor.putBoolean("show_global_buttons", showQuickControls);
             settings.editor.apply();
-            for (StartPageBridge.StartPageListener listener : (ObserverList<StartPageBridge.StartPageListener>) StartPageBridge.getListeners(bridge))
+            for (StartPageBridge.StartPageListener listener : bridge.mListeners)
                 listener.onDownloadsChanged();
         } else if (action == StartPageBridge.SettingKey.sitePreference) {
             // The stored flag is the inverse of the parsed value: a true flag writes false to
             // "request_desktop_mode".
-            boolean islightPageOn = !StartPageBridge.parseFlag(bridge, value);
+            boolean islightPageOn = !bridge.toBoolean(value);
             AppPreferencesHolder.settings.editor.putBoolean("request_desktop_mode", islightPageOn).apply();
-            for (StartPageBridge.StartPageListener listener : (ObserverList<StartPageBridge.StartPageListener>) StartPageBridge.getListeners(bridge))
+            for (StartPageBridge.StartPageListener listener : bridge.mListeners)
                 listener.onPrivacyChanged(islightPageOn);
         }
     }

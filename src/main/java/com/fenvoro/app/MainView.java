@@ -79,9 +79,9 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         QuickControlBar.Delegate, FlashTheaterViewContainer.Delegate, BrowserControlsClientAndroid.TopControlsDelegate, ControlsHost {
     public static final String LOGTAG = "com.fenvoro.app.MainView";
 
-    @BindView(R.id.control_holder)
+    @BindView(R.id.controlHolder)
     public FrameLayout mControlHolder;
-    @BindView(R.id.page_holder)
+    @BindView(R.id.pageHolder)
     public FrameLayout mPageHolder;
     public FlashTheaterViewContainer flashTheaterView;
     @BindView(R.id.tool_page_view)
@@ -102,27 +102,27 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         }
     }
 
-    @BindView(R.id.control_toolbar)
+    @BindView(R.id.toolbar)
     public WebPageToolbar mToolbar;
     @BindView(R.id.find_in_page_view)
     public FindInPageView mFindInPageView;
-    @BindView(R.id.puffin_progress_bar)
+    @BindView(R.id.progressBar)
     public PuffinProgressBar mProgressBar;
-    @BindView(R.id.noconnection_view_holder)
+    @BindView(R.id.noConnectionViewHolder)
     public FrameLayout mNoConnectionViewHolder;
     public QuickControlBar quickControlBar;
 
-    @BindView(R.id.copy_paste_toolbar)
+    @BindView(R.id.copy_paste_tool_bar)
     public View mCopyPasteToolBar;
-    @BindView(R.id.select_all_btn)
+    @BindView(R.id.selectAllBtn)
     public TextView mSelectAllBtn;
-    @BindView(R.id.paste_btn)
+    @BindView(R.id.pasteBtn)
     public TextView mPasteBtn;
-    @BindView(R.id.cut_btn)
+    @BindView(R.id.cutBtn)
     public TextView mCutBtn;
-    @BindView(R.id.copy_btn)
+    @BindView(R.id.copyBtn)
     public TextView mCopyBtn;
-    @BindView(R.id.dismiss_btn)
+    @BindView(R.id.dismissBtn)
     public TextView mDismissBtn;
 
     public BrowserContainerView mContainerView;

@@ -20,6 +20,8 @@ import unnamed.ViewBinder;
  */
 
 public class MainView_ViewBinding implements Unbinder {
+    private MainView target;
+
     /**
      * Binds against the view itself, so every id below must sit inside MainView's own hierarchy.
      */
@@ -32,6 +34,7 @@ public class MainView_ViewBinding implements Unbinder {
      * change them.
      */
     public MainView_ViewBinding(MainView target, View source) {
+        this.target = target;
         // The result is discarded: this only requires main_view to exist in source, and no field
         // receives it.
         ViewBinder.findRequiredViewAsType(source, R.id.main_view, "field 'mMainView'",
@@ -66,5 +69,30 @@ public class MainView_ViewBinding implements Unbinder {
 
         target.mToolPageView = ViewBinder.findRequiredViewAsType(source, R.id.tool_page_view, "field 'mToolPageView'",
                 LinearLayout.class);
+    }
+
+    /**
+     * Clears the bound views from the target; a second call throws.
+     */
+    @Override
+    public void unbind() {
+        MainView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mToolbar = null;
+        target.mPageHolder = null;
+        target.mControlHolder = null;
+        target.mNoConnectionViewHolder = null;
+        target.mProgressBar = null;
+        target.mFindInPageView = null;
+        target.mCopyPasteToolBar = null;
+        target.mSelectAllBtn = null;
+        target.mPasteBtn = null;
+        target.mCutBtn = null;
+        target.mCopyBtn = null;
+        target.mDismissBtn = null;
+        target.mToolPageView = null;
     }
 }

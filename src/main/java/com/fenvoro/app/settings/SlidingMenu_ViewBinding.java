@@ -14,6 +14,8 @@ import unnamed.ViewBinder;
  * so the layout must contain all of these ids.
  */
 public class SlidingMenu_ViewBinding implements Unbinder {
+    private SlidingMenu target;
+
     public SlidingMenu_ViewBinding(SlidingMenu slidingMenu) {
         this(slidingMenu, slidingMenu);
     }
@@ -24,6 +26,7 @@ public class SlidingMenu_ViewBinding implements Unbinder {
      * circleView.
      */
     public SlidingMenu_ViewBinding(SlidingMenu slidingMenu, View view) {
+        this.target = slidingMenu;
         slidingMenu.mCircleView = ViewBinder.findRequiredViewAsType(view, R.id.circleView, "field 'mCircleView'", SmallDataSavingsCircleView.class);
         slidingMenu.mMenuGrid = ViewBinder.findRequiredViewAsType(view, R.id.menuGrid, "field 'mMenuGrid'", MenuRecyclerView.class);
         slidingMenu.mStartPageBtn = ViewBinder.findRequiredView(view, R.id.startPageBtn, "field 'mStartPageBtn'");
@@ -32,5 +35,25 @@ public class SlidingMenu_ViewBinding implements Unbinder {
         slidingMenu.mDownloadBtn = ViewBinder.findRequiredView(view, R.id.downloadBtn, "field 'mDownloadBtn'");
         slidingMenu.mSettingsBtn = ViewBinder.findRequiredView(view, R.id.settingsBtn, "field 'mSettingsBtn'");
         slidingMenu.mDataSavingLayout = ViewBinder.findRequiredView(view, R.id.dataSavingLayout, "field 'mDataSavingLayout'");
+    }
+
+    /**
+     * Clears the bound views from the target; a second call throws.
+     */
+    @Override
+    public void unbind() {
+        SlidingMenu target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mCircleView = null;
+        target.mMenuGrid = null;
+        target.mStartPageBtn = null;
+        target.mBookmarkBtn = null;
+        target.mHistoryBtn = null;
+        target.mDownloadBtn = null;
+        target.mSettingsBtn = null;
+        target.mDataSavingLayout = null;
     }
 }

@@ -15,6 +15,8 @@ import unnamed.ViewBinder;
  * contain all pages' views even when a page is not shown.
  */
 public class WelcomeTutorialDialog_ViewBinding implements Unbinder {
+    private WelcomeTutorialDialog target;
+
     public WelcomeTutorialDialog_ViewBinding(WelcomeTutorialDialog target) {
         // Without an explicit source this searches the window's decor view, which requires the
         // content view to be set already.
@@ -22,6 +24,7 @@ public class WelcomeTutorialDialog_ViewBinding implements Unbinder {
     }
 
     public WelcomeTutorialDialog_ViewBinding(WelcomeTutorialDialog target, View source) {
+        this.target = target;
         // A missing id or a view of the wrong type fails the lookup here rather than later at
         // first use.
         target.mViewPager = ViewBinder.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", SCViewPager.class);
@@ -65,5 +68,56 @@ public class WelcomeTutorialDialog_ViewBinding implements Unbinder {
         target.mFastMaskLeftView = ViewBinder.findRequiredView(source, R.id.welcome_fast_mask_left, "field 'mFastMaskLeftView'");
         target.mFastMaskBottomView = ViewBinder.findRequiredView(source, R.id.welcome_fast_mask_bottom, "field 'mFastMaskBottomView'");
         target.mLocationView = ViewBinder.findRequiredView(source, R.id.view_page4, "field 'mLocationView'");
+    }
+
+    /**
+     * Clears the bound views from the target; a second call throws.
+     */
+    @Override
+    public void unbind() {
+        WelcomeTutorialDialog target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mViewPager = null;
+        target.mPrevBtn = null;
+        target.mNextBtn = null;
+        target.mCircleBg1View = null;
+        target.mCircleBg2View = null;
+        target.mSafeView = null;
+        target.mSafeVirus1View = null;
+        target.mSafeVirus2View = null;
+        target.mSafeShieldView = null;
+        target.mSafeTickView = null;
+        target.mSavingView = null;
+        target.mSavingBgView = null;
+        target.mSavingMaskView = null;
+        target.mSavingServerView = null;
+        target.mSavingPointerView = null;
+        target.mSavingProgressBar = null;
+        target.mAdblockView = null;
+        target.mAdblockTopAd = null;
+        target.mAdblockTopAdPath = null;
+        target.mAdblockRightGreenAd = null;
+        target.mAdblockRightGreenAdPath = null;
+        target.mAdblockRightYellowAd = null;
+        target.mAdblockRightYellowAdPath = null;
+        target.mAdblockLeftText = null;
+        target.mAdblockLeftTextPath = null;
+        target.mAdblockLeftText2 = null;
+        target.mAdblockLeftText2Path = null;
+        target.mAdblockRightText = null;
+        target.mAdblockRightTextPath = null;
+        target.mAdblockRightText2 = null;
+        target.mAdblockRightText2Path = null;
+        target.mFastView = null;
+        target.mFastBg1View = null;
+        target.mFastBg2View = null;
+        target.mFastRocketView = null;
+        target.mFastMaskView = null;
+        target.mFastMaskLeftView = null;
+        target.mFastMaskBottomView = null;
+        target.mLocationView = null;
     }
 }

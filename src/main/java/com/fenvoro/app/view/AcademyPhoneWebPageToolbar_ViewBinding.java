@@ -10,6 +10,8 @@ import unnamed.AcademyRefreshClickListener;
 import unnamed.ViewBinder;
 
 public class AcademyPhoneWebPageToolbar_ViewBinding extends PhoneWebPageToolbar_ViewBinding {
+    private AcademyPhoneWebPageToolbar target;
+
     public AcademyPhoneWebPageToolbar_ViewBinding(AcademyPhoneWebPageToolbar target) {
         this(target, target);
     }
@@ -18,6 +20,7 @@ public class AcademyPhoneWebPageToolbar_ViewBinding extends PhoneWebPageToolbar_
         // The parent binding runs first so inherited fields like the URL view are set before the
         // constructor's visibility changes use them.
         super(target, source);
+        this.target = target;
 
         target.mTitleTextView = ViewBinder.findRequiredViewAsType(source, R.id.titleTextView, "field 'mTitleTextView'", TextView.class);
         // The view is looked up once and used both for the field and for the onBack click
@@ -29,5 +32,23 @@ public class AcademyPhoneWebPageToolbar_ViewBinding extends PhoneWebPageToolbar_
         view = ViewBinder.findRequiredView(source, R.id.bigRefreshBtn, "field 'mRefreshView' and method 'onRefresh'");
         target.mRefreshView = ViewBinder.castView(view, R.id.bigRefreshBtn, "field 'mRefreshView'", TextView.class);
         view.setOnClickListener(new AcademyRefreshClickListener(this, target));
+    }
+
+    /**
+     * Clears the bound views and the click listeners set here; a second call throws.
+     */
+    @Override
+    public void unbind() {
+        AcademyPhoneWebPageToolbar target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mBackBtn.setOnClickListener(null);
+        target.mRefreshView.setOnClickListener(null);
+        target.mTitleTextView = null;
+        target.mBackBtn = null;
+        target.mRefreshView = null;
+        super.unbind();
     }
 }

@@ -69,10 +69,10 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
         // get color for url and other text
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, ViewAttributes.TextViewColor,
                 0, 0);
-        // The indexes 22 and 5 point into the ViewAttributes.TextViewColor array. The fallback
+        // The indexes 1 and 0 point into the ViewAttributes.TextViewColor array. The fallback
         // colours apply when the theme leaves those attributes unset.
-        urlColor = a.getColor(22, getResources().getColor(R.color.puffin_default_url));
-        mainTextColor = a.getColor(5, getResources().getColor(R.color.puffin_default_main_text));
+        urlColor = a.getColor(1, getResources().getColor(R.color.puffin_default_url));
+        mainTextColor = a.getColor(0, getResources().getColor(R.color.puffin_default_main_text));
         a.recycle();
     }
 

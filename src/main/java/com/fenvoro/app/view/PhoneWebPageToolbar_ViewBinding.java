@@ -10,6 +10,8 @@ import com.shamanland.fonticon.FontIconView;
 import unnamed.ViewBinder;
 
 public class PhoneWebPageToolbar_ViewBinding extends WebPageToolbar_ViewBinding {
+  private PhoneWebPageToolbar target;
+
   public PhoneWebPageToolbar_ViewBinding(PhoneWebPageToolbar target) {
     this(target, target);
   }
@@ -20,6 +22,7 @@ public class PhoneWebPageToolbar_ViewBinding extends WebPageToolbar_ViewBinding 
    */
   public PhoneWebPageToolbar_ViewBinding(PhoneWebPageToolbar target, View source) {
     super(target, source);
+    this.target = target;
 
     target.mWebTitleTextView = ViewBinder.findRequiredViewAsType(source, R.id.webTitleTextView, "field 'mWebTitleTextView'", TextView.class);
     target.mRefreshBtn = ViewBinder.findRequiredView(source, R.id.refreshBtn, "field 'mRefreshBtn'");
@@ -27,5 +30,24 @@ public class PhoneWebPageToolbar_ViewBinding extends WebPageToolbar_ViewBinding 
     target.mUrlView = ViewBinder.findRequiredView(source, R.id.urlView, "field 'mUrlView'");
     target.mSearchTagView = ViewBinder.findRequiredViewAsType(source, R.id.searchTagView, "field 'mSearchTagView'", SearchTagView.class);
     target.mAddTabBtn = ViewBinder.findRequiredViewAsType(source, R.id.addTabBtn, "field 'mAddTabBtn'", FontIconView.class);
+  }
+
+  /**
+   * Clears the bound views from the target; a second call throws.
+   */
+  @Override
+  public void unbind() {
+    PhoneWebPageToolbar target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.mWebTitleTextView = null;
+    target.mRefreshBtn = null;
+    target.mIncognitoView = null;
+    target.mUrlView = null;
+    target.mSearchTagView = null;
+    target.mAddTabBtn = null;
+    super.unbind();
   }
 }

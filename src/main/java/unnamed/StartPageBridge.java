@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Bridges the start page's callbacks to the app's preferences, bookmark, history and download
  * stores; most methods return plain arrays or strings for the page.
  */
-public class UrlUtils implements ChestnutClient.ChestnutCallbacks {
+public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
   public Context mContext;
   public static final String LOGTAG = "cn";
   public final SharedPreferences storage;
@@ -78,7 +78,7 @@ public class UrlUtils implements ChestnutClient.ChestnutCallbacks {
     void onStartPageReloaded();
   }
 
-  public UrlUtils(Context mContext) {
+  public StartPageBridge(Context mContext) {
     this.mContext = mContext;
     // Mode 0 is MODE_PRIVATE, so the "StartPage_Storage" file is only readable by this app.
     this.storage = mContext.getSharedPreferences("StartPage_Storage", 0);
@@ -504,7 +504,7 @@ public class UrlUtils implements ChestnutClient.ChestnutCallbacks {
         break;
       default:
         // The remaining keys are applied later on the handler's thread.
-        this.mHandler.post(new SettingChangeTask(this, settingKey, value, key));
+        this.mHandler.post(new SettingUpdateTask(this, settingKey, value, key));
     }
   }
 
