@@ -11,7 +11,7 @@ public class AppSettings extends SettingsBroadcaster {
      * Must run before settings or session are read, since both are static and set only here.
      */
     public static void init(Context context) {
-        AppSettings.settings = new AppPreferences(context);
+        AppSettings.settings = new SettingsStore(context);
 
         //If a data savings mode was stored, migrate it to the compression settings
         String storedMode = AppSettings.settings.preferences.getString("settings_data_savings_mode", null);

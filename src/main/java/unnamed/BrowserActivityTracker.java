@@ -414,8 +414,8 @@ public class BrowserActivityTracker
 
     CrashReporter.CrashReporterHolder.INSTANCE.initializer.init(this.mContext);
     // Install the app's uncaught-exception handler once, remembering the previous default
-    if (LemonUtilities.sDefaultExceptionHandler == null) {
-      LemonUtilities.sDefaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+    if (LemonUtilities.defaultHandler == null) {
+      LemonUtilities.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
       Thread.setDefaultUncaughtExceptionHandler(new ChainedExceptionHandler());
     }
 
@@ -429,7 +429,7 @@ public class BrowserActivityTracker
       BrowserClient.addDomain(str);
       localObject3 = LemonUtilities.LOGTAG;
       String str2 = "initDataPath=" + str;
-      LemonUtilities.sPendingUrl = str;
+      LemonUtilities.sDataPath = str;
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
     {

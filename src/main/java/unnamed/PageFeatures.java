@@ -14,8 +14,17 @@ public interface PageFeatures {
 
     boolean isLoading();
 
+    boolean needsLayoutCheck();
+
+    boolean isPrestartEnabled();
+
+    boolean isRemoteRendering();
+
+    boolean isSignedIn();
+
     /**
-     * Defaults: available, no subtitle, not selected, pinned or loading.
+     * Defaults: available, no subtitle; not selected, pinned, loading, layout-checked, prestarted,
+     * remotely rendered or signed in.
      */
     class DefaultPageFeatures implements PageFeatures {
         @Override
@@ -40,6 +49,26 @@ public interface PageFeatures {
 
         @Override
         public boolean isLoading() {
+            return false;
+        }
+
+        @Override
+        public boolean needsLayoutCheck() {
+            return false;
+        }
+
+        @Override
+        public boolean isPrestartEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isRemoteRendering() {
+            return false;
+        }
+
+        @Override
+        public boolean isSignedIn() {
             return false;
         }
     }

@@ -51,7 +51,7 @@ public class SettingUpdateTask implements Runnable {
             for (StartPageBridge.StartPageListener listener : (ObserverList<StartPageBridge.StartPageListener>) StartPageBridge.getListeners(bridge))
                 listener.onHistoryChanged();
         } else if (action == StartPageBridge.SettingKey.quickControl) {
-            AppSettings settings = AppPreferencesHolder.settings;
+            AppPreferences settings = AppPreferencesHolder.settings;
             boolean showQuickControls = StartPageBridge.parseFlag(bridge, value);
             settings.editor.putBoolean("show_global_buttons", showQuickControls);
             settings.editor.apply();

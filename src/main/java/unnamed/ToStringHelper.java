@@ -14,16 +14,16 @@ public final class ToStringHelper {
 
 
     public ToStringHelper(Object object, ClientHelper clientHelper) {
-        Preconditions.u(object);
+        Preconditions.checkNotNull(object);
         this.target = object;
         this.entries = new ArrayList<String>();
     }
 
     public final ToStringHelper add(String paramString, Object paramObject) {
         List<String> localList = this.entries;
-        Preconditions.u(paramString);
+        Preconditions.checkNotNull(paramString);
         String str2 = String.valueOf(paramString);
-        // A null value is shown as "null"; the key is checked by Preconditions.u first.
+        // A null value is shown as "null"; the key is checked by Preconditions.checkNotNull first.
         String str3 = String.valueOf(paramObject);
         String str1 =
                 new StringBuilder(1 + str2.length() + str3.length()).append(str2).append("=").append(

@@ -47,7 +47,7 @@ public class LemonApplication extends Application {
         ApplicationStatus.initialize(this);
         DebugLog.join("setContext sApplicationContext=", this);
         // Set in onCreate, so code that runs before onCreate cannot use this context.
-        LemonUtilities.sApplicationContext = this;
+        LemonUtilities.setApplicationContext(this);
         LemonUtilities.isVersionChanged(this);
     }
 }

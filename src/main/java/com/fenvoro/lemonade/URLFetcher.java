@@ -148,7 +148,7 @@ public class URLFetcher {
                 // Hostnames can only be recorded once a verifier exists, so the bundled CA file
                 // under the pending URL is loaded first; if that load fails, hostnameVerifier
                 // stays null here.
-                setCACertFileNativeCallback(LemonUtilities.sPendingUrl + "app_certificate/cacert.pem");
+                setCACertFileNativeCallback(LemonUtilities.sDataPath + "app_certificate/cacert.pem");
             }
 
             hostnameVerifier.addHostnames(hostnames);
@@ -268,7 +268,7 @@ public class URLFetcher {
         // Only do hostname verification if it is https
         if (mUrl.getProtocol().equals("https")) {
             if (hostnameVerifier == null) {
-                setCACertFileNativeCallback(LemonUtilities.sPendingUrl + "app_certificate/cacert.pem");
+                setCACertFileNativeCallback(LemonUtilities.sDataPath + "app_certificate/cacert.pem");
             }
 
             // For https the verifier checks the given host; for plain http the same host is sent
