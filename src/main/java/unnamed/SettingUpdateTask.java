@@ -49,7 +49,7 @@ public class SettingUpdateTask implements Runnable {
             for (StartPageBridge.StartPageListener listener : bridge.mListeners)
                 listener.onHistoryChanged();
         } else if (action == StartPageBridge.SettingKey.quickControl) {
-            AppSettings settings = AppPreferencesHolder.settings;
+            AppPreferences settings = AppPreferencesHolder.settings;
             boolean showQuickControls = bridge.toBoolean(value);
             settings.editor.putBoolean("show_global_buttons", showQuickControls);
             settings.editor.apply();
