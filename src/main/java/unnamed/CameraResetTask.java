@@ -18,10 +18,10 @@ public class CameraResetTask implements Runnable {
         // The message is built and turned into a string, but it is never logged or used.
         StringBuilder append = new StringBuilder("Resetting Camera due to video ").append("frame not updated for ");
         PepperObjectView.CameraCapturer capturer = this.capturer;
-        append.append(PepperObjectView.CameraCapturer.getPreviewDelay(capturer)).append(" milliseconds.").toString();
+        append.append(capturer.previewCheckDelayMs).append(" milliseconds.").toString();
         // Stop runs before start, so the restart begins from a stopped state.
-        PepperObjectView.CameraCapturer.stopCaptureStatic(this.capturer);
-        PepperObjectView.CameraCapturer.startCaptureStatic(this.capturer);
-        PepperObjectView.CameraCapturer.incrementFrameCount(this.capturer);
+        this.capturer.stopCamera();
+        this.capturer.startCamera();
+        this.capturer.frameCount++;
     }
 }

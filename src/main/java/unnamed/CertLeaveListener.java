@@ -14,6 +14,6 @@ public class CertLeaveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Leaving the certificate warning turns Ice off for this page.
-        this.page.setIceEnabled(false);
+        this.page.ice(false);
     }
 }

@@ -18,6 +18,6 @@ public class ClearBackgroundRunnable implements Runnable
 	public void run()
 	{
 		String s = PuffinPage.LOGTAG;
-		PuffinPage.getPageContentView(page).setBackgroundResource(0);
+		PuffinPage.accessContentView(page).setBackgroundResource(0);
 	}
 }

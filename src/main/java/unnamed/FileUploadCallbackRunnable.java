@@ -16,9 +16,9 @@ public class FileUploadCallbackRunnable implements Runnable {
       // Confirms the upload on success; otherwise reports failure with code -1 and an empty
       // message.
       if(success) {
-         PepperObjectView.getPage(view).onFileUploadConfirmedNativeCallback();
+         view.page.onFileUploadConfirmedNativeCallback();
       } else {
-         PepperObjectView.getPage(view).showUploadFailedNativeCallback(-1, "");
+         view.page.showUploadFailedNativeCallback(-1, "");
       }
 
    }

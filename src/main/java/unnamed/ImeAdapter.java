@@ -297,7 +297,7 @@ public class ImeAdapter {
                         || eventKeyCode != KeyEvent.KEYCODE_DEL) {
                     // The composition update is bracketed by two sendKeyEvent calls with key code
                     // 229.
-                    page.sendKeyEvent(14, 229, 0, null);
+                    page.sendKeyboardEvent(14, 229, 0, null);
 
                     if (isCommit) {
                         page.confirmComposition(key, true);
@@ -318,7 +318,7 @@ public class ImeAdapter {
                     }
 
                     Log.d(LOGTAG, "send composition end");
-                    page.sendKeyEvent(15, 229, 0, null);
+                    page.sendKeyboardEvent(15, 229, 0, null);
 
                     composingText = key;
                     return true;
@@ -491,15 +491,15 @@ public class ImeAdapter {
         if (action == KeyEvent.ACTION_DOWN) {
             if (text != null) {
                 Log.d(LOGTAG, "before sendKeyboardEvent keyCode=" + keyCode + ", attributes=" + metaAttributes + ", text=" + text);
-                page.sendKeyEvent(10, keyCode, metaAttributes, text);
+                page.sendKeyboardEvent(10, keyCode, metaAttributes, text);
             } else {
-                page.sendKeyEvent(14, keyCode, metaAttributes, text);
+                page.sendKeyboardEvent(14, keyCode, metaAttributes, text);
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                    page.sendKeyEvent(2, keyCode, metaAttributes, text);
+                    page.sendKeyboardEvent(2, keyCode, metaAttributes, text);
                 }
             }
         } else {
-            page.sendKeyEvent(3, keyCode, metaAttributes, text);
+            page.sendKeyboardEvent(3, keyCode, metaAttributes, text);
         }
         return true;
     }
@@ -513,13 +513,13 @@ public class ImeAdapter {
         // A zero unicodeChar is sent without text; any other code point is turned into a
         // one-character string.
         if (unicodeChar == 0) {
-            page.sendKeyEvent(eventType, keyCode, metaState, null);
+            page.sendKeyboardEvent(eventType, keyCode, metaState, null);
         } else {
             int unicodeCharArr[] = {unicodeChar};
             String key;
 
             key = new String(unicodeCharArr, 0, 1);
-            page.sendKeyEvent(eventType, keyCode, metaState, key);
+            page.sendKeyboardEvent(eventType, keyCode, metaState, key);
         }
 
         return true;

@@ -16,8 +16,7 @@ public final class NavigationHistoryInfoCreator implements Parcelable.Creator<Na
             titles[i] = in.readString();
             urls[i] = in.readString();
         }
-        // The constructor takes urls before titles, the reverse of the order they are read.
-        return new NavigationHistoryInfo(currentIndex, urls, titles);
+        return new NavigationHistoryInfo(currentIndex, titles, urls);
     }
 
     @Override

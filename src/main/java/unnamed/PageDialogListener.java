@@ -16,6 +16,6 @@ public class PageDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    page.setIceEnabled(true);
+    page.ice(true);
   }
 }

@@ -16,7 +16,7 @@ public class PasteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        puffinPage.syncClipboard();
-        PuffinPage.getInsertionMenu(puffinPage).dismiss();
+        puffinPage.syncClipboardAndPaste();
+        PuffinPage.accessInsertionMenu(puffinPage).dismiss();
     }
 }

@@ -12,29 +12,26 @@ public class UploadClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Closes the upload dialog: resumes the page in one of three ways, removes the dialog and
-	 * reports that the upload modal state has ended.
+	 * Closes the upload dialog: cancels the upload, removes the dialog and releases the
+	 * "upload" wake lock.
 	 */
 	@Override
 	public void onClick(View v) {
 		if(UploadProgressDialog.getListener(this.dialog) != null) {
 			UploadCancelListener cancelListener = (UploadCancelListener)UploadProgressDialog.getListener(this.dialog);
-			// A pepper view takes priority; it is paused and cleared, and the other restore paths
-			// are then skipped.
-			if(PuffinPage.getPepperView(cancelListener.page) != null) {
-				PuffinPage.getPepperView(cancelListener.page).pause();
+			// A pepper view takes priority; it is paused and cleared, otherwise the page's own
+			// upload is cancelled.
+			if(PuffinPage.accessPepperView(cancelListener.page) != null) {
+				PuffinPage.accessPepperView(cancelListener.page).pause();
 				PuffinPage.setPepperView(cancelListener.page, null);
 			}
-			else if(!PuffinPage.isUiSuspended(cancelListener.page)) {
-				PuffinPage.restorePage(cancelListener.page);
-			}
 			else {
-				cancelListener.page.activateUi();
+				cancelListener.page.onFileChooserCancelled();
 			}
 
-			PuffinPage.getContainer(cancelListener.page).removeView(PuffinPage.getUploadDialog(cancelListener.page));
+			PuffinPage.accessContainerView(cancelListener.page).removeView(PuffinPage.accessUploadDialog(cancelListener.page));
 			PuffinPage.setUploadDialog(cancelListener.page, null);
-			PuffinPage.getClient(cancelListener.page).onModalStateChanged(false, cancelListener.page, "upload");
+			PuffinPage.accessWakeLockController(cancelListener.page).updateWakeLock(false, cancelListener.page, "upload");
 		}
 	}
 }

@@ -64,17 +64,17 @@ import unnamed.AppInstallHandler;
 import unnamed.ArrayResources;
 import unnamed.BrowserActivityTracker;
 import unnamed.ClipboardCallbacks;
-import unnamed.DataSavingsHelper;
-import unnamed.DataSavingsMode;
+import unnamed.DataUsageLogger;
 import unnamed.Dimensions;
 import unnamed.IntentUtil;
 import unnamed.LogUtil;
 import unnamed.MediaState;
 import unnamed.NotificationBridge;
+import unnamed.NotificationHelper;
+import unnamed.PageMode;
 import unnamed.PuffinCallbacks;
 import unnamed.StringResources;
 import unnamed.UpdateDismissListener;
-import unnamed.WebNotification;
 import unnamed.WebNotificationCallbacks;
 
 public class BrowserClient implements LocationListener {
@@ -125,7 +125,7 @@ public class BrowserClient implements LocationListener {
     public Map<Integer, FaviconCallback> faviconCallbacks = new HashMap<Integer, FaviconCallback>();
     public int lastRotation = Surface.ROTATION_0;
     public MediaSessionManager mediaSessionManager = null;
-    public WebNotification webNotification = null;
+    public NotificationHelper webNotification = null;
 
     @SuppressLint("infer")
     public BrowserClient(
@@ -177,11 +177,11 @@ public class BrowserClient implements LocationListener {
         WebNotificationCallbacks notificationCallbacks = new WebNotificationCallbacks(this);
         // Only one WebNotification can exist per process. Constructing a second BrowserClient
         // throws here, after native init and the other setup above have already run.
-        if (WebNotification.sInstance != null) {
+        if (NotificationHelper.sInstance != null) {
             throw new IllegalStateException("There must only be a single WebNotification.");
         }
-        WebNotification.sInstance = new WebNotification(mContext, notificationCallbacks);
-        this.webNotification = WebNotification.sInstance;
+        NotificationHelper.sInstance = new NotificationHelper(mContext, notificationCallbacks);
+        this.webNotification = NotificationHelper.sInstance;
     }
 
     public static ObserverList<ConnectionStateListener> getClientListeners(BrowserClient bc) {
@@ -243,7 +243,7 @@ public class BrowserClient implements LocationListener {
             Bitmap imageInBitmap,
             ActionInfo[] actionInfos,
             ExtraInfo extraInfo) {
-        webNotification.displayNotification(
+        webNotification.showNotification(
                 notificationId,
                 webActId,
                 origin,
@@ -281,8 +281,9 @@ public class BrowserClient implements LocationListener {
         newInfo.artist = artist;
         newInfo.title = title;
         newInfo.album = album;
-        newInfo.source = source;
-        newInfo.artwork = artwork;
+        newInfo.url = source;
+        newInfo.albumArt = artwork;
+        newInfo.hasMedia = true;
         // The actions array must not be null, or the loop throws NullPointerException.
         for (int action : actions) {
             newInfo.actions.add(action);
@@ -607,7 +608,7 @@ public class BrowserClient implements LocationListener {
             if (activity == null) {
                 page = null;
             } else {
-                PuffinPage.Params params = new PuffinPage.Params(
+                PuffinPage.PageCreateParams params = new PuffinPage.PageCreateParams(
                         activity, activity.getPageContainer(), -1, isPopup, activity.isIncognito());
                 page = new PuffinPage(params, null, false, null);
             }
@@ -1201,9 +1202,9 @@ public class BrowserClient implements LocationListener {
 
             // A date that is missing or unparsable is passed as null.
             if (webMessage.startsWith("QueryDataSavingsSummary")) {
-                return DataSavingsHelper.get().querySummary(startDate, endDate);
+                return DataUsageLogger.get().querySummary(startDate, endDate);
             } else {
-                return DataSavingsHelper.get().queryDetails(startDate, endDate);
+                return DataUsageLogger.get().queryDetails(startDate, endDate);
             }
 
         } else if (webMessage.startsWith("QueryFirstLaunchTime")) {
@@ -1394,13 +1395,13 @@ public class BrowserClient implements LocationListener {
 
         String settings_data_saving_mode = prefs.getString(
                 "settings_data_savings_mode",
-                DataSavingsMode.DEFAULT.name());
+                PageMode.DEFAULT.name());
         // valueOf throws IllegalArgumentException if the stored name matches no constant. That
         // exception is not caught here, so it escapes loadSettings and the constructor.
-        DataSavingsMode mode = DataSavingsMode.valueOf(settings_data_saving_mode);
+        PageMode mode = PageMode.valueOf(settings_data_saving_mode);
         settings.imgCompressionLevel = prefs.getInt("image_compression_level", 30);
         // This switches on the enum's ordinal, so the branches depend on the declaration order of
-        // DataSavingsMode. Reordering its constants changes which branch each mode takes. Any
+        // PageMode. Reordering its constants changes which branch each mode takes. Any
         // ordinal above 2 leaves imgCompression and imgCompressionOccasion at their previous
         // values.
         switch (mode.ordinal()) {

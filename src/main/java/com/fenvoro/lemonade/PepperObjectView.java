@@ -31,9 +31,10 @@ import unnamed.BigFlashVisibleEvent;
 import unnamed.CameraEnabledEvent;
 import unnamed.CameraErrorCallback;
 import unnamed.CameraPermissionCallback;
+import unnamed.CameraResetTask;
 import unnamed.ClientSession;
 import unnamed.DrawableIds2;
-import unnamed.FileStreamCompleteRunnable;
+import unnamed.FileUploadCallbackRunnable;
 import unnamed.FlipCameraEvent;
 import unnamed.FramePreviewCallback;
 import unnamed.LayoutIds;
@@ -42,7 +43,6 @@ import unnamed.MicPermissionCallback;
 import unnamed.PageUpdateRunnable;
 import unnamed.PermissionUtils;
 import unnamed.PluginView;
-import unnamed.PreviewCheckRunnable;
 import unnamed.PreviewTouchedEvent;
 import unnamed.Subscribe;
 import unnamed.TogglePauseEvent;
@@ -200,7 +200,7 @@ public class PepperObjectView extends PluginView {
      * rather than on the native calling thread.
      */
     private void onFileStreamCompleteNativeCallback(boolean success) {
-        mHandler.post(new FileStreamCompleteRunnable(this, success));
+        mHandler.post(new FileUploadCallbackRunnable(this, success));
     }
 
     private void onFileStreamUpdateProgressNativeCallback(int progress) {
@@ -302,7 +302,7 @@ public class PepperObjectView extends PluginView {
      */
     private void didSetWebLayerNativeCallback() {
         if (this.page == null) {
-            this.page = PuffinPage.activePage;
+            this.page = PuffinPage.sActivePage;
             if (this.page != null) {
                 postPageUpdate();
                 this.inputBridge = this.page.getWakeLockController();
@@ -372,7 +372,7 @@ public class PepperObjectView extends PluginView {
             PermissionUtils.requestPermissions(this.page.getActivity(), new String[]{"android.permission.RECORD_AUDIO"}, new MicPermissionCallback(this));
         } else {
             this.micAllowed = true;
-            this.inputBridge.a(false, this, "audioMic");
+            this.inputBridge.updateWakeLock(false, this, "audioMic");
         }
     }
 
@@ -443,7 +443,7 @@ public class PepperObjectView extends PluginView {
     public void attachCapturer(CameraCapturer cameraCapturer) {
         String str = LOGTAG;
         this.capturer = cameraCapturer;
-        this.inputBridge.a(true, this, "camera");
+        this.inputBridge.updateWakeLock(true, this, "camera");
         this.eventBus.bus.post(new CameraEnabledEvent(true));
         LemonUtilities.sEnabled = true;
     }
@@ -457,7 +457,7 @@ public class PepperObjectView extends PluginView {
         this.eventBus.bus.post(new CameraEnabledEvent(false));
         this.capturer = null;
         String str2 = LOGTAG;
-        this.inputBridge.a(false, this, "camera");
+        this.inputBridge.updateWakeLock(false, this, "camera");
         if (this.cameraPendingResume) {
             String str3 = LOGTAG;
             this.cameraPendingResume = false;
@@ -545,7 +545,7 @@ public class PepperObjectView extends PluginView {
         public CameraCapturer(PepperObjectView view, int cameraId) {
             owner = view;
             mHandler = new Handler();
-            previewCheckRunnable = new PreviewCheckRunnable(this, PepperObjectView.this);
+            previewCheckRunnable = new CameraResetTask(this, PepperObjectView.this);
             int numberOfCameras = Camera.getNumberOfCameras();
             Camera.CameraInfo info = new Camera.CameraInfo();
             LogUtil.concat("CameraCapturer constructor: numCameras = ", numberOfCameras);

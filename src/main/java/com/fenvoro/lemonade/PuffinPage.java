@@ -87,6 +87,7 @@ import unnamed.CancelPermissionListener;
 import unnamed.CertLeaveListener;
 import unnamed.CertProceedListener;
 import unnamed.CheckboxItemClickListener;
+import unnamed.ClearBackgroundRunnable;
 import unnamed.ClientSession;
 import unnamed.ColorChooserDialog;
 import unnamed.ColorChooserListener;
@@ -140,7 +141,6 @@ import unnamed.SelectAllListener;
 import unnamed.ShowRefineViewTask;
 import unnamed.SingleItemClickListener;
 import unnamed.StringResources;
-import unnamed.SwapBufferTask;
 import unnamed.TabCountChangedEvent;
 import unnamed.TabCreatedEvent;
 import unnamed.TakeScreenshotFunction;
@@ -352,7 +352,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         }
         // Attach before registering listeners, because attach sets browserClient and contentView,
         // which the following lines use.
-        attach(BrowserClient.sInstance, listener.mActivity.getContainerView(), listener.mActivity.getWakeLockController());
+        attach(BrowserClient.sInstance, listener.mActivity.getContainerView(), listener.mActivity.getSystemUiHelper());
         addPageEventListener(listener);
         addLoadingListener(listener);
         setDialogHandler(listener.dialogHandler);
@@ -362,17 +362,17 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         addDownloadListener(listener);
         // The page is registered with the client before any create call, so the client already
         // knows about it when it connects.
-        browserClient.addPage(this);
+        browserClient.addConnectionListener(this);
         if (browserClient.isConnected()) {
             pageCreated = true;
             // With history the page is rebuilt from it. Otherwise it is created with a URL only
             // when opened from a URL. With neither, no native page is created here, even though
             // pageCreated is set.
             if (navigationHistoryInfo != null) {
-                browserClient.createPageFromHistory(this, navigationHistoryInfo, params.routingId, browserMode);
+                browserClient.attachPageWithHistory(this, navigationHistoryInfo, params.routingId, browserMode);
                 pageId = fetchPageId();
             } else if (this.fromUrlPage) {
-                browserClient.createPageWithUrl(this, this.mUrl, params.routingId, browserMode);
+                browserClient.attachPage(this, this.mUrl, params.routingId, browserMode);
                 pageId = fetchPageId();
                 originalUrl = mUrl;
             }
@@ -409,7 +409,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     @CalledByNative
     private void didSwapBufferCompletedNativeCallback() {
         if (contentView.getBackground() != null) {
-            mHandler.post(new SwapBufferTask(this));
+            mHandler.post(new ClearBackgroundRunnable(this));
         }
     }
 
@@ -1148,9 +1148,9 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         pageCreated = true;
         NavigationHistoryInfo info = navigationHistory;
         if (info != null) {
-            browserClient.createPageFromHistory(this, info, pageId, browserMode);
+            browserClient.attachPageWithHistory(this, info, pageId, browserMode);
         } else {
-            browserClient.createPageWithUrl(this, mUrl, pageId, browserMode);
+            browserClient.attachPage(this, mUrl, pageId, browserMode);
             originalUrl = mUrl;
         }
         // The id is read back from native after the create call.
@@ -1814,7 +1814,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             state.compositionStart = compositionStart;
             state.compositionEnd = compositionEnd;
             state.updatedByServer = updatedByServer;
-            inputBridge.updateState(state);
+            inputBridge.updateTextInputState(state);
             // Input type 15 is handled here on its own: entering it shows the keyboard, leaving it
             // hides the keyboard, and staying in it shows the keyboard again with false passed as
             // showKeyboard's second argument.
@@ -2132,7 +2132,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         contentView.detachPage(this);
         // Marks the page closed before it is removed from the client.
         mNativeClass = 0L;
-        browserClient.removePage(this);
+        browserClient.removeConnectionListener(this);
         contentView.deleteObserver(this);
         AutofillHelper autofillHelper = this.autofillHelper;
         if (autofillHelper != null) {
