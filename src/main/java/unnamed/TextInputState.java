@@ -15,6 +15,10 @@ public class TextInputState {
     public int compositionStart;
     public int compositionEnd;
     public boolean updatedByServer;
+    /** Only the selection or composition moved; the text is unchanged. */
+    public boolean onlyOnSelectionChange;
+    /** The IME must restart input (a new control or type) when the keyboard is shown. */
+    public boolean restartInput;
 
     @Override
     public String toString() {

@@ -378,7 +378,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             }
         } else {
             // Not connected yet: keep the routing id so createBrowserPage can pass it once
-            // onBrowserClientConnectedAsNew runs.
+            // onConnected runs.
             pageId = params.routingId;
         }
         inputBridge = new ImeAdapter(this, browserClient.getContext());
@@ -743,7 +743,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     }
 
     @Override
-    public void onBrowserClientConnectedAsNew() {
+    public void onConnected() {
         LogUtil.builder("onBrowserClientConnectedAsNew mDidCreateBrowserPage=").append(pageCreated).toString();
         // Inactive pages wait until setActive creates them.
         if (!pageCreated && isActive()) {
@@ -1353,6 +1353,12 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         selectionDragging = false;
         dispatchMouseEvent(1, 2, (int) lastRawX, (int) lastRawY, (int) lastTouchX, (int) lastTouchY, 0);
     }
+
+    @Override
+    public void onConnectionError(int error) {}
+
+    @Override
+    public void onConnectionStateChanged(int state) {}
 
     @Override
     public void onReconnectRequested() {
