@@ -1593,7 +1593,7 @@ public class BrowserClient implements LocationListener {
 
     public void attachPage(PuffinPage page, String url, int width, int height) {
         currentPage = page;
-        Dimensions windowSize = page.getPageView().getContentSizeDip();
+        Dimensions windowSize = page.getContentView().getContentSizeDip();
         // A null url falls back to the stored home page.
         if (url == null) {
             url = settings.homePage;
@@ -1607,7 +1607,7 @@ public class BrowserClient implements LocationListener {
     public void attachPageWithHistory(
             PuffinPage page, NavigationHistoryInfo info, int height, int width) {
         currentPage = page;
-        Dimensions windowSize = page.getPageView().getContentSizeDip();
+        Dimensions windowSize = page.getContentView().getContentSizeDip();
         startRstsrp(
                 info.mCurrentIndex,
                 info.mTitle,

@@ -245,7 +245,7 @@ public class PepperObjectView extends PluginView {
                 }
             }
         }
-        this.page.showFileChooser(this, multiple, mimeTypes);
+        this.page.showFileChooserForPepper(this, multiple, mimeTypes);
     }
 
     private void didSetVisibleNativeCallback(boolean visible) {

@@ -1063,7 +1063,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public void cancelFileChooser() {
         PepperObjectView pepperView = this.pepperView;
         if (pepperView != null) {
-            pepperView.onFileChooserCancelled();
+            pepperView.pause();
         } else {
             cufc();
         }
