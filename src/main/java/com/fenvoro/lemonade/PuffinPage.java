@@ -87,6 +87,7 @@ import unnamed.CancelPermissionListener;
 import unnamed.CertLeaveListener;
 import unnamed.CertProceedListener;
 import unnamed.CheckboxItemClickListener;
+import unnamed.ClearBackgroundRunnable;
 import unnamed.ClientSession;
 import unnamed.ColorChooserDialog;
 import unnamed.ColorChooserListener;
@@ -138,7 +139,6 @@ import unnamed.SelectAllListener;
 import unnamed.ShowRefineViewTask;
 import unnamed.SingleItemClickListener;
 import unnamed.StringResources;
-import unnamed.SwapBufferTask;
 import unnamed.TabCountChangedEvent;
 import unnamed.TabCreatedEvent;
 import unnamed.TakeScreenshotFunction;
@@ -348,7 +348,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         }
         // Attach before registering listeners, because attach sets browserClient and contentView,
         // which the following lines use.
-        attach(BrowserClient.sInstance, listener.mActivity.getContainerView(), listener.mActivity.getWakeLockController());
+        attach(BrowserClient.sInstance, listener.mActivity.getContainerView(), listener.mActivity.getSystemUiHelper());
         addPageEventListener(listener);
         addLoadingListener(listener);
         setDialogHandler(listener.dialogHandler);
@@ -358,23 +358,23 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         addDownloadListener(listener);
         // The page is registered with the client before any create call, so the client already
         // knows about it when it connects.
-        browserClient.addPage(this);
+        browserClient.addConnectionListener(this);
         if (browserClient.isConnected()) {
             pageCreated = true;
             // With history the page is rebuilt from it. Otherwise it is created with a URL only
             // when opened from a URL. With neither, no native page is created here, even though
             // pageCreated is set.
             if (navigationHistoryInfo != null) {
-                browserClient.createPageFromHistory(this, navigationHistoryInfo, params.routingId, browserMode);
+                browserClient.attachPageWithHistory(this, navigationHistoryInfo, params.routingId, browserMode);
                 pageId = fetchPageId();
             } else if (this.fromUrlPage) {
-                browserClient.createPageWithUrl(this, this.mUrl, params.routingId, browserMode);
+                browserClient.attachPage(this, this.mUrl, params.routingId, browserMode);
                 pageId = fetchPageId();
                 originalUrl = mUrl;
             }
         } else {
             // Not connected yet: keep the routing id so createBrowserPage can pass it once
-            // onBrowserClientConnectedAsNew runs.
+            // onConnected runs.
             pageId = params.routingId;
         }
         inputBridge = new ImeAdapter(this, browserClient.getContext());
@@ -405,7 +405,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     @CalledByNative
     private void didSwapBufferCompletedNativeCallback() {
         if (contentView.getBackground() != null) {
-            mHandler.post(new SwapBufferTask(this));
+            mHandler.post(new ClearBackgroundRunnable(this));
         }
     }
 
@@ -739,7 +739,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     }
 
     @Override
-    public void onBrowserClientConnectedAsNew() {
+    public void onConnected() {
         LogUtil.builder("onBrowserClientConnectedAsNew mDidCreateBrowserPage=").append(pageCreated).toString();
         // Inactive pages wait until setActive creates them.
         if (!pageCreated && isActive()) {
@@ -1059,7 +1059,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public void cancelFileChooser() {
         PepperObjectView pepperView = this.pepperView;
         if (pepperView != null) {
-            pepperView.onFileChooserCancelled();
+            pepperView.pause();
         } else {
             cufc();
         }
@@ -1144,9 +1144,9 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         pageCreated = true;
         NavigationHistoryInfo info = navigationHistory;
         if (info != null) {
-            browserClient.createPageFromHistory(this, info, pageId, browserMode);
+            browserClient.attachPageWithHistory(this, info, pageId, browserMode);
         } else {
-            browserClient.createPageWithUrl(this, mUrl, pageId, browserMode);
+            browserClient.attachPage(this, mUrl, pageId, browserMode);
             originalUrl = mUrl;
         }
         // The id is read back from native after the create call.
@@ -1349,6 +1349,12 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         selectionDragging = false;
         dispatchMouseEvent(1, 2, (int) lastRawX, (int) lastRawY, (int) lastTouchX, (int) lastTouchY, 0);
     }
+
+    @Override
+    public void onConnectionError(int error) {}
+
+    @Override
+    public void onConnectionStateChanged(int state) {}
 
     @Override
     public void onReconnectRequested() {
@@ -1810,7 +1816,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             state.compositionStart = compositionStart;
             state.compositionEnd = compositionEnd;
             state.updatedByServer = updatedByServer;
-            inputBridge.updateState(state);
+            inputBridge.updateTextInputState(state);
             // Input type 15 is handled here on its own: entering it shows the keyboard, leaving it
             // hides the keyboard, and staying in it shows the keyboard again with false passed as
             // showKeyboard's second argument.
@@ -2128,7 +2134,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         contentView.detachPage(this);
         // Marks the page closed before it is removed from the client.
         mNativeClass = 0L;
-        browserClient.removePage(this);
+        browserClient.removeConnectionListener(this);
         contentView.deleteObserver(this);
         AutofillHelper autofillHelper = this.autofillHelper;
         if (autofillHelper != null) {
