@@ -214,28 +214,28 @@ public class ContextMenuDialog extends DropdownAdapter {
     
     /**
      * The constructor sets only the context; items and resources must be assigned before addItem
-     * or addItemFromResource is called.
+     * or addTextItem is called.
      */
-    public static class ItemBuilder {
+    public static class Builder {
         public Context mContext;
         
         public List<DropdownItem2> items;
         
         public Resources resources;
         
-        public ItemBuilder(Context context) {
+        public Builder(Context context) {
             mContext = context;
         }
         
-        public final void addItem(int type, String title, boolean enabled) {
+        public final void addTextItem(int type, String title, boolean enabled) {
             DropdownItem2 item = new DropdownItem2(type, title, enabled);
             items.add(item);
         }
         
-        public final void addItemFromResource(int type, int resource, boolean enabled) {
-            // Resolves the string resource, then adds the item exactly as addItem would.
+        public final void addItem(int type, int resource, boolean enabled) {
+            // Resolves the string resource, then adds the item exactly as addTextItem would.
             final String title = resources.getString(resource);
-            addItem(type, title, enabled);
+            addTextItem(type, title, enabled);
         }
     }
 }
