@@ -26,7 +26,7 @@ public class AllTabsZoomOutListener implements View.OnClickListener {
             allTabsView.mSeekbarBtn.setProgress(nextMode.ordinal() * 33);
             AppSettings.settings.setAllTabsScale(nextMode);
 
-            AppContainer container = AllTabsView.getEventBus(allTabsView);
+            AppContainer container = allTabsView.eventBus;
             SeekBarListenerHolder event = new SeekBarListenerHolder(nextMode);
             container.eventBus.post(event);
         }

@@ -72,7 +72,7 @@ public class ChestnutPageView implements PageView {
         this.contentView.loadServedPage(this.pageId, this.mUrl);
     }
 
-    @nE public void onChestnutContentViewDidLoad(ContentLoadedEvent event) {
+    @Subscribe public void onChestnutContentViewDidLoad(ContentLoadedEvent event) {
         if ( event.pageId != this.pageId) {
             return;
         }
@@ -86,7 +86,7 @@ public class ChestnutPageView implements PageView {
         }
     }
 
-    @nE public void onChestnutContentViewDidTakeScreenshot(ScreenshotEvent2 event) {
+    @Subscribe public void onChestnutContentViewDidTakeScreenshot(ScreenshotEvent2 event) {
         if ( event.pageId != this.pageId) {
             return;
         }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Session tied to a view, with its own event bus and its own list of registered clients.
  */
-public final class ClientSession {
+public final class ClientSession extends AppContainer {
 
     public static ContextViewMap<Object, ClientSession> sessions = new ContextViewMap<>();
 
@@ -28,7 +28,6 @@ public final class ClientSession {
         return session;
     }
 
-    public EventBus eventBus = new EventBus();
     public List<Object> clients = new ArrayList<>();
 
     // registers each client on the event bus only once

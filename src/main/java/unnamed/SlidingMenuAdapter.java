@@ -73,7 +73,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
         // Rebinds only this row so its switch shows the new state; a no-op if the item is not in
         // this adapter's category.
         refreshItem(MenuItem.OPEN_DESKTOP_SITE);
-        app.eventBus.post(new MenuActionEvent(MenuActionEvent.ActionType.SWITCH_DESKTOP_MODE));
+        app.eventBus.post(new MenuActionEvent(MenuActionEvent.Action.SWITCH_DESKTOP_MODE));
         app.eventBus.post(new SettingsOpenedEvent());
     }
 
@@ -105,7 +105,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
      */
     public final void toggleGamepad() {
         refreshItem(MenuItem.GAMEPAD);
-        app.eventBus.post(new MenuActionEvent(MenuActionEvent.ActionType.GAMEPAD));
+        app.eventBus.post(new MenuActionEvent(MenuActionEvent.Action.GAMEPAD));
         app.eventBus.post(new SettingsOpenedEvent());
     }
 
@@ -130,7 +130,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
             Analytics.logEvent("Menu_Mouse_On");
         }
         refreshItem(MenuItem.MOUSE);
-        app.eventBus.post(new MenuActionEvent(MenuActionEvent.ActionType.MOUSE));
+        app.eventBus.post(new MenuActionEvent(MenuActionEvent.Action.MOUSE));
         app.eventBus.post(new SettingsOpenedEvent());
     }
 
@@ -215,12 +215,12 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 break;
             case 2:
                 Analytics.logEvent("Menu_NewTab");
-                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.ActionType.NEW_TAB));
+                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.Action.NEW_TAB));
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 3:
                 Analytics.logEvent("Menu_NewIncognitoTab");
-                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.ActionType.NEW_INCOGNITO_TAB));
+                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.Action.NEW_INCOGNITO_TAB));
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 0:
@@ -237,7 +237,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 break;
             case 5:
                 Analytics.logEvent("Menu_Share");
-                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.ActionType.SHARE));
+                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.Action.SHARE));
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 6:
@@ -251,12 +251,12 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
             case 7:
                 Analytics.logEvent("Menu_Keyboard");
                 adapter.app.eventBus.post(new MenuActionEvent(
-                        MenuActionEvent.ActionType.KEYBOARD_WITH_DELAY));
+                        MenuActionEvent.Action.KEYBOARD_WITH_DELAY));
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 9:
                 Analytics.logEvent("Menu_Theater");
-                MenuActionEvent actionEvent = new MenuActionEvent(MenuActionEvent.ActionType.THEATER_MODE);
+                MenuActionEvent actionEvent = new MenuActionEvent(MenuActionEvent.Action.THEATER_MODE);
                 // lastElement may be null if the theater row was not bound since the adapter was
                 // created; the bind step disables the row in that case.
                 actionEvent.params.put("elementInfo", adapter.lastElement);
@@ -287,7 +287,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 break;
             case 14:
                 Analytics.logEvent("Menu_FindInPage");
-                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.ActionType.FIND_IN_PAGE));
+                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.Action.FIND_IN_PAGE));
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 15:
@@ -302,7 +302,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 break;
             case 16:
                 Analytics.logEvent("Menu_Print");
-                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.ActionType.PRINT));
+                adapter.app.eventBus.post(new MenuActionEvent(MenuActionEvent.Action.PRINT));
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 17:

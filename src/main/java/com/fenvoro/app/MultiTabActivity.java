@@ -121,7 +121,7 @@ import unnamed.TabSwitcherFragment;
 import unnamed.ThemeApplyRunnable;
 import unnamed.ThemeChangedEvent;
 import unnamed.ThemedAlertDialogBuilder;
-import unnamed.ToolbarActionEvent;
+import unnamed.MenuActionEvent;
 import unnamed.UrlResolver;
 import unnamed.UrlUtils;
 import unnamed.WelcomeDialog;
@@ -289,7 +289,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
             } else if (keyCode == KeyEvent.KEYCODE_F) {
                 // search in page
                 if (activeTab != null && !StartPageBridge.isStartPageUrl(activeTab.getUrl())) {
-                    eventBus.bus.post(new ToolbarActionEvent(ToolbarActionEvent.Action.FIND_IN_PAGE));
+                    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.Action.FIND_IN_PAGE));
                 }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_L) {
@@ -355,7 +355,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
             if (keyCode == KeyEvent.KEYCODE_F3) {
                 // search in page
                 if (activeTab != null && !StartPageBridge.isStartPageUrl(activeTab.getUrl())) {
-                    eventBus.bus.post(new ToolbarActionEvent(ToolbarActionEvent.Action.FIND_IN_PAGE));
+                    eventBus.bus.post(new MenuActionEvent(MenuActionEvent.Action.FIND_IN_PAGE));
                 }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_F5) {
@@ -917,7 +917,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
                             tab.loadStateObservable.addObserver(manager);
                             tab.titleObservable.addObserver(manager);
                             manager.tabs.add(tab);
-                            manager.eventBus.bus.post(new TabAddedEvent(tab));
+                            manager.telemetry.bus.post(new TabAddedEvent(tab));
                         }
                     }
                     if (skipCrashedTab) {
@@ -1438,7 +1438,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
     }
 
     @Subscribe
-    public void onEvent(ToolbarActionEvent event) {
+    public void onEvent(MenuActionEvent event) {
         Tab tab = tabManager.getActiveTab();
         if (tab == null) {
             return;

@@ -1582,10 +1582,10 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                 if (isActive()) {
                     manager.activateTab(newIndex);
                 }
-                ClientSession session = manager.eventBus;
+                ClientSession session = manager.telemetry;
                 TabCreatedEvent createdEvent = new TabCreatedEvent(newTab);
                 session.bus.post(createdEvent);
-                ClientSession session1 = manager.eventBus;
+                ClientSession session1 = manager.telemetry;
                 TabCountChangedEvent countEvent = new TabCountChangedEvent(size, size + 1);
                 session1.bus.post(countEvent);
                 // Saves state and flushes queued tasks after the new tab is registered.

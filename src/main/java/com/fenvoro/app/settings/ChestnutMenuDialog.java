@@ -19,7 +19,7 @@ import unnamed.ChestnutMenuCloseListener;
 import unnamed.ClientSession;
 import unnamed.CloseDialogEvent;
 import unnamed.ContentLoadedEvent;
-import unnamed.EventSubscriber;
+import unnamed.Subscribe;
 
 /**
  * Full-screen dialog, anchored at the bottom, that loads one menu page into a ChestnutContentView.
@@ -108,12 +108,12 @@ public class ChestnutMenuDialog extends Dialog {
         super.onStop();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(CloseDialogEvent event) {
         dismiss();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onChestnutContentEvent(ContentLoadedEvent event) {
         // Hides the spinner once the page content has loaded.
         mProgressBar.setVisibility(View.GONE);

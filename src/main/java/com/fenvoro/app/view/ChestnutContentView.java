@@ -114,12 +114,12 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
     }
 
     public ChestnutContentView registerListener(Object listener) {
-        eventBus.Q(listener);
+        eventBus.register(listener);
         return this;
     }
 
     public ChestnutContentView unregisterListener(Object listener) {
-        eventBus.R(listener);
+        eventBus.unregister(listener);
         return this;
     }
 
@@ -144,7 +144,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
         setDrawingCacheEnabled(false);
         destroyDrawingCache();
 
-        eventBus.S(new ScreenshotEvent2(servedPageId, requestId, bmp));
+        eventBus.post(new ScreenshotEvent2(servedPageId, requestId, bmp));
     }
 
     public ChestnutContentView(Context context) {
@@ -174,7 +174,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
         EventBusBuilder builder = EventBus.builder();
         // Builds a private bus for this view, separate from the eventManager bus that setActive
         // and shouldOverrideUrlLoading post to.
-        builder.MEa = false;
+        builder.logEnabled = false;
         eventBus = new EventBus(builder);
         notificationManager = new NotificationManager2(context);
         eventManager = ClientSession.get(context);
@@ -295,11 +295,11 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
                 requestFocus();
             }
             setVisibility(VISIBLE);
-            eventManager.eventBus.S(new VisibilityChangedEvent(true));
+            eventManager.eventBus.post(new VisibilityChangedEvent(true));
         } else if (servedPageId == pageId) {
             setActivated(false);
             setVisibility(GONE);
-            eventManager.eventBus.S(new VisibilityChangedEvent(false));
+            eventManager.eventBus.post(new VisibilityChangedEvent(false));
         }
     }
 
@@ -674,7 +674,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
                 }
             }
 
-            eventBus.S(new ContentLoadedEvent(servedPageId, url));
+            eventBus.post(new ContentLoadedEvent(servedPageId, url));
         }
 
         @Override
@@ -753,7 +753,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
             // Every remaining URL is handed to the app as a UrlEntry and never loaded in this
             // view, since true is always returned. An open dialog is dismissed once the navigation
             // has been handed off.
-            eventManager.eventBus.S(new UrlEntry(servedPageId, url));
+            eventManager.eventBus.post(new UrlEntry(servedPageId, url));
 
             Dialog dialog = dialogRef.get();
             if (dialog != null) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the activity to show the one-time coach mark; carries no data.
+ */
+public class CoachMarkEvent {
+}

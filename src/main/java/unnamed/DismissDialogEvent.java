@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the tab overview dialog to dismiss itself; carries no data.
+ */
+public class DismissDialogEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the activity to finish and the app to exit; carries no data.
+ */
+public class ExitRequestEvent {
+}

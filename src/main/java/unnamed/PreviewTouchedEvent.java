@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the camera preview is touched; carries no data.
+ */
+public class PreviewTouchedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the browser controls are shown; carries no data.
+ */
+public class ShowControlsEvent {
+}

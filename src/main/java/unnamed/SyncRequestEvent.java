@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the app's state to be synced; carries no data.
+ */
+public class SyncRequestEvent {
+}

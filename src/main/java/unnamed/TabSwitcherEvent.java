@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the activity to open the tab switcher; carries no data.
+ */
+public class TabSwitcherEvent {
+}
