@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseFragment extends BaseFragment2 {
+public abstract class BaseFragment extends Fragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
@@ -16,7 +17,7 @@ public abstract class BaseFragment extends BaseFragment2 {
     View view = inflater.inflate(getLayoutResId(), container, false);
     ButterKnife.bind(this, view);
     // Runs only after ButterKnife has bound the fields, so overrides can use bound views.
-    onViewBound();
+    setupViews();
     return view;
   }
 
@@ -31,7 +32,7 @@ public abstract class BaseFragment extends BaseFragment2 {
    *
    * Fragments can initialize views now.
    */
-  public abstract void onViewBound();
+  public abstract void setupViews();
 
   /**
    * Subclasses decide whether they consumed the back press.

@@ -169,7 +169,7 @@ public class BrowserActivityTracker
     PuffinActivity puffinActivity;
     if ((paramActivity instanceof PuffinActivity)) {
       puffinActivity = (PuffinActivity)paramActivity;
-      puffinActivity.clearPendingOps();
+      puffinActivity.dismissNotRespondingDialog();
       this.resumedCount -= 1;
       // When the last resumed activity pauses, any update notice held back is delivered once, and
       // the flag is cleared first so it is not repeated.
@@ -223,19 +223,19 @@ public class BrowserActivityTracker
         PuffinActivity localPuffinActivity = (PuffinActivity)paramActivity;
 
         if (this.pendingState.connected) {
-          localPuffinActivity.onClientConnectionChanged(this.pendingState.connectedState);
+          localPuffinActivity.onBrowserClientConnected(this.pendingState.connectedState);
         }
 
         if (this.pendingState.hasUpdate) {
-          localPuffinActivity.showUpdateDialog(this.pendingState.updateFlag, this.pendingState.alertDismissListener);
+          localPuffinActivity.showNotRespondingDialog(this.pendingState.updateFlag, this.pendingState.alertDismissListener);
         }
 
         if (this.pendingState.hasVersionInfo) {
-          localPuffinActivity.showVersionInfo(this.pendingState.version, this.pendingState.url);
+          localPuffinActivity.showFlashDialog(this.pendingState.version, this.pendingState.url);
         }
 
         if (this.pendingState.hasLoginState) {
-          localPuffinActivity.showLoginDialog(this.pendingState.loginCode, this.pendingState.loginMessage, this.pendingState.updateCode, this.pendingState.updateMessage, this.pendingState.updateDismissListener);
+          localPuffinActivity.showAuthDialog(this.pendingState.loginCode, this.pendingState.loginMessage, this.pendingState.updateCode, this.pendingState.updateMessage, this.pendingState.updateDismissListener);
         }
       }
     }
@@ -265,8 +265,8 @@ public class BrowserActivityTracker
     Iterator localIterator = this.puffinActivities.iterator();
     while (localIterator.hasNext()) {
       PuffinActivity localPuffinActivity = (PuffinActivity)localIterator.next();
-      localPuffinActivity.clearPendingOps();
-      localPuffinActivity.onClientConnectionChanged(paramBoolean);
+      localPuffinActivity.dismissNotRespondingDialog();
+      localPuffinActivity.onBrowserClientConnected(paramBoolean);
     }
 
     Display localDisplay = ((WindowManager)this.mContext.getSystemService("window")).getDefaultDisplay();
@@ -376,7 +376,7 @@ public class BrowserActivityTracker
   {
     // One runnable is reused so removeCallbacks can cancel an earlier delayed update.
     if (this.updateRunnable == null) {
-      this.updateRunnable = new UpdateRunnable(this);
+      this.updateRunnable = this::updateVisibility;
     }
 
     this.mHandler.removeCallbacks(this.updateRunnable);
@@ -515,7 +515,7 @@ public class BrowserActivityTracker
   public PuffinActivity findActivityByRoutingId(int paramInt) {
     for (Iterator localIterator = this.puffinActivities.iterator(); localIterator.hasNext(); ) {
       PuffinActivity localPuffinActivity = (PuffinActivity)localIterator.next();
-      if (localPuffinActivity.getTabHolder(paramInt) != null) {
+      if (localPuffinActivity.getPageAt(paramInt) != null) {
         return localPuffinActivity;
       }
     }

@@ -15,7 +15,7 @@ public class FullscreenVisibilityListener implements
 
 	@Override
 	public void onSystemUiVisibilityChange(int visibility) {
-		if(MultiTabActivity.checkFullscreen(activity)) {
+		if(MultiTabActivity.accessIsPageFullscreen(activity)) {
 			int uiOptions = activity.getWindow().getDecorView()
 					.getSystemUiVisibility();
 

@@ -15,8 +15,8 @@ public class MultiTabCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The reply is sent with false before the dialog is dismissed.
-        MultiTabActivity.replyJury(activity, false);
-        MultiTabActivity.getJuryDialog(activity).dismiss();
+        MultiTabActivity.accessSendJuryReply(activity, false);
+        MultiTabActivity.accessJuryDialog(activity).dismiss();
     }
 
 }

@@ -18,8 +18,8 @@ public class MultiTabDismissListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        MultiTabActivity.replyJury(activity, true);
-        MultiTabActivity.getJuryDialog(activity).dismiss();
+        MultiTabActivity.accessSendJuryReply(activity, true);
+        MultiTabActivity.accessJuryDialog(activity).dismiss();
         LemonUtilities.openAppStore(activity);
     }
 

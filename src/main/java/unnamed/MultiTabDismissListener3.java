@@ -15,6 +15,6 @@ public class MultiTabDismissListener3 implements DialogInterface.OnDismissListen
    @Override
    public void onDismiss(DialogInterface dialog) {
       // Drops the activity's current-dialog reference once the dialog goes away.
-      MultiTabActivity.setCurrentDialog(activity, (Dialog)null);
+      MultiTabActivity.accessSetOverlayDialog(activity, (Dialog)null);
    }
 }

@@ -177,9 +177,8 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
 
     @Override
     public boolean handleShowTabIntent(DispatcherActivity activity) {
-        // This always throws, so a dispatcher activity that reaches onActivityCreated ends in an
-        // exception before finish().
-        throw null;
+        // The tracker brings the activity holding the tab to the front and hands it the intent.
+        return super.handleShowTabIntent(activity);
     }
 
     @Override
@@ -203,8 +202,8 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         s.alertDismissListener = null;
 
         for (PuffinActivity a : puffinActivities) {
-            a.resetState();
-            a.onBrowserConnected(connected);
+            a.dismissNotRespondingDialog();
+            a.onBrowserClientConnected(connected);
         }
 
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -294,7 +293,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
             if (show) {
                 // Kept in pivotState so a MultiTabActivity started later can show the same dialog.
                 pivotState.hasDefaultEngineListener = true;
-                pivotState.defaultEngineListener = new SearchEngineDismissListener(this);
+                pivotState.defaultEngineListener = new MultiTabDismissListener(this);
 
                 for (PuffinActivity activity : puffinActivities) {
                     if (activity instanceof MultiTabActivity) {
@@ -515,7 +514,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
 
                     if (pivotState.showWelcomeTutorial || pivotState.showMultiTabTutorial) {
                         pivotState.tutorialPending = true;
-                        pivotState.welcomeDismissListener = new WelcomeDismissListener(this);
+                        pivotState.welcomeDismissListener = new TutorialDismissListener(this);
 
                         for (PuffinActivity a : puffinActivities) {
                             if (a instanceof MultiTabActivity) {
@@ -584,13 +583,13 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
                 // Replays recorded events so a newly started activity catches up with state it
                 // missed.
                 if (s.connected)
-                    a.onBrowserConnected(s.connectedState);
+                    a.onBrowserClientConnected(s.connectedState);
                 if (s.hasUpdate)
-                    a.showUpdateAlert(s.updateFlag, s.alertDismissListener);
+                    a.showNotRespondingDialog(s.updateFlag, s.alertDismissListener);
                 if (s.hasVersionInfo)
-                    a.showVersionInfo(s.version, s.url);
+                    a.showFlashDialog(s.version, s.url);
                 if (s.hasLoginState)
-                    a.showLoginUpdate(s.loginCode, s.loginMessage, s.updateCode, s.updateMessage, s.updateDismissListener);
+                    a.showAuthDialog(s.loginCode, s.loginMessage, s.updateCode, s.updateMessage, s.updateDismissListener);
             }
         }
     }

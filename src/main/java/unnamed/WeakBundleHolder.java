@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
@@ -9,10 +10,10 @@ import java.lang.ref.WeakReference;
  */
 public class WeakBundleHolder {
 
-    public final WeakReference<Activity2> activityRef;
+    public final WeakReference<Activity> activityRef;
     public final Bundle bundle;
 
-    public WeakBundleHolder(Activity2 activity, Bundle bundle) {
+    public WeakBundleHolder(Activity activity, Bundle bundle) {
         this.activityRef = new WeakReference<>(activity);
         this.bundle = bundle;
     }

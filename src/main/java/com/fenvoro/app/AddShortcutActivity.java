@@ -2,24 +2,20 @@ package com.fenvoro.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.EditText;
 
 import com.fenvoro.puffinAcademy.R;
 import com.fenvoro.tab.Tab;
 
-import java.util.ArrayList;
-
-import unnamed.BackStackHost;
-import unnamed.BackStackTransaction;
-import unnamed.FragmentTransaction;
-import unnamed.ListenerHostActivity;
 import unnamed.ShortcutMode;
 
 /**
  * Hosts an AddShortcutFragment for a page name passed in the launching intent and finishes once
  * that fragment leaves the back stack.
  */
-public class AddShortcutActivity extends FragmentActivity implements BackStackHost.OnBackStackChangedListener {
+public class AddShortcutActivity extends FragmentActivity implements FragmentManager.OnBackStackChangedListener {
     public String mName;
 
     @Override
@@ -34,26 +30,12 @@ public class AddShortcutActivity extends FragmentActivity implements BackStackHo
 
         setContentView(R.layout.activity_add_shortcut);
 
-        ListenerHostActivity fragmentManager = (ListenerHostActivity) getSupportFragmentManager();
-        if (fragmentManager.backStackChangedListeners == null) {
-            fragmentManager.backStackChangedListeners = new ArrayList<>();
-        }
         // Registering before the commit below means the first pop that empties the stack reaches
         // onBackStackChanged.
-        fragmentManager.backStackChangedListeners.add(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         AddShortcutFragment fragment = new AddShortcutFragment(new DummyTab(mName), ShortcutMode.ShortcutType.ADD_WEB_APP);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        BackStackTransaction backStackTransaction = (BackStackTransaction) transaction;
-        // 1 is the "add" operation
-        backStackTransaction.addOperation(R.id.global_view, fragment, AddShortcutFragment.class.getSimpleName(), 1);
-        // Mirrors the support library's addToBackStack check, so a transaction that forbids the
-        // back stack fails loudly instead of being committed unrecorded.
-        if (!backStackTransaction.allowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        backStackTransaction.addedToBackStack = true;
-        backStackTransaction.mName = null;
-        transaction.commit();
+        transaction.add(R.id.global_view, fragment, AddShortcutFragment.class.getSimpleName()).addToBackStack(null).commit();
     }
 
     @Override

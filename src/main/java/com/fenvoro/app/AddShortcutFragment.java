@@ -96,7 +96,7 @@ public class AddShortcutFragment extends BaseFragment {
         PuffinPage page = tab.puffinPage;
         // The manifest can only be asked for while connected and with a live page; otherwise the
         // tab data is used directly.
-        if (BrowserClient.instance.isConnected() && page != null) {
+        if (BrowserClient.sInstance.isConnected() && page != null) {
             WebappManifestManager.requestInfoForContents(page, this::onManifestInfoLoaded);
             return;
         }
@@ -110,8 +110,7 @@ public class AddShortcutFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        // Sets the flag that the base class checks in place of calling super.onStart.
-        superCalled = true;
+        super.onStart();
     }
 
     @Override
@@ -276,7 +275,7 @@ public class AddShortcutFragment extends BaseFragment {
     };
 
     private void onBackClicked(View view) {
-        fragmentManager.popBackStack();
+        getFragmentManager().popBackStack();
     }
 
     private void onCustomIconClicked(View view) {
@@ -378,7 +377,7 @@ public class AddShortcutFragment extends BaseFragment {
             String title = mTitleText.getText().toString();
             Bitmap iconBitmap = this.iconBitmap;
             WebappManifestManager.WebappManifest manifestInfo = this.manifestInfo;
-            Intent shortcutIntent = new Intent(context, LemonActivity.class);
+            Intent shortcutIntent = new Intent(context, NormalActivity.class);
             shortcutIntent.setAction(Intent.ACTION_VIEW);
             shortcutIntent.setData(uri);
             shortcutIntent.putExtra("name", title);
@@ -444,6 +443,6 @@ public class AddShortcutFragment extends BaseFragment {
             }
         }
 
-        fragmentManager.popBackStack();
+        getFragmentManager().popBackStack();
     }
 }

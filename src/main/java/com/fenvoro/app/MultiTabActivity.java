@@ -19,6 +19,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.provider.Settings;
 import android.util.Pair;
 import android.view.InputDevice;
@@ -54,36 +57,32 @@ import java.util.ArrayList;
 
 import org.chromium.base.ThreadUtils;
 
+import rx.functions.Action0;
+
 import unnamed.ActivityController;
 import unnamed.ActivityState;
-import unnamed.AddShortcutEvent;
+import unnamed.ShortcutMode;
+import unnamed.AllTabsDialog;
 import unnamed.AppInfo;
 import unnamed.AppPreferences;
-import unnamed.BackStackRecord;
 import unnamed.BaseFragment;
 import unnamed.BookmarkPageEvent;
 import unnamed.BrowserContainerView;
-import unnamed.CaptureCallback;
 import unnamed.ChestnutPageView;
 import unnamed.ClientSession;
 import unnamed.CoachMarkEvent;
 import unnamed.CrashDeclineListener;
 import unnamed.CrashReporter;
-import unnamed.CrashSubmitListener;
-import unnamed.DataSavingsStats;
+import unnamed.DialogClickListener;
+import unnamed.DataUsageLogger;
 import unnamed.DialogCancelListener;
 import unnamed.EditBookmarkEvent;
 import unnamed.EditBookmarkFolderEvent;
 import unnamed.ExitRequestEvent;
-import unnamed.Fragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentManagerImpl;
-import unnamed.FragmentTransaction;
+import unnamed.FullscreenVisibilityListener;
 import unnamed.HideUiRunnable;
 import unnamed.HomePageKind;
 import unnamed.JsonUtils;
-import unnamed.JuryNoListener;
-import unnamed.JuryYesListener;
 import unnamed.LayoutChangeListener;
 import unnamed.LogDialog;
 import unnamed.LowMemoryEvent;
@@ -91,10 +90,11 @@ import unnamed.MainMenuDialog;
 import unnamed.MemoryCheckTask;
 import unnamed.MenuKeyEvent;
 import unnamed.MostVisitedUpdateEvent;
-import unnamed.MultiTabDialog;
+import unnamed.MultiTabCloseListener;
+import unnamed.MultiTabDismissListener2;
+import unnamed.MultiTabDismissListener3;
 import unnamed.OpenUrlEvent;
 import unnamed.OrientationChangedEvent;
-import unnamed.OverlayDismissListener;
 import unnamed.PageHost;
 import unnamed.PageTabListener;
 import unnamed.PageView;
@@ -104,8 +104,8 @@ import unnamed.ResetQuitRunnable;
 import unnamed.SearchEngineCheckListener;
 import unnamed.SearchEngineClickListener;
 import unnamed.SearchRunnable;
-import unnamed.SensorHelper;
 import unnamed.SettingsOpenedEvent;
+import unnamed.ShakeDetector;
 import unnamed.ShowTabsDialogEvent;
 import unnamed.StartPageBridge;
 import unnamed.StartPageOption;
@@ -113,9 +113,8 @@ import unnamed.StartTabOption;
 import unnamed.StartupRunnable;
 import unnamed.Subscribe;
 import unnamed.SyncRequestEvent;
-import unnamed.SystemUiListener;
 import unnamed.TabAddedEvent;
-import unnamed.TabStateReader;
+import unnamed.TabStateRestorer;
 import unnamed.TabSwitcherEvent;
 import unnamed.TabSwitcherFragment;
 import unnamed.ThemeApplyRunnable;
@@ -126,9 +125,9 @@ import unnamed.UrlResolver;
 import unnamed.UrlUtils;
 import unnamed.WelcomeDialog;
 
-public abstract class MultiTabActivity extends PuffinActivity implements SensorHelper.SensorListener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartPageBridge.StartPageListener, BrowserClient.PivotDataListener, UrlResolver {
+public abstract class MultiTabActivity extends PuffinActivity implements ShakeDetector.ShakeListener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartPageBridge.StartPageListener, BrowserClient.PivotDataListener, UrlResolver {
     public static final String LOGTAG = MultiTabActivity.class.getName();
-    public SensorHelper sensorHelper;
+    public ShakeDetector sensorHelper;
     public PageHost hostBridge;
     public ActivityController layoutState;
     public ClientSession eventBus;
@@ -137,7 +136,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
     public boolean quitPending;
     public boolean exitRequested = false;
     public int lastOrientation = Configuration.ORIENTATION_UNDEFINED;
-    public WeakReference<MultiTabDialog> startupDialogRef = null;
+    public WeakReference<AllTabsDialog> startupDialogRef = null;
     public OrientationChangedEvent pendingOrientationChange = null;
     public boolean reloadOnResume = false;
     public Dialog inputDeviceDialog = null;
@@ -231,7 +230,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
         return context;
     }
 
-    public abstract int getThemeResIdAbstract();
+    public abstract int getThemeResId();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -411,7 +410,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
     }
 
     @Override
-    public void refreshActivePage() {
+    public void onShake() {
         if (browserClient.isConnected()) {
             PageView page = tabManager.getActivePage();
             if (page != null && page instanceof PuffinPage) {
@@ -422,9 +421,9 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
 
     @Override
     public void onBrowserClientConnected(boolean connected) {
-        connectionCallback.onBrowserClientConnected(connected);
+        super.onBrowserClientConnected(connected);
         ThreadUtils.runOnUiThread(() -> {
-            if (isForeground()) {
+            if (isStarted()) {
                 Tab tab = tabManager.getActiveTab();
                 if (tab != null) {
                     tab.setActive(true);
@@ -439,7 +438,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
             return;
         }
         final String url = "http://" + BrowserClient.nativeGetWebHostServer() + "/desktop_bookmark/upload_page";
-        tabManager.captureScreenshot().captureThen(() -> tabManager.openTab(-1, url, false, false));
+        tabManager.captureScreenshot().subscribe(() -> tabManager.openTab(-1, url, false, false));
         eventBus.bus.post(new SyncRequestEvent());
     }
 
@@ -486,7 +485,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
             builder.setTitle(title);
             builder.setView(view);
             builder.setNegativeButton(R.string.hockeyapp_crash_dialog_negative_button, new CrashDeclineListener(crashReporter, this));
-            builder.setPositiveButton(R.string.hockeyapp_crash_dialog_positive_button, new CrashSubmitListener(crashReporter, messageInput, emailInput, this));
+            builder.setPositiveButton(R.string.hockeyapp_crash_dialog_positive_button, new DialogClickListener(crashReporter, messageInput, emailInput, this));
             builder.setOnCancelListener(new DialogCancelListener(crashReporter, this));
             builder.create().show();
         }
@@ -510,7 +509,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTheme(getThemeResIdAbstract());
+        setTheme(getThemeResId());
         eventBus = ClientSession.get(this);
         hostBridge = new PageTabListener(this);
         tabManager = new TabManager(this, isIncognito(), !isIncognito() && LemonUtilities.getAppConfig().isPrestartEnabled(), this);
@@ -540,7 +539,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
 
         findViewById(R.id.global_view).addOnLayoutChangeListener(new LayoutChangeListener(this));
 
-        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiListener(this));
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenVisibilityListener(this));
 
         mainView.attachActivity(this);
 
@@ -550,15 +549,11 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
 
         getWindow().setBackgroundDrawable(null);
 
-        sensorHelper = new SensorHelper(this, this);
-        sensorHelper.enabled = true;
+        sensorHelper = new ShakeDetector(this, this);
+        sensorHelper.mEnabled = true;
         ((InputManager) getSystemService(INPUT_SERVICE)).registerInputDeviceListener(this, mHandler);
 
-        FragmentManagerImpl fragmentManager = (FragmentManagerImpl) getSupportFragmentManager();
-        if (fragmentManager.mBackStackChangeListeners == null) {
-            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
-        }
-        fragmentManager.mBackStackChangeListeners.add(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
     }
 
     @Override
@@ -586,10 +581,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
 
     @Subscribe
     public void onEvent(ShowTabsDialogEvent event) {
-        WeakReference<MultiTabDialog> reference = startupDialogRef;
+        WeakReference<AllTabsDialog> reference = startupDialogRef;
         if (reference == null || reference.get() == null || !startupDialogRef.get().isShowing()) {
-            tabManager.captureScreenshot().capture();
-            startupDialogRef = new WeakReference<>(new MultiTabDialog(this, isIncognito(), tabManagerRef));
+            tabManager.captureScreenshot().subscribe();
+            startupDialogRef = new WeakReference<>(new AllTabsDialog(this, isIncognito(), tabManagerRef));
             startupDialogRef.get().show();
         }
     }
@@ -618,7 +613,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
         if (Intent.ACTION_VIEW.equals(action)) {
             if (data != null) {
                 final String url = UrlUtils.normalize(data.toString());
-                tabManager.captureScreenshot().captureThen(() -> tabManager.openUrlInAnyTab(url));
+                tabManager.captureScreenshot().subscribe(() -> tabManager.openUrlInAnyTab(url));
             } else {
                 tabManager.createNewTab();
             }
@@ -639,7 +634,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
 
     @Override
     public void onPause() {
-        sensorHelper.sensorManager.unregisterListener(sensorHelper);
+        sensorHelper.mSensorManager.unregisterListener(sensorHelper);
         mState = ActivityState.PAUSED;
         browserClient.removeTheaterListener((BrowserClient.TheaterListener) mainView);
         super.onPause();
@@ -648,7 +643,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
     @Override
     public void onResume() {
         super.onResume();
-        sensorHelper.sensorManager.registerListener(sensorHelper, sensorHelper.sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        sensorHelper.mSensorManager.registerListener(sensorHelper, sensorHelper.mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         mState = ActivityState.RESUMED;
 
         if (reloadOnResume) {
@@ -824,7 +819,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
         eventBus.removeClient(this);
         mainView.onPause();
 
-        DataSavingsStats.get().update();
+        DataUsageLogger.get().update();
 
         for (Tab t : tabManager.tabs) {
             PuffinPage page = t.currentPage;
@@ -873,7 +868,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
 
     @Override
     public void onThemeSwitched(HomePageKind old, HomePageKind now) {
-        setTheme(getThemeResIdAbstract());
+        setTheme(getThemeResId());
 
         eventBus.bus.post(new ThemeChangedEvent(old, now));
         mHandler.postDelayed(new ThemeApplyRunnable(this), 100);
@@ -902,7 +897,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
             boolean restored = false;
             int version = mContext.getSharedPreferences("tab_info", Context.MODE_PRIVATE).getInt("tab_info_version", -1);
             // newer versions keep the saved tabs in the files dir, older ones in the cache dir
-            Pair pair = TabStateReader.read(version,
+            Pair pair = TabStateRestorer.restoreTabs(version,
                     new File(version > 2 ? manager.mContext.getFilesDir() : manager.mContext.getCacheDir(), "tab_info"));
             if (pair != null) {
                 Tab[] savedTabs = (Tab[]) pair.first;
@@ -994,8 +989,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
         }
 
         juryDialog.show();
-        yes.setOnClickListener(new JuryYesListener(this));
-        no.setOnClickListener(new JuryNoListener(this));
+        yes.setOnClickListener(new MultiTabDismissListener2(this));
+        no.setOnClickListener(new MultiTabCloseListener(this));
     }
 
     public final void sendJuryReply(boolean yes) {
@@ -1075,7 +1070,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
     }
 
     public void enterFullscreen(boolean flash_theater) {
-        getKeepScreenOnHelper().setKeepScreenOn(true, this, "fullscreen");
+        getSystemUiHelper().setKeepScreenOn(true, this, "fullscreen");
 
         mainView.setFullscreen(true);
 
@@ -1088,7 +1083,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
     }
 
     public void exitFullscreen() {
-        getKeepScreenOnHelper().setKeepScreenOn(false, this, "fullscreen");
+        getSystemUiHelper().setKeepScreenOn(false, this, "fullscreen");
 
         mainView.setFullscreen(false);
 
@@ -1124,14 +1119,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         String simpleName = fragment.getClass().getSimpleName();
-        BackStackRecord record = (BackStackRecord) transaction;
-        record.doAddOp(R.id.global_view, fragment, simpleName, 1);
-        if (!record.mAllowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        record.mAddToBackStack = true;
-        record.mName = null;
-        record.commit();
+        transaction.add(R.id.global_view, fragment, simpleName).addToBackStack(null).commit();
     }
 
     public final boolean isPageFullscreen() {
@@ -1203,7 +1191,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
             return;
         }
         final String url = "http://" + BrowserClient.nativeGetWebHostServer() + "/bookmark/export";
-        tabManager.captureScreenshot().captureThen(() -> tabManager.openTab(-1, url, false, false));
+        tabManager.captureScreenshot().subscribe(() -> tabManager.openTab(-1, url, false, false));
         eventBus.bus.post(new SyncRequestEvent());
     }
 
@@ -1316,8 +1304,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
                         mHandler.postDelayed(new ResetQuitRunnable(this), 2000L);
 
                         if (LemonUtilities.isPuffinBrowser() || LemonUtilities.isFreePackage() || LemonUtilities.isChinaPackage()) {
-                            DataSavingsStats.get().update();
-                            int percent = DataSavingsStats.get().getSavedPercent();
+                            DataUsageLogger.get().update();
+                            int percent = DataUsageLogger.get().getOverheadPercent();
                             if (percent < 0) {
                                 percent = 0;
                             }
@@ -1325,7 +1313,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
                             View view = inflater.inflate(R.layout.view_quit_toast, null);
                             ((SmallDataSavingsCircleView) view.findViewById(R.id.circleView)).setProgress(percent);
                             TextView dataSavedText = (TextView) view.findViewById(R.id.dataSavedText);
-                            dataSavedText.setText(LemonUtilities.formatFileSize(DataSavingsStats.get().savedBytes));
+                            dataSavedText.setText(LemonUtilities.formatFileSize(DataUsageLogger.get().mMonthlyOverheadBytes));
                             Toast toast = new Toast(this);
                             toast.setView(view);
                             toast.show();
@@ -1372,7 +1360,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
         }
         overlayDialog = new MainMenuDialog(this, tabManager, mainView);
         overlayDialog.show();
-        overlayDialog.setOnDismissListener(new OverlayDismissListener(this));
+        overlayDialog.setOnDismissListener(new MultiTabDismissListener3(this));
     }
 
     @Subscribe
@@ -1403,31 +1391,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
         fragment.setArguments(event.arguments);
         if (event.targetFragmentRef.get() != null) {
             Fragment target = event.targetFragmentRef.get();
-            FragmentManagerImpl fragmentManager = fragment.mFragmentManager;
-            FragmentManagerImpl targetManager;
-            if (target != null) {
-                targetManager = target.mFragmentManager;
-            } else {
-                targetManager = null;
-            }
-            if (fragmentManager != null && targetManager != null && fragmentManager != targetManager) {
-                throw new IllegalArgumentException("Fragment " + target
-                        + " must share the same FragmentManager to be set as a target fragment");
-            }
-            for (Fragment current = target; current != null; current = current.getTargetFragment()) {
-                if (current == fragment) {
-                    throw new IllegalArgumentException("Setting " + target + " as the target of " + fragment
-                            + " would create a target cycle");
-                }
-            }
-            fragment.mTarget = target;
-            fragment.mTargetRequestCode = 0;
+            // setTargetFragment checks the shared FragmentManager and target cycles.
+            fragment.setTargetFragment(target, 0);
         }
         showFragment(fragment);
     }
 
     @Subscribe
-    public void onEvent(AddShortcutEvent event) {
+    public void onEvent(ShortcutMode event) {
         Tab tab = tabManager.getActiveTab();
         showFragment(new AddShortcutFragment(tab, event.mode));
     }
@@ -1447,7 +1418,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
         if (ordinal == 0) {
             // new tab; an incognito activity hands this over to the normal one
             if (!isIncognito()) {
-                tabManager.captureScreenshot().captureThen((CaptureCallback) tabManager::createNewTab);
+                tabManager.captureScreenshot().subscribe((Action0) tabManager::createNewTab);
             } else {
                 launchActivityNamed("NormalActivity");
                 moveTaskToBack(true);
@@ -1455,7 +1426,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements SensorH
         } else if (ordinal == 1) {
             // new incognito tab; a normal activity hands this over to the incognito one
             if (isIncognito()) {
-                tabManager.captureScreenshot().captureThen((CaptureCallback) tabManager::createNewTab);
+                tabManager.captureScreenshot().subscribe((Action0) tabManager::createNewTab);
             } else {
                 launchActivityNamed("IncognitoActivity");
                 moveTaskToBack(true);

@@ -69,6 +69,23 @@ public abstract class PuffinActivity extends FragmentActivity implements WakeLoc
         return started;
     }
 
+    /**
+     * False here; the private-browsing activity returns true.
+     */
+    public boolean isIncognito() {
+        return false;
+    }
+
+    /**
+     * Called by the activity tracker with the browser client's connection state; a dialog left
+     * from a lost connection is closed once it is back.
+     */
+    public void onBrowserClientConnected(boolean connected) {
+        if (connected) {
+            dismissNotRespondingDialog();
+        }
+    }
+
     public WakeLockController getSystemUiHelper() {
         // Created on first call and reused for the life of the activity.
         if (wakeLockController == null) {
@@ -81,7 +98,7 @@ public abstract class PuffinActivity extends FragmentActivity implements WakeLoc
         return resultHandler;
     }
 
-    abstract public PageHost getNavigator();
+    abstract public PageHost getHostBridgeCompat();
 
     /**
      * Returns false by default; subclasses may override.
@@ -221,7 +238,7 @@ public abstract class PuffinActivity extends FragmentActivity implements WakeLoc
 
         // browserClient and resultHandler are assigned only here; the methods that use them rely
         // on onCreate having run.
-        browserClient = BrowserClient.instance;
+        browserClient = BrowserClient.sInstance;
         resultHandler = new PermissionHandler(this);
     }
 

@@ -2,7 +2,7 @@ package com.fenvoro.app;
 
 import com.flurry.android.FlurryAgent;
 
-import unnamed.AppLifecycleCallbacks;
+import unnamed.PuffinLifecycleHandler;
 import unnamed.Analytics;
 
 public class PuffinApplication extends LemonApplication {
@@ -18,6 +18,6 @@ public class PuffinApplication extends LemonApplication {
                 .withLogEnabled(false)
                 .build(this, "YOUR_FLURRY_API_KEY");
 
-        registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(this));
+        registerActivityLifecycleCallbacks(new PuffinLifecycleHandler(this));
     }
 }
