@@ -17,11 +17,11 @@ public class Condition {
     static {
         // Some conditions are built but never stored; their constructors run only for side
         // effects, if any.
-        new StartupCondition();
-        new ReadyCondition();
-        new PendingCondition();
+        new FeatureSupportCheck();
+        new PinShortcutSupported();
+        new OfflineChecker();
         WHEN_VISIBLE = new VisibleCondition();
-        NEVER = new NeverCondition();
+        NEVER = new NeverFlagPolicy();
         WHEN_IDLE = new IdleCondition();
         WHEN_ONLINE = new OnlineCondition();
         new LemonadeCondition();

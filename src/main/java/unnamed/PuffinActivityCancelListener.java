@@ -13,7 +13,7 @@ public class PuffinActivityCancelListener implements DialogInterface.OnCancelLis
 
    public void onCancel(DialogInterface dialog) {
       // Clears the activity's auth dialog reference before the browser client hears of the cancel.
-      PuffinActivity.setAuthDialog(this.activity, null);
+      this.activity.authDialog = null;
       this.activity.browserClient.onDialogCanceled();
    }
 }

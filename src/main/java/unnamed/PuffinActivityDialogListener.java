@@ -15,7 +15,7 @@ public class PuffinActivityDialogListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int id) {
         // Clears the dialog before resetting native state, so the reset never runs with the dialog
         // still recorded.
-        PuffinActivity.clearDialog(this.activity, null);
+        this.activity.authDialog = null;
         this.activity.browserClient.resetNativeState();
     }
 }
