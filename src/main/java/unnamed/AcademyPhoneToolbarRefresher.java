@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.fenvoro.app.view.AcademyPhoneWebPageToolbar;
 import com.fenvoro.app.view.AcademyPhoneWebPageToolbar_ViewBinding;
 
 /**
  * Forwards debounced refresh clicks to the phone toolbar; the binding argument is not kept.
  */
-public class AcademyPhoneToolbarRefresher extends DebouncedClickListener {
+public class AcademyPhoneToolbarRefresher extends DebouncingOnClickListener {
 	public final AcademyPhoneWebPageToolbar toolbar;
 
 	public AcademyPhoneToolbarRefresher(AcademyPhoneWebPageToolbar_ViewBinding binding, AcademyPhoneWebPageToolbar toolbar) {
@@ -16,7 +18,7 @@ public class AcademyPhoneToolbarRefresher extends DebouncedClickListener {
 	}
 
 	@Override
-	public void onRefresh(View view) {
+	public void doClick(View view) {
 		toolbar.onRefresh(view);
 	}
 }

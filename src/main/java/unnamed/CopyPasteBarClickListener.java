@@ -19,7 +19,7 @@ public class CopyPasteBarClickListener implements View.OnClickListener {
         String message = "Click copy/paste bar's cut: FindInPageView.isShown=" + mainView.mFindInPageView.isShown();
         // Find-in-page text takes the cut first; otherwise it goes to the current page, if any.
         if (mainView.mFindInPageView.isShown()) {
-            mainView.mFindInPageView.cut();
+            mainView.mFindInPageView.cutSelection();
         } else {
             PuffinPage page = QueryUtils.getCurrentPage(MainView.getTabManagerRef(mainView));
             if (page != null) {

@@ -15,7 +15,7 @@ public class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Analytics.logEvent("TopBar_Next");
-        Tab tab = TabUtils.getCurrentTab(TabletWebPageToolbar.getTabManager(toolbar));
+        Tab tab = QueryUtils.getCurrentTab(toolbar.tabManagerRef);
         // Only a current tab with forward history moves; otherwise the click is just logged.
         if (tab != null && tab.canGoForward())
             tab.goForward();

@@ -15,10 +15,10 @@ public class ProgressStallRunnable implements Runnable {
         // The hide runnable is cleared first. If loading has not reached 100, the bar is held at
         // 99 and a timeout runnable fires 3000 ms later.
         PuffinProgressBar.setHideRunnable(this.progressBar, null);
-        if (PuffinProgressBar.getProgress(this.progressBar) < 100) {
+        if (PuffinProgressBar.getViewProgress(this.progressBar) < 100) {
             this.progressBar.setProgress(99);
             PuffinProgressBar.setPendingRunnable(this.progressBar, new ProgressTimeoutRunnable(this));
-            PuffinProgressBar.getHandler(this.progressBar).postDelayed(PuffinProgressBar.getPendingRunnable(this.progressBar), 3000L);
+            PuffinProgressBar.getProgressHandler(this.progressBar).postDelayed(PuffinProgressBar.getPendingRunnable(this.progressBar), 3000L);
         }
     }
 }

@@ -2,23 +2,25 @@ package unnamed;
 
 import android.view.View;
 
-import com.fenvoro.app.tabbar.AcademyTabletWebPageToolbar;
-import com.fenvoro.app.tabbar.AcademyTabletWebPageToolbar_ViewBinding;
+import com.fenvoro.app.view.PhoneWebPageToolbar;
+import com.fenvoro.tab.Tab;
 
-public class RefreshClickListener extends DebouncingClickListener {
-    public final AcademyTabletWebPageToolbar toolbar;
+/**
+ * The phone toolbar's reload button in the address field: reloads the current tab.
+ */
+public class RefreshClickListener implements View.OnClickListener {
+    public final PhoneWebPageToolbar toolbar;
 
-    /**
-     * The view binding argument is not stored.
-     */
-    public RefreshClickListener(AcademyTabletWebPageToolbar_ViewBinding toolbarVb,
-            AcademyTabletWebPageToolbar toolbar) {
+    public RefreshClickListener(PhoneWebPageToolbar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
-    public void doClick(View view) {
-        // DebouncingClickListener calls this on a click.
-        toolbar.onRefresh(view);
+    public void onClick(View view) {
+        Analytics.logEvent("TopBar_Reload");
+        Tab tab = QueryUtils.getCurrentTab(toolbar.tabManagerRef);
+        if (tab != null) {
+            tab.reload();
+        }
     }
 }

@@ -19,7 +19,7 @@ public class ReloadClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		Analytics.logEvent("TopBar_Reload");
-		Tab tab = QueryUtils.getCurrentTab(holder.host);
+		Tab tab = QueryUtils.getCurrentTab(holder.tabManagerRef);
 		if (tab != null)
 			tab.reload();
 	}

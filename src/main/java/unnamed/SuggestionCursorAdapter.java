@@ -128,6 +128,7 @@ public class SuggestionCursorAdapter extends ResourceCursorAdapter {
     @Override
     public Cursor runQueryOnBackgroundThread(CharSequence query) {
         mId = 10;
+        mQuery = query == null ? "" : query.toString();
 
         MatrixCursor mc = new MatrixCursor(new String[]{"_id", "suggest_keyword", "suggest_url", "type"});
 

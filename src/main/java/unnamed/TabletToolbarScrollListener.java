@@ -23,6 +23,6 @@ public class TabletToolbarScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Adds each horizontal delta to the running offset; negative dx lowers it, and dy is
         // ignored.
-        TabletToolbarRecyclerView.setScrollOffset(toolbarRecyclerView, TabletToolbarRecyclerView.getScrollOffset(toolbarRecyclerView) + dx);
+        toolbarRecyclerView.touchOffset += dx;
     }
 }

@@ -19,7 +19,7 @@ public class TopBarAllTabsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Analytics.logEvent("TopBar_AllTabs");
         // The session comes from the toolbar, so the event reaches only that session's clients.
-        ClientSession session = WebPageToolbar.getClientSession(toolbar);
+        ClientSession session = toolbar.eventManager;
         session.eventBus.post(new TabSwitchEvent());
     }
 }

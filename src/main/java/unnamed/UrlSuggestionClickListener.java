@@ -44,21 +44,21 @@ public class UrlSuggestionClickListener implements AdapterView.OnItemClickListen
                     Analytics.logEvent("Url_SearchSuggestion");
                     BrowserClient.instance.sendEvent("uevent", "Url_SearchSuggestion_Google\t" + qs);
                     break;
-                case NP_SUGGESTION:
+                case PUFFIN_SUGGESTION:
                     Analytics.logEvent("Url_SearchSuggestion");
                     BrowserClient.instance.sendEvent("uevent", "Url_SearchSuggestion_NP\t" + qs);
                     break;
-                case BOOKMARK_SUGGESTION:
+                case BOOKMARK:
                     Analytics.logEvent("Url_Bookmark");
                     BrowserClient.instance.sendEvent("uevent", "Url_Bookmark\t" + qs);
                     break;
-                case HISTORY_SUGGESTION:
+                case HISTORY:
                     Analytics.logEvent("Url_History");
                     BrowserClient.instance.sendEvent("uevent", "Url_History\t" + qs);
                     break;
             }
         }
         // Posted for every click, whatever the suggestion type.
-        UrlEditText.getEventManager(urlEditText).bus.post(new SearchSuggestionEvent(qs));
+        urlEditText.eventManager.eventBus.post(new SearchSuggestionEvent(qs));
     }
 }

@@ -48,7 +48,7 @@ import unnamed.ControlHolderLayoutListener;
 import unnamed.ControlsHost;
 import unnamed.ControlsOverlayEvent;
 import unnamed.CopyClickListener;
-import unnamed.CutClickListener;
+import unnamed.CopyPasteBarClickListener;
 import unnamed.DebugLog;
 import unnamed.DelayedKeyboardRunnable;
 import unnamed.DismissClickListener;
@@ -56,7 +56,7 @@ import unnamed.GamepadStateEvent;
 import unnamed.GamepadTouchDelegate;
 import unnamed.HideControlsEvent;
 import unnamed.KeyboardStateEvent;
-import unnamed.MainViewBridge;
+import unnamed.MainViewMousePadListener;
 import unnamed.MenuActionEvent;
 import unnamed.MousePadStateEvent;
 import unnamed.MousePadView;
@@ -149,12 +149,12 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         ButterKnife.bind(this, this);
 
         //add topControlsDelegate
-        mContainerView.getContentView().addTopControlsDelegate(this);
+        mContainerView.getContentView().setBrowserControlsClient(this);
 
         // initialize copy paste toolbar
         mSelectAllBtn.setOnClickListener(new SelectAllClickListener(this));
         mPasteBtn.setOnClickListener(new PasteClickListener(this));
-        mCutBtn.setOnClickListener(new CutClickListener(this));
+        mCutBtn.setOnClickListener(new CopyPasteBarClickListener(this));
         mCopyBtn.setOnClickListener(new CopyClickListener(this));
         mDismissBtn.setOnClickListener(new DismissClickListener(this));
 
@@ -217,7 +217,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         }
         // The page may refuse or defer the exit; if it still reports fullscreen, local state is
         // left untouched so the view and the page do not disagree.
-        tab.exitFullscreenRequest();
+        tab.leaveFullscreen();
         if (tab.isFullscreen()) {
             return;
         }
@@ -510,7 +510,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         PuffinPage puffinPage = getActivePage();
         if (puffinPage != null) {
             if (state) {
-                puffinPage.showKeyboard();
+                puffinPage.requestShowKeyboard();
             } else {
                 puffinPage.hideKeyboard();
             }
@@ -541,7 +541,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         if (puffinPage != null) {
             // Element id 0 with Orientation.Any asks for fullscreen of the whole page rather than
             // one element.
-            puffinPage.enterFullscreenRequest(0L, orientation);
+            puffinPage.requestFullscreen(0L, orientation);
             fullscreen = true;
         }
     }
@@ -551,7 +551,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         if (currentTab == null) {
             return null;
         }
-        PageView currentView = currentTab.pageView;
+        PageView currentView = currentTab.activeView;
         if (!(currentView instanceof PuffinPage)) {
             return null;
         }
@@ -580,7 +580,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
     public void showMousePad(boolean swapEnabled) {
         if (mousePadView == null) {
-            mousePadView = new MousePadView(this.getContext(), swapEnabled, new MainViewBridge(this));
+            mousePadView = new MousePadView(this.getContext(), swapEnabled, new MainViewMousePadListener(this));
             // The pad is laid out against the holder's current size, which is 0 by 0 if this runs
             // before the first layout.
             mousePadView.layoutMousePad(mControlHolder.getWidth(), mControlHolder.getHeight());
@@ -919,7 +919,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         // The padding is reset only when the new tab is a PuffinPage, and then always, so the top
         // controls start fully shown for that tab.
         Tab tab = TabManager.fromReference(tabManagerRef).getTab(event.tabId);
-        if (tab != null && tab.pageView instanceof PuffinPage) {
+        if (tab != null && tab.activeView instanceof PuffinPage) {
             PuffinPage page = Preconditions.getActivePage(tabManagerRef);
             if (page != null && mContainerView.getContentView().getBrowserControlsClient() != null) {
                 // The argument 3, 1 are the constraint and current state passed to the controls
@@ -947,7 +947,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
                     }
                     break;
                 case 8:
-                    page.showKeyboard();
+                    page.requestShowKeyboard();
                     break;
                 case 9:
                     // The page is captured now; the keyboard is shown 500 ms later on the main
@@ -995,7 +995,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
                         if (activeView == null) {
                             break;
                         }
-                        activeView.enterFullscreenRequest(elementId, orientation);
+                        activeView.requestFullscreen(elementId, orientation);
                         fullscreen = true;
                         break;
                     }
@@ -1030,7 +1030,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         PageView tab = null;
         TabHost tabHost = Preconditions.getTabHost(tabManagerRef);
         if (tabHost != null) {
-            tab = ((TabManager) tabHost).getActivePageView();
+            tab = ((TabManager) tabHost).getActivePage();
         }
 
         // A ChestnutContentView still sitting at top 0 would be covered by the toolbar, so it is

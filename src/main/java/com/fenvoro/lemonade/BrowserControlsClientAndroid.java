@@ -75,6 +75,14 @@ public class BrowserControlsClientAndroid
         return getTopControlsShownRatio() * getTopControlsHeightInPixel();
     }
 
+    /**
+     * Offset of the top controls in pixels: 0 when fully shown, minus their height when fully
+     * hidden; e.g. ratio 0.25 and height 120 gives -90.
+     */
+    public float getTopControlsOffset() {
+        return (getTopControlsShownRatio() - 1f) * getTopControlsHeightInPixel();
+    }
+
     public TopControlsDelegate delegate = null;
     public final long nativeHandle;
 }

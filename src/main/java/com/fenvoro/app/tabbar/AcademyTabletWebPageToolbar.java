@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
-import unnamed.AcademyLayout;
+import unnamed.AppPreferences;
 import unnamed.AcademyLayoutEvent;
 import unnamed.ActiveTabChangedEvent;
 import unnamed.Analytics;
@@ -18,7 +18,7 @@ import unnamed.LoadingStateChangedEvent;
 import unnamed.Subscribe;
 import unnamed.TabCreatedEvent;
 import unnamed.TabRef;
-import unnamed.TabUtils;
+import unnamed.QueryUtils;
 
 /**
  * Tablet toolbar with two modes: advanced mode shows the tab strip, and the simple mode shows
@@ -32,15 +32,15 @@ public class AcademyTabletWebPageToolbar extends TabletWebPageToolbar {
 
     public AcademyTabletWebPageToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setToolbarMode(AppSettings.INSTANCE.getLayoutMode());
+        setToolbarMode(AppSettings.settings.getAcademyLayout());
     }
 
     /**
-     * The mode is compared with the ordinal of AcademyLayout.Mode.ADVANCED; any other value
+     * The mode is compared with the ordinal of AppPreferences.AcademyLayout.ADVANCED; any other value
      * selects the simple layout.
      */
     public final void setToolbarMode(int mode) {
-        if (mode == AcademyLayout.Mode.ADVANCED.ordinal()) {
+        if (mode == AppPreferences.AcademyLayout.ADVANCED.ordinal()) {
             mCloseBtn.setVisibility(View.GONE);
             mRefreshBtn.setVisibility(View.GONE);
             mAddTabBtn.setVisibility(View.VISIBLE);
@@ -59,9 +59,9 @@ public class AcademyTabletWebPageToolbar extends TabletWebPageToolbar {
 
             // The title is refreshed only when a current tab exists; otherwise the previous text
             // stays.
-            Tab tab = TabUtils.getCurrentTab(tabManagerRef);
+            Tab tab = QueryUtils.getCurrentTab(tabManagerRef);
             if (tab != null) {
-                mTitleView.setText(tab.getTitle());
+                mTitleView.setText(tab.getDisplayTitle());
             }
         }
     }
@@ -71,7 +71,7 @@ public class AcademyTabletWebPageToolbar extends TabletWebPageToolbar {
         Analytics.logEvent("TopBar_Close");
         // When there is no current tab, a click is still logged to analytics but does nothing
         // else.
-        Tab tab = TabUtils.getCurrentTab(tabManagerRef);
+        Tab tab = QueryUtils.getCurrentTab(tabManagerRef);
         if (tab != null) {
             TabManager.fromReference(tabManagerRef).closeTab(tab);
         }
@@ -79,7 +79,7 @@ public class AcademyTabletWebPageToolbar extends TabletWebPageToolbar {
 
     public void onRefresh(View view) {
         Analytics.logEvent("TopBar_Reload");
-        Tab tab = TabUtils.getCurrentTab(tabManagerRef);
+        Tab tab = QueryUtils.getCurrentTab(tabManagerRef);
         if (tab != null) {
             tab.reload();
         }
@@ -100,11 +100,11 @@ public class AcademyTabletWebPageToolbar extends TabletWebPageToolbar {
 
     @Subscribe
     public void onEvent(TabCreatedEvent event) {
-        Tab tab = TabUtils.getCurrentTab(tabManagerRef);
+        Tab tab = QueryUtils.getCurrentTab(tabManagerRef);
         // Compares by reference, so only the creation of the tab that is already current changes
         // the title. A null current tab never matches an event carrying a tab.
         if (event.tab == tab) {
-            mTitleView.setText(tab.getTitle());
+            mTitleView.setText(tab.getDisplayTitle());
         }
     }
 
@@ -112,9 +112,9 @@ public class AcademyTabletWebPageToolbar extends TabletWebPageToolbar {
     @Subscribe
     public void onEvent(ActiveTabChangedEvent event) {
         super.onEvent(event);
-        Tab tab = TabUtils.getCurrentTab(tabManagerRef);
+        Tab tab = QueryUtils.getCurrentTab(tabManagerRef);
         if (tab != null) {
-            mTitleView.setText(tab.getTitle());
+            mTitleView.setText(tab.getDisplayTitle());
         }
     }
 

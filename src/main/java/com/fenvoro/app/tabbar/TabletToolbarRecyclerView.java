@@ -18,17 +18,17 @@ public class TabletToolbarRecyclerView extends RecyclerView {
     public TabletToolbarRecyclerView(Context context, AttributeSet attr) {
         super(context, attr, 0);
         setHasFixedSize(true);
-        a(new ToolbarTouchListener(this));
+        addOnItemTouchListener(new ToolbarTouchListener(this));
     }
 
     @Subscribe
     public void onEvent(TabRemovedEvent event) {
         // Notify the adapter's observers about the one item at the removed position
-        getAdapter().at.e(event.position, 1);
+        getAdapter().notifyItemRangeRemoved(event.position, 1);
     }
 
     @Override
-    public void Na(int state) {
+    public void onScrollStateChanged(int state) {
 
     }
 

@@ -25,7 +25,7 @@ import unnamed.NextClickListener;
 import unnamed.Subscribe;
 import unnamed.TabDrawingOrderCallback;
 import unnamed.TabRef;
-import unnamed.TabUtils;
+import unnamed.QueryUtils;
 import unnamed.TabletToolbarAdapter;
 import unnamed.TaskScheduler;
 
@@ -49,7 +49,7 @@ public class TabletWebPageToolbar extends WebPageToolbar {
         mToolbarRecyclerView.setItemAnimator(new TaskScheduler());
         // A negative offset of 24dp makes neighbouring tab items overlap. The drawing-order
         // callback decides which of the overlapping items draws on top.
-        mToolbarRecyclerView.a(new ItemOffsetDecoration((int) -context.getResources().getDimension(R.dimen.size_24_dp)));
+        mToolbarRecyclerView.addItemDecoration(new ItemOffsetDecoration((int) -context.getResources().getDimension(R.dimen.size_24_dp)));
         mToolbarRecyclerView.setChildDrawingOrderCallback(new TabDrawingOrderCallback(this, layoutManager));
 
         mBackBtn.setOnClickListener(new BackClickListener(this));
@@ -109,7 +109,7 @@ public class TabletWebPageToolbar extends WebPageToolbar {
 
     @Subscribe
     public void onEvent(LoadingStateChangedEvent onLoadingStateChangedEvent) {
-        Tab currentTab = TabUtils.getCurrentTab(tabManagerRef);
+        Tab currentTab = QueryUtils.getCurrentTab(tabManagerRef);
         // Back and forward buttons follow only the current tab's loading state; events from
         // background tabs are ignored.
         if (currentTab != null && currentTab == onLoadingStateChangedEvent.tabRef.get()) {
@@ -123,14 +123,14 @@ public class TabletWebPageToolbar extends WebPageToolbar {
         // A negative index means no active tab, so the buttons, the strip and the scroll position
         // are left alone.
         if (event.index >= 0) {
-            Tab tab = TabUtils.getCurrentTab(tabManagerRef);
+            Tab tab = QueryUtils.getCurrentTab(tabManagerRef);
             if (tab != null) {
                 mBackBtn.setEnabled(tab.canGoBack());
                 mNextBtn.setEnabled(tab.canGoForward());
             }
             final TabletToolbarAdapter recyclerViewAdapter = (TabletToolbarAdapter) mToolbarRecyclerView.getAdapter();
             recyclerViewAdapter.updateTabs();
-            mToolbarRecyclerView.smoothScrollToPosition(TabManager.fromReference(tabManagerRef).activeIndex);
+            mToolbarRecyclerView.smoothScrollToPosition(TabManager.fromReference(tabManagerRef).activePosition);
         }
     }
 

@@ -14,7 +14,7 @@ import unnamed.AcademyLayoutEvent;
 import unnamed.ActiveTabChangedEvent;
 import unnamed.Analytics;
 import unnamed.AppSettings;
-import unnamed.LayoutType;
+import unnamed.AppPreferences;
 import unnamed.QueryUtils;
 import unnamed.StartPageBridge;
 import unnamed.Subscribe;
@@ -38,10 +38,10 @@ public class AcademyPhoneWebPageToolbar extends PhoneWebPageToolbar {
         mBackBtn.setVisibility(VISIBLE);
         mRefreshView.setVisibility(VISIBLE);
 
-        int layout = AppSettings.instance.getLayoutMode();
+        int layout = AppSettings.settings.getAcademyLayout();
         // The tab-list button is shown only in the advanced layout mode, compared by enum ordinal;
         // onEvent(AcademyLayoutEvent) repeats this when the mode changes.
-        mGotoTabListButton.setVisibility((layout == LayoutType.Mode.ADVANCED.ordinal()) ? VISIBLE : GONE);
+        mGotoTabListButton.setVisibility((layout == AppPreferences.AcademyLayout.ADVANCED.ordinal()) ? VISIBLE : GONE);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AcademyPhoneWebPageToolbar extends PhoneWebPageToolbar {
         if (t == null)
             return;
 
-        mTitleTextView.setText(t.getTitle());
+        mTitleTextView.setText(t.getDisplayTitle());
     }
 
     public void onBack(View v) {
@@ -141,6 +141,6 @@ public class AcademyPhoneWebPageToolbar extends PhoneWebPageToolbar {
     @Subscribe
     public void onEvent(AcademyLayoutEvent event) {
         int layout = event.layout;
-        mGotoTabListButton.setVisibility((layout == LayoutType.Mode.ADVANCED.ordinal()) ? VISIBLE : GONE);
+        mGotoTabListButton.setVisibility((layout == AppPreferences.AcademyLayout.ADVANCED.ordinal()) ? VISIBLE : GONE);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.fenvoro.puffinAcademy.R;
 
 import unnamed.AcademyBackClickListener;
-import unnamed.AcademyRefreshClickListener;
+import unnamed.AcademyPhoneToolbarRefresher;
 import unnamed.ViewBinder;
 
 public class AcademyPhoneWebPageToolbar_ViewBinding extends PhoneWebPageToolbar_ViewBinding {
@@ -28,6 +28,6 @@ public class AcademyPhoneWebPageToolbar_ViewBinding extends PhoneWebPageToolbar_
         // Same pattern for refresh: bigRefreshBtn becomes mRefreshView and is wired to onRefresh.
         view = ViewBinder.findRequiredView(source, R.id.bigRefreshBtn, "field 'mRefreshView' and method 'onRefresh'");
         target.mRefreshView = ViewBinder.castView(view, R.id.bigRefreshBtn, "field 'mRefreshView'", TextView.class);
-        view.setOnClickListener(new AcademyRefreshClickListener(this, target));
+        view.setOnClickListener(new AcademyPhoneToolbarRefresher(this, target));
     }
 }

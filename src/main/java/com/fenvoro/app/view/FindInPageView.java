@@ -93,7 +93,7 @@ public class FindInPageView extends LinearLayout {
         }
 
         String keyword = keywordEdit.getText().toString();
-        IntentUtil.setClipboardText(getContext(), keyword.substring(selectionStart, selectionEnd));
+        IntentUtil.copyToClipboard(getContext(), keyword.substring(selectionStart, selectionEnd));
         if (removeSelection) {
             String subStr1 = keyword.substring(0, selectionStart);
             String subStr2 = keyword.substring(selectionEnd);
@@ -146,7 +146,7 @@ public class FindInPageView extends LinearLayout {
     public final void searchKeyword(boolean forward) {
         // The third flag is false only on the first search since show(), and true for follow-up
         // next or previous searches.
-        puffinPage.loadUrlWithFlags(keywordEdit.getText().toString(), forward, !newSearch);
+        puffinPage.find(keywordEdit.getText().toString(), forward, !newSearch);
         newSearch = false;
 
         //Blur screen to remove keyboard

@@ -81,7 +81,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
         Tab activeTab = QueryUtils.getActiveTab(tabManagerRef);
         // Compares by reference, so only the creation of the currently active tab refreshes the
         // whole state.
-        if (event.tabRef == activeTab) {
+        if (event.tab == activeTab) {
             updateState();
         }
         if (activeTab != null && activeTab.getUrl() != null) {

@@ -103,7 +103,7 @@ public class PuffinProgressBar extends SeekBar {
             return;
         }
 
-        PageView activeView = activeTab.pageView;
+        PageView activeView = activeTab.activeView;
         // An event from any view other than the active tab's page resets the bar, not just a
         // missing tab.
         if (activeView == null || activeView != event.view) {

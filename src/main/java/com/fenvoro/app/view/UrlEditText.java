@@ -15,11 +15,11 @@ import com.fenvoro.puffinAcademy.R;
 import unnamed.ActivityController;
 import unnamed.ClientSession;
 import unnamed.DropDownDataObserver;
+import unnamed.SuggestionCursorAdapter;
 import unnamed.UrlDismissListener;
-import unnamed.UrlHistoryAdapter;
-import unnamed.UrlItemClickListener;
 import unnamed.UrlSelectionEvent;
 import unnamed.UrlSubmitEvent;
+import unnamed.UrlSuggestionClickListener;
 import unnamed.UrlSuggestionAdapter;
 import unnamed.UrlSuggestionProvider;
 import unnamed.UrlTextWatcher;
@@ -35,7 +35,7 @@ public class UrlEditText extends AutoCompleteTextView {
     public boolean mDestroyed = false;
 
     public int maxDropDownHeight = 0;
-    public UrlHistoryAdapter historyAdapter;
+    public SuggestionCursorAdapter historyAdapter;
     public UrlSuggestionAdapter suggestionAdapter;
     public UrlSuggestionProvider suggestionStore;
 
@@ -77,7 +77,7 @@ public class UrlEditText extends AutoCompleteTextView {
         if (LemonUtilities.isSdkAtLeast(android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             setOnDismissListener(new UrlDismissListener(this));
         }
-        historyAdapter = new UrlHistoryAdapter(getContext());
+        historyAdapter = new SuggestionCursorAdapter(getContext());
         suggestionStore = new UrlSuggestionProvider(getContext());
         suggestionAdapter = new UrlSuggestionAdapter(getContext(), suggestionStore);
 
@@ -97,7 +97,7 @@ public class UrlEditText extends AutoCompleteTextView {
         showDropDown();
 
         addTextChangedListener(new UrlTextWatcher(this));
-        setOnItemClickListener(new UrlItemClickListener(this));
+        setOnItemClickListener(new UrlSuggestionClickListener(this));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class UrlEditText extends AutoCompleteTextView {
         // as well and the key is consumed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             controller.closeUrlBar();
-            eventManager.dispatcher.post(new UrlSubmitEvent(""));
+            eventManager.eventBus.post(new UrlSubmitEvent(""));
             return true;
         }
         return false;
@@ -124,17 +124,17 @@ public class UrlEditText extends AutoCompleteTextView {
               // A negative value means no dropdown row is highlighted.
               int selectedItemPosition = getListSelection();
               if (selectedItemPosition >= 0) { // selected => history entry
-                Cursor cursor = historyAdapter.cursor;
+                Cursor cursor = historyAdapter.mCursor;
                 // With no cursor, query stays null and a null query is still posted.
                 if (cursor != null) {
                   cursor.moveToPosition(selectedItemPosition);
-                  query = historyAdapter.convertToString(historyAdapter.cursor);
+                  query = historyAdapter.convertToString(historyAdapter.mCursor);
                 }
               } else { // not selected => raw query
                 query = getText().toString();
               }
 
-                eventManager.dispatcher.post(new UrlSubmitEvent(query));
+                eventManager.eventBus.post(new UrlSubmitEvent(query));
                 return true;
             default:
                 return super.onKeyUp(keyCode, event);
@@ -146,7 +146,7 @@ public class UrlEditText extends AutoCompleteTextView {
         if (eventManager == null) {
             eventManager = ClientSession.get(getContext());
         }
-        eventManager.dispatcher.post(new UrlSelectionEvent(selStart, selEnd));
+        eventManager.eventBus.post(new UrlSelectionEvent(selStart, selEnd));
     }
 
     /**
