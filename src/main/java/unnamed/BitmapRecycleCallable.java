@@ -27,8 +27,8 @@ public class BitmapRecycleCallable implements Callable<Bitmap> {
         if (bitmap2 == null) {
             return null;
         }
-        Bitmap converted = Tab.transformBitmap(tab, bitmap2);
-        // Recycled only after the transform has read it; if transformBitmap returned the same
+        Bitmap converted = tab.scaleBitmap(bitmap2);
+        // Recycled only after the transform has read it; if scaleBitmap returned the same
         // instance, the result would be recycled too.
         bitmap.recycle();
         return converted;

@@ -23,20 +23,20 @@ public class MemoryCheckTask extends AsyncTask<Void, Void, Void> {
         String TAG = TabManager.LOGTAG;
         StringBuilder sb = new StringBuilder();
         sb.append("checkMemory mMemoryBound=");
-        sb.append(TabManager.getTotalPss(this.tabManager));
+        sb.append(this.tabManager.totalPss);
         sb.append(" memoryInfo.getTotalPss()=");
         sb.append(memoryInfo.getTotalPss());
         // The built log text is discarded.
         sb.toString();
         double totalPss = (double) memoryInfo.getTotalPss();
-        double totalPss2 = (double) TabManager.getTotalPss(this.tabManager);
+        double totalPss2 = (double) this.tabManager.totalPss;
         Double.isNaN(totalPss2);
         Double.isNaN(totalPss2);
         // Example: with a bound of 500000, a total PSS above 400000 posts the trim.
         if (totalPss > totalPss2 * 0.8d) {
             // The trim is posted to the tab manager handler rather than run on this background
             // thread.
-            TabManager.getHandler(this.tabManager).post(new MemoryTrimRunnable(this));
+            this.tabManager.mHandler.post(new MemoryTrimRunnable(this));
         }
         return null;
     }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 		PuffinPage.LoadingListener, PuffinPage.FullscreenListener, PuffinPage.FindListener,
-		PuffinPage.PageScrollListener, PuffinPage.DownloadListener {
+		PuffinPage.ScrollListener, PuffinPage.DownloadListener {
 
 	/**
 	 * Log tag; the messages built with it below are never written out.
@@ -47,9 +47,9 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 	public void onDisplayModeChanged(PuffinPage page, int i) {
 		// Mode 3 turns fullscreen on, mode 0 leaves it as it is, and any other mode turns it off.
 		if (i == 3) {
-			mActivity.setFullscreen(true);
+			mActivity.enterFullscreen(false);
 		} else if (i != 0) {
-			mActivity.setFullscreen(false);
+			mActivity.exitFullscreen();
 		}
 	}
 
@@ -82,7 +82,7 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 	}
 
 	@Override
-	public void loadFavicon(PuffinPage puffinpage, String s) {
+	public void onFaviconUrlChanged(PuffinPage puffinpage, String s) {
 		// The callback holds the page weakly so a pending favicon load does not keep a closed page
 		// alive.
 		WeakReference<PuffinPage> puffinpageWeakReference = new WeakReference<PuffinPage>(puffinpage);
@@ -94,7 +94,7 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 	}
 
 	@Override
-	public void onReceivedIcon(PuffinPage puffinpage, Bitmap bitmap) {
+	public void onFaviconChanged(PuffinPage puffinpage, Bitmap bitmap) {
 		String s1 = LOGTAG;
 		String s2 = (new StringBuilder()).append("onReceivedIcon icon=").append(bitmap).append(" page=").append(puffinpage).toString();
 
@@ -109,7 +109,7 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 	}
 
 	@Override
-	public void onReceivedIconLinks(PuffinPage page, IconLink[] links) {
+	public void onIconLinksChanged(PuffinPage page, IconLink[] links) {
 	}
 
 	public final void updatePageInfo(PuffinPage puffinpage, final String url,
@@ -121,11 +121,11 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 		else if (url!=null && (url.length() < 6 || !url.substring(0, 6).equalsIgnoreCase("about:"))) {
 			// History is written only when its database exists; the bookmark write is still
 			// attempted.
-			if (HistoryDatabaseHolder.database != null) {
+			if (HistoryDatabaseHolder.dbHelper != null) {
 				Completable.fromCallable(new DeferredWriteTask(url, title)).subscribeOn(MainScheduler.getIoScheduler()).subscribe();
-				HistoryDatabaseHolder.notifyHistoryChanged();
+				HistoryDatabaseHolder.scheduleFlush();
 			}
-			BookmarkDatabase database = BookmarkDatabaseHolder.database;
+			BookmarkDatabase database = ImageStore.bookmarkDatabase;
 			// Without a bookmark database the result is a failed future rather than a thrown
 			// exception.
 			if (database == null)
@@ -175,16 +175,16 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 	}
 
 	@Override
-	public void updateVisitedHistory(PuffinPage puffinpage, String s,
+	public void onNewNavigation(PuffinPage puffinpage, String s,
 			boolean flag) {
 		// The true flag is passed only from history visits.
 		updatePageInfo(puffinpage, s, null, null, true);
 	}
 
 	@SuppressLint({ "NewApi" })
-	public void onLoadUnknownScheme(PuffinPage page, String s) {
+	public void onUnknownScheme(PuffinPage page, String s) {
 		String s1 = LOGTAG;
-		TextHelper.concat("onLoadUnknownScheme url=", s);
-		mActivity.handleUnknownScheme(page, s);
+		LogUtil.join("onLoadUnknownScheme url=", s);
+		mActivity.openExternalUrl(page, s);
 	}
 }

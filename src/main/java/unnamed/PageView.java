@@ -3,15 +3,15 @@ package unnamed;
 import android.view.View;
 
 /**
- * Contract for a page's view: loading, lifecycle, focus, activation and layout bounds.
+ * Contract for a page's view: loading, history, lifecycle, focus, activation and screenshots.
  */
 public interface PageView {
 
     View getView();
 
-    void addListener(PageViewOwner listener);
+    void setPageViewOwner(PageViewOwner owner);
 
-    void destroy();
+    void goBack();
 
     void loadUrl(String url);
 
@@ -24,12 +24,12 @@ public interface PageView {
     void setActive(boolean active);
 
     /**
-     * Scale and dock dimensions are passed with the bounds so layout accounts for them in one
-     * call.
+     * Asks for a screenshot of the source rectangle scaled to width x height; the result goes to
+     * the owner's onScreenshotTaken(callerId, bitmap).
      */
-    void setBounds(int x, int y, int width, int height, int scale, int dockWidth, int dockHeight);
+    void takeScreenshot(int callerId, int srcX, int srcY, int srcWidth, int srcHeight, int width, int height);
 
-    boolean isShown();
+    boolean canGoBack();
 
     @Override
     String toString();

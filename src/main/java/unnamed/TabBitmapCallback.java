@@ -23,11 +23,11 @@ public class TabBitmapCallback implements Action1 {
 		Bitmap bitmap = (Bitmap)o;
 		// The request is looked up by a boxed Integer key, so a missing, removed or already
 		// answered id yields null and nothing is delivered.
-		BitmapRequest request = (BitmapRequest) Tab.getBitmapRequests(tab).get(requestId);
+		ResultObserver request = (ResultObserver) tab.pendingCallbacks.get(requestId);
 		if (request != null)
 		{
 			// Removed before delivery so the same request is never answered twice.
-			Tab.getBitmapRequests(tab).remove(Integer.valueOf(requestId));
+			tab.pendingCallbacks.remove(Integer.valueOf(requestId));
 			request.deliver(bitmap);
 		}
 	}

@@ -28,11 +28,11 @@ public class TabBitmapCallback2 implements Func1 {
         }
 
         // Held softly, so the cached bitmap can be reclaimed under memory pressure.
-        Tab.setScreenshotReference(ownerTab, new SoftReference(arg0));
+        ownerTab.thumbnailRef = new SoftReference(arg0);
 
-        TabSessionStore.get().saveScreenshot(ownerTab.sessionKey, Tab.getScreenshotName(ownerTab), screenshot);
+        TabSessionStore.get().saveScreenshot(ownerTab.tabId, ownerTab.incognito, screenshot);
 
-        Tab.getEventHub(ownerTab).eventBus.post(new TabScreenshotEvent(ownerTab, screenshot));
+        ownerTab.browserState.eventBus.post(new TabScreenshotEvent(ownerTab, screenshot));
 
         return arg0;
     }

@@ -26,7 +26,7 @@ public class TabLoadErrorCallback implements Func1 {
 
             // The removed element is cast to Integer, so the list must hold only Integers.
             int number = (Integer) this.pendingIds.remove(0);
-            Tab.getPendingIds(this.tab).remove(Integer.valueOf(number));
+            this.tab.pendingCallbacks.remove(Integer.valueOf(number));
         }
 
         return null;

@@ -69,14 +69,14 @@ public class TabStateRestorer {
 				String url = tabBundle.getString("tab_url");
 				tab.mUrl = url;
 				tab.mTitle = tabBundle.getString("tab_title");
-				tab.mId = tabBundle.getInt("tab_id");
+				tab.tabId = tabBundle.getInt("tab_id");
 				Bundle historyBundle = tabBundle.getBundle("tab_history");
-				tab.mHistory = new NavigationHistoryInfo(
+				tab.navigationHistory = new NavigationHistoryInfo(
 						historyBundle.getInt("tab_current_index"),
 						historyBundle.getStringArray("tab_title_array"),
 						historyBundle.getStringArray("tab_url_array")
 				);
-				tab.mInitialUrl = url;
+				tab.mUrl = url;
 
 				tabs[index] = tab;
 			}

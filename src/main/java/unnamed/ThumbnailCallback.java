@@ -15,7 +15,7 @@ public class ThumbnailCallback implements Action1 {
      */
     public final WeakReference pageRef;
 
-    public ThumbnailCallback(ThumbnailController thumbnailController, WeakReference weakReference) {
+    public ThumbnailCallback(PageTabListener pageTabListener, WeakReference weakReference) {
         this.pageRef = weakReference;
     }
 

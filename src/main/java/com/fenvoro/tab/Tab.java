@@ -37,7 +37,6 @@ import rx.Subscription;
 import unnamed.TabParcelCreator;
 import unnamed.ResultObserver;
 import unnamed.UrlResolver;
-import unnamed.EventMessage;
 import unnamed.QueryUtils;
 import unnamed.SchedulerProvider;
 import unnamed.TabSessionStore;
@@ -46,7 +45,6 @@ import unnamed.TabRef;
 import unnamed.LogUtil;
 import unnamed.MainScheduler;
 import unnamed.LatchObserver;
-import unnamed.BlockingWrapper;
 import unnamed.StringResources;
 
 /**
@@ -55,7 +53,7 @@ import unnamed.StringResources;
  *
  * The active view is only switched through {@link #switchActiveView(PageView)}.
  */
-public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateListener, PuffinPage.PageEventObserver {
+public class Tab implements Parcelable, PageView.PageViewOwner, PuffinPage.PageListener, PuffinPage.PageEventListener {
     public static final String LOGTAG = "com.fenvoro.tab.Tab";
 
     /** Shared blank thumbnail used when no thumbnail is available. */
@@ -132,15 +130,15 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
         this.puffinPage = puffinPage;
         activeView = puffinPage;
         mUrl = puffinPage.getUrl();
-        desktopMode = puffinPage.isDesktopModeEnabled();
-        this.puffinPage.addListener((PageView.Listener) this);
-        this.puffinPage.addPageStateListener((PuffinPage.PageStateListener) this);
-        this.puffinPage.addPageEventObserver(this);
+        desktopMode = puffinPage.isDesktopMode();
+        this.puffinPage.setPageViewOwner(this);
+        this.puffinPage.addPageListener(this);
+        this.puffinPage.addPageEventListener(this);
         if (this.puffinPage.needsBackgroundColor()) {
             this.puffinPage.getView().setBackgroundColor(Color.WHITE);
         }
         // A tab counts as detached when the page it wraps is not a url page.
-        detached = !this.puffinPage.isUrlPage();
+        detached = !this.puffinPage.fromUrlPage;
     }
 
     /**
@@ -152,8 +150,8 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
         this.tabHost = tabHost;
         this.browserState = ClientSession.get(context);
 
-        tabWidth = tabHost.getTabWidth();
-        tabHeight = tabHost.getTabHeight();
+        tabWidth = tabHost.getItemWidth();
+        tabHeight = tabHost.getItemHeight();
     }
 
     public String getUrl() {
@@ -206,7 +204,7 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
 
             // The earlier restorePage() guarantees activeView is non-null here. The view is
             // attached to the host on every activation.
-            tabHost.attachView(activeView);
+            tabHost.onPageAttached(activeView);
         } else if (activeView != null) {
             activeView.setActive(false);
         }
@@ -302,18 +300,18 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
     }
 
     public void goBack() {
-        if (activeView != null && activeView == liteView && liteView.isShown()) {
-            liteView.destroy();
+        if (activeView != null && activeView == liteView && liteView.canGoBack()) {
+            liteView.goBack();
         } else {
             String prevUrl = navigationHistory.getPrevUrl();
-            createPuffinPage().destroy();
+            createPuffinPage().goBack();
             navigateTo(prevUrl);
         }
     }
 
     public boolean canGoBack() {
-        // A shown lite view counts as a back step, because goBack() destroys it first.
-        return activeView != null && activeView == liteView && liteView.isShown()
+        // A lite view that can go back counts as a back step; goBack() steps it back first.
+        return activeView != null && activeView == liteView && liteView.canGoBack()
                 || navigationHistory.mCurrentIndex > 0;
     }
 
@@ -401,9 +399,9 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
     }
 
     public final void setBrowserControlsVisible(boolean visible) {
-        if (puffinPage != null && puffinPage.getView().getBrowserControlsClient() != null) {
+        if (puffinPage != null && puffinPage.getContentView().getBrowserControlsClient() != null) {
             int constraint = visible ? 1 : 3;
-            puffinPage.getView().getBrowserControlsClient().updateBrowserControlsState(puffinPage, constraint, 1, false);
+            puffinPage.getContentView().getBrowserControlsClient().updateBrowserControlsState(puffinPage, constraint, 1, false);
         }
     }
 
@@ -443,16 +441,16 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
         if (puffinPage == null) {
             // desktopMode is recomputed from the host only when a new page is created. A value set
             // earlier through setDesktopMode() is replaced here.
-            desktopMode = tabHost.shouldUseDesktopMode(mUrl);
+            desktopMode = tabHost.shouldOverrideUrl(mUrl);
             LogUtil.builder("create PuffinPage isDesktopMode=").append(desktopMode).toString();
             // mContext must be an Activity, and initialize() must have run, because tabHost is
             // used here.
-            PuffinPage.PageCreateParams createParams = new PuffinPage.PageCreateParams((Activity) mContext, tabHost.getPageRouter(), tabId, desktopMode, incognito);
+            PuffinPage.PageCreateParams createParams = new PuffinPage.PageCreateParams((Activity) mContext, tabHost.getTabBridge(), tabId, desktopMode, incognito);
             puffinPage = new PuffinPage(createParams, mUrl, true, null);
-            puffinPage.addListener((PageView.Listener) this);
-            puffinPage.addPageStateListener((PuffinPage.PageStateListener) this);
-            puffinPage.addPageEventObserver(this);
-            tabHost.attachView(puffinPage);
+            puffinPage.setPageViewOwner(this);
+            puffinPage.addPageListener(this);
+            puffinPage.addPageEventListener(this);
+            tabHost.onPageAttached(puffinPage);
             if (puffinPage.needsBackgroundColor()) {
                 puffinPage.getView().setBackgroundColor(Color.WHITE);
             }
@@ -466,12 +464,12 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
      */
     public final PageView createLiteView() {
         if (liteView == null) {
-            liteView = tabHost.createLiteView(tabId, incognito);
+            liteView = tabHost.createPageView(tabId, incognito);
             if (liteView == null) {
                 return createPuffinPage();
             }
-            liteView.addListener(this);
-            tabHost.attachView(liteView);
+            liteView.setPageViewOwner(this);
+            tabHost.onPageAttached(liteView);
         }
         return liteView;
     }
@@ -480,12 +478,12 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
         if (puffinPage == null) {
             // Restored PuffinPage
             LogUtil.builder("create a restored PuffinPage isDesktopMode=").append(desktopMode).toString();
-            PuffinPage.PageCreateParams createParams = new PuffinPage.PageCreateParams((Activity) mContext, tabHost.getPageRouter(), tabId, desktopMode, incognito);
+            PuffinPage.PageCreateParams createParams = new PuffinPage.PageCreateParams((Activity) mContext, tabHost.getTabBridge(), tabId, desktopMode, incognito);
             puffinPage = new PuffinPage(createParams, null, true, navigationHistory);
-            puffinPage.addListener((PageView.Listener) this);
-            puffinPage.addPageStateListener((PuffinPage.PageStateListener) this);
-            puffinPage.addPageEventObserver(this);
-            tabHost.attachView(puffinPage);
+            puffinPage.setPageViewOwner(this);
+            puffinPage.addPageListener(this);
+            puffinPage.addPageEventListener(this);
+            tabHost.onPageAttached(puffinPage);
             if (puffinPage.needsBackgroundColor()) {
                 puffinPage.getView().setBackgroundColor(Color.WHITE);
             }
@@ -520,7 +518,7 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
                 puffinPage = null;
                 closePuffinPage.close();
             } else {
-                puffinPage.releaseResources();
+                puffinPage.trimMemory();
             }
         }
         if (liteView != null) {
@@ -602,7 +600,7 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
     @Override
     public void onFaviconUrlChanged(PuffinPage puffinPage, String favUrl) {
         // A null or empty favicon url is ignored. Otherwise the old favicon is dropped until
-        // onBitmapReady() supplies a new one.
+        // onFaviconChanged() supplies a new one.
         if (null != favUrl && !favUrl.isEmpty()) {
             favicon = null;
             pageLabel = favUrl;
@@ -618,12 +616,11 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
         }
     }
 
-    @Override
     public void onLoadingChanged(PuffinPage puffinPage, String url, boolean loadSuccess) {
     }
 
     @Override
-    public void onNavigationHistory(PuffinPage puffinPage,
+    public void onNavigationHistoryChanged(PuffinPage puffinPage,
                                     NavigationHistoryInfo navigationHistory) {
         this.navigationHistory = navigationHistory;
         LogUtil.builder("updateNavigationHistory() - ").append(this.navigationHistory).toString();
@@ -631,12 +628,12 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
     }
 
     @Override
-    public void onBitmapReady(PuffinPage puffinPage, Bitmap bitmap) {
+    public void onFaviconChanged(PuffinPage puffinPage, Bitmap bitmap) {
         this.favicon = bitmap;
     }
 
     @Override
-    public void onIconLinks(PuffinPage puffinPage, IconLink[] iconLinks) {
+    public void onIconLinksChanged(PuffinPage puffinPage, IconLink[] iconLinks) {
         float density = mContext.getResources().getDisplayMetrics().density;
         IconLink iconLink = IconLink.findBestMatchedIcon(iconLinks,
                 IconLink.DESIRED_SHORTCUT_SIZE, density);
@@ -645,6 +642,19 @@ public class Tab implements Parcelable, PageView.Listener, PuffinPage.PageStateL
             url = iconLink.url;
         }
         this.iconUrl = url;
+    }
+
+    @Override
+    public void onNewNavigation(PuffinPage puffinPage, String url, boolean sameDocument) {
+        // The tab's url and history follow onUrlChanged() and onNavigationHistoryChanged().
+    }
+
+    /**
+     * Called by the page with the screenshot asked for under callerId (null when none was taken):
+     * it is scaled, kept as the thumbnail, stored, and handed to the waiting request.
+     */
+    public void onScreenshotTaken(int callerId, Bitmap bitmap) {
+        saveThumbnail(callerId, bitmap);
     }
 
     public Map<Integer, ResultObserver<? super Bitmap>> pendingCallbacks;

@@ -33,7 +33,7 @@ import unnamed.ActiveTabChangedEvent;
 import unnamed.TabRemovedEvent;
 import unnamed.TabCountChangedEvent;
 
-public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcelable, TabHost {
+public class TabManager implements Tab.TabStateObserver, Tab.TabObserver, Parcelable, TabHost {
     public static final String LOGTAG = TabManager.class.getName();
     public ArrayList<Tab> tabs = new ArrayList<>();
     public int activePosition = -1;
@@ -75,12 +75,12 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
         // The index must be valid. getTab returns null out of range, and the next line would then
         // fail.
         Tab tab = getTab(index);
-        PuffinPage page = (tab.pageView instanceof PuffinPage) ? (PuffinPage) tab.pageView : null;
+        PuffinPage page = (tab.activeView instanceof PuffinPage) ? (PuffinPage) tab.activeView : null;
         telemetry.eventBus.post(new TabClosedEvent(index, page));
         boolean closeActive = index == activePosition;
         if (closeActive) {
             // The new active tab is picked before removal, while indices still match the old list.
-            // findLeastRecentIndex returns the tab with the largest lastAccessTime other than the
+            // findLeastRecentIndex returns the tab with the largest lastActiveTime other than the
             // active one, or -1 when no other tab exists.
             activePosition = findLeastRecentIndex();
         }
@@ -91,11 +91,11 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
         // The tab is removed from the list before it is freed and detached, so nothing reached
         // through the list still sees it. Its observers are cleared so that later state or update
         // callbacks from it no longer reach this manager.
-        tab.freeMemory(true);
-        tab.delegate = null;
+        tab.closeViews(true);
+        tab.tabHost = null;
         tab.stateObservers.clear();
-        tab.updateObservers.clear();
-        TabSessionStore.get().removeTab(tab.tabId, tab.privateBrowsing);
+        tab.tabObservers.clear();
+        TabSessionStore.get().removeTab(tab.tabId, tab.incognito);
         // This shifts the chosen index to match the shortened list. For example, with four tabs,
         // closing active tab 1 when tab 3 was chosen leaves activePosition at 2.
         if (activePosition > index) {
@@ -180,7 +180,7 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
     public PageView getActivePage() {
         Tab tab = getActiveTab();
         if (tab != null) {
-            return tab.pageView;
+            return tab.activeView;
         }
         return null;
     }
@@ -189,7 +189,7 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
         int pageCount = 0;
         Iterator it = tabs.iterator();
         while (it.hasNext()) {
-            if (((Tab) it.next()).pageView instanceof PuffinPage) {
+            if (((Tab) it.next()).activeView instanceof PuffinPage) {
                 pageCount++;
             }
         }
@@ -223,7 +223,7 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
     }
 
     /**
-     * Indices are only comparable while the list is unchanged. lastAccessTime values not above -1
+     * Indices are only comparable while the list is unchanged. lastActiveTime values not above -1
      * are never chosen.
      */
     public final int findLeastRecentIndex() {
@@ -232,8 +232,8 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
 
         for (int i = 0; i < getTabCount(); i++) {
             Tab tab = tabs.get(i);
-            if (tab.lastAccessTime > tstamp && i != activePosition) {
-                tstamp = tab.lastAccessTime;
+            if (tab.lastActiveTime > tstamp && i != activePosition) {
+                tstamp = tab.lastActiveTime;
                 index = i;
             }
         }
@@ -259,7 +259,7 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
             // unchanged.
             for (Tab tab : tabs) {
                 if (indexOfTab(tab) != activePosition) {
-                    tab.freeMemory(aggressive);
+                    tab.closeViews(aggressive);
                 }
             }
         }
@@ -329,7 +329,7 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
             tab.initialize(mContext, urlResolver);
             tab.loadUrl(url);
             tab.stateObservers.addObserver(this);
-            tab.updateObservers.addObserver(this);
+            tab.tabObservers.addObserver(this);
             // The tab is added before setActiveTab, so getTab(index) finds it when it is
             // activated.
             tabs.add(tab);
@@ -348,13 +348,13 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
         String destUrl;
         // A null URL becomes the new-tab URL.
         if (url == null) {
-            destUrl = this.urlResolver.getNewTabUrl();
+            destUrl = this.urlResolver.getStartUrl();
         } else {
             destUrl = LemonUtilities.fixupUrl(url);
         }
 
         if (search && ((!UrlUtils.isUrl(destUrl) && !LemonUtilities.isSpecialUrl(destUrl)) || url.startsWith("fenvoro://"))) {
-            destUrl = this.urlResolver.getSearchUrl(destUrl);
+            destUrl = this.urlResolver.resolveUrl(destUrl);
         }
         return destUrl;
     }
@@ -374,8 +374,8 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
         MemoryTrimScheduler trimScheduler = this.trimScheduler;
         // The scheduled flag stops repeated calls from queuing more than one trim. At most one
         // trim is pending, 10 seconds after the first request.
-        if (trimScheduler != null && !trimScheduler.scheduled) {
-            trimScheduler.scheduled = true;
+        if (trimScheduler != null && !trimScheduler.pending) {
+            trimScheduler.pending = true;
             trimScheduler.mHandler.postDelayed(trimScheduler, 10000);
         }
     }
@@ -400,7 +400,7 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
         while (it.hasNext()) {
             Tab tab = (Tab) it.next();
             // The page is compared by identity, and only tabs with a page view can match.
-            if ((tab.pageView != null && tab.puffinPage == page ? 1 : 0) != 0) {
+            if ((tab.activeView != null && tab.puffinPage == page ? 1 : 0) != 0) {
                 return tab;
             }
         }
@@ -411,7 +411,7 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
 
     public Completable captureScreenshot() {
         Tab tab = this.getActiveTab();
-        return tab != null && tab.pageView != null ? Completable.fromObservable(tab.takeScreenshot()) : Completable.complete();
+        return tab != null && tab.activeView != null ? Completable.fromObservable(tab.takeScreenshot()) : Completable.complete();
     }
 
     public void onTabUpdated(Tab tab) {
@@ -431,13 +431,13 @@ public class TabManager implements Tab.StateObserver, Tab.UpdateObserver, Parcel
         long tstamp = System.currentTimeMillis();
         Tab tabToClose = null;
         for (Tab tab : list) {
-            if (tab.lastAccessTime < tstamp && tab.pageView instanceof PuffinPage && !((PuffinPage) tab.pageView).isActive()) {
-                tstamp = tab.lastAccessTime;
+            if (tab.lastActiveTime < tstamp && tab.activeView instanceof PuffinPage && !((PuffinPage) tab.activeView).isActive()) {
+                tstamp = tab.lastActiveTime;
                 tabToClose = tab;
             }
         }
         if (tabToClose != null) {
-            tabToClose.freeMemory(closePage);
+            tabToClose.closeViews(closePage);
             // The tab is removed only from the list passed in, not from tabs.
             list.remove(tabToClose);
         }
