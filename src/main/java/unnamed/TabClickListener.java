@@ -17,7 +17,7 @@ public class TabClickListener implements View.OnClickListener {
         Tab tab = (Tab)view.getTag();
         TabManager manager = TabManager.fromReference(this.tabStrip.tabManagerRef);
         // Shows the previously active tab before the active index changes.
-        this.tabStrip.showTabLater(manager.activeIndex);
+        this.tabStrip.showTabLater(manager.activePosition);
         int index = manager.indexOfTab(tab);
         this.tabStrip.showTabLater(index);
         manager.setActiveTab(index);

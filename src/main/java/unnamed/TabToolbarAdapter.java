@@ -25,7 +25,7 @@ public class TabToolbarAdapter extends RecyclerView.Adapter {
 		// Throws if the TabManager has been collected, since the reference is not null-checked
 		// here.
 		int activePosition = TabManager.fromReference(tabManagerRef).activePosition;
-		Ia(activePosition);
+		notifyItemChanged(activePosition);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class TabViewHolder extends RecyclerView.ViewHolder {
                     R.string.puffin : R.string.default_url);
         }
         else {
-            mWebTitleTextView.setText(tab.getTitle());
+            mWebTitleTextView.setText(tab.getDisplayTitle());
         }
 
         mCloseBtn.setTag(tab);

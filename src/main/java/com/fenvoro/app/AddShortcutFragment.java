@@ -214,7 +214,7 @@ public class AddShortcutFragment extends BaseFragment {
      */
     public final void loadFromTab() {
         mUrlText.setText(tab.getUrl());
-        mTitleText.setText(tab.getTitle());
+        mTitleText.setText(tab.getDisplayTitle());
 
         Callback<Bitmap> setBitmap = (Bitmap icon) -> {
             iconBitmap = icon;
@@ -222,7 +222,7 @@ public class AddShortcutFragment extends BaseFragment {
             setLoading(true);
         };
 
-        new DefaultIconFetchTask(this, getActivity(), tab.iconUrl, tab.getFavicon(), tab.getTitle(), setBitmap).execute();
+        new DefaultIconFetchTask(this, getActivity(), tab.iconUrl, tab.getFavicon(), tab.getDisplayTitle(), setBitmap).execute();
     }
 
     /**
@@ -307,7 +307,7 @@ public class AddShortcutFragment extends BaseFragment {
             shortName = info.name;
         }
         if (Preconditions.isNullOrEmpty(shortName)) {
-            shortName = tab.getTitle();
+            shortName = tab.getDisplayTitle();
         }
         mUrlText.setText(scope.toString());
         mTitleText.setText(shortName);

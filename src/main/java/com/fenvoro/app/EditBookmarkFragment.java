@@ -94,7 +94,7 @@ public class EditBookmarkFragment extends BaseFragment {
             mUrlText.setText(url);
         } else {
             url = tab.getUrl();
-            title = tab.getTitle();
+            title = tab.getDisplayTitle();
 
             mTitleText.setText(title);
             mUrlText.setText(url);

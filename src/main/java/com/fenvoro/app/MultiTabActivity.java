@@ -822,7 +822,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         DataUsageLogger.get().update();
 
         for (Tab t : tabManager.tabs) {
-            PuffinPage page = t.currentPage;
+            PuffinPage page = t.puffinPage;
             if (page != null) {
                 page.pause();
             }
@@ -908,15 +908,15 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
                     for (Tab tab : savedTabs) {
                         position++;
                         if (!skipCrashedTab || position != size + savedActive) {
-                            tab.attach(manager.mContext, manager.pageFactory);
-                            tab.loadStateObservable.addObserver(manager);
-                            tab.titleObservable.addObserver(manager);
+                            tab.initialize(manager.mContext, manager.urlResolver);
+                            tab.stateObservers.addObserver(manager);
+                            tab.tabObservers.addObserver(manager);
                             manager.tabs.add(tab);
                             manager.telemetry.bus.post(new TabAddedEvent(tab));
                         }
                     }
                     if (skipCrashedTab) {
-                        manager.activePosition = manager.getDefaultActivePosition();
+                        manager.activePosition = manager.findLeastRecentIndex();
                     } else {
                         manager.activePosition = size + savedActive;
                     }
@@ -1254,7 +1254,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
             }
 
             Tab tab1 = tabManager.getActiveTab();
-            PageView pageView = tab1 == null ? null : tab1.pageView;
+            PageView pageView = tab1 == null ? null : tab1.activeView;
             PuffinPage puffinPage = pageView instanceof PuffinPage ? (PuffinPage) pageView : null;
             if (puffinPage != null && puffinPage.isFullscreen()) {
                 return true;
@@ -1289,14 +1289,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
                     mainView.onBackPressed();
                 } else {
                     Tab tab = tabManager.getActiveTab();
-                    PuffinPage puffinPage = tab != null && tab.pageView instanceof PuffinPage ? (PuffinPage) tab.pageView : null;
+                    PuffinPage puffinPage = tab != null && tab.activeView instanceof PuffinPage ? (PuffinPage) tab.activeView : null;
                     if (puffinPage != null && puffinPage.isFullscreen()) {
                         mainView.exitFullscreen(true);
                     } else if (puffinPage != null && LemonUtilities.isDesktop() && event.getSource() == InputDevice.SOURCE_MOUSE) {
                         puffinPage.endSelectionDrag();
                     } else if (tab != null && tab.canGoBack()) {
                         goBackInTab();
-                    } else if (tab != null && tab.closable) {
+                    } else if (tab != null && tab.detached) {
                         int index = tabManager.tabs.indexOf(tab);
                         tabManager.closeTabAt(index);
                     } else if (!quitPending) {
@@ -1436,7 +1436,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, tab.getUrl());
-            intent.putExtra(Intent.EXTRA_SUBJECT, tab.getTitle());
+            intent.putExtra(Intent.EXTRA_SUBJECT, tab.getDisplayTitle());
             try {
                 startActivity(Intent.createChooser(intent, getString(R.string.choosertitle_sharevia)));
             } catch (ActivityNotFoundException e) {
@@ -1465,14 +1465,14 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
     @Subscribe
     public void onEvent(LowMemoryEvent event) {
         TabManager manager = tabManager;
-        if (manager.inactiveTabCount != 0) {
+        if (manager.totalPss != 0) {
             new MemoryCheckTask(manager).execute(new Void[0]);
         }
     }
 
     @Subscribe
     public void onEvent(OpenUrlEvent event) {
-        tabManager.loadUrl(event.url, true);
+        tabManager.loadUrlInActiveTab(event.url, true);
     }
 
     @Override
