@@ -121,7 +121,7 @@ public class BrowserActivityTracker
       boolean bool3 = bool1 & bool2;
       if (bool3) {
         localObject = LOGTAG;
-        CrashReporter.CrashReporterHolder.INSTANCE.breakpad.start(this.mContext.getFilesDir().toString());
+        CrashReporter.SingletonHolder.INSTANCE.nativeReporter.reportNative(this.mContext.getFilesDir().toString());
       } else {
         localObject = LOGTAG;
       }
@@ -411,7 +411,7 @@ public class BrowserActivityTracker
       String str1 = "load library failed: " + localUnsatisfiedLinkError.toString();
     }
 
-    CrashReporter.CrashReporterHolder.INSTANCE.initializer.init(this.mContext);
+    CrashReporter.SingletonHolder.INSTANCE.javaReporter.init(this.mContext);
     // Install the app's uncaught-exception handler once, remembering the previous default
     if (LemonUtilities.defaultHandler == null) {
       LemonUtilities.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -28,14 +28,14 @@ public class CrashReportThread extends Thread {
 
 	public void run()
 	{
-		for (File file : (LinkedList<File>) NativeCrashHandlerImpl.getCrashFiles(crashHandler))
+		for (File file : crashHandler.crashFiles)
 		{
 			NativeCrashHandlerImpl nativecrashhandlerimpl = crashHandler;
 			Context context1 = context;
-			NativeCrashHandlerImpl.forwardUpload(nativecrashhandlerimpl, context1, DeviceInfo.describe(context1), file, versionName, channel);
+			nativecrashhandlerimpl.uploadCrashReport(context1, CrashOptions.getAppId(context1), file, versionName, channel);
 		}
 		// The list is cleared even if uploads were not accepted, so files are sent at most once
 		// per run.
-		NativeCrashHandlerImpl.getCrashFiles(crashHandler).clear();
+		crashHandler.crashFiles.clear();
 	}
 }

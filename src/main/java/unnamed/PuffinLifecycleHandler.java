@@ -340,7 +340,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
 
             if (enableBreakpad) {
                 CrashReporter reporter = CrashReporter.SingletonHolder.INSTANCE;
-                reporter.nativeReporter.setDumpPath(mContext.getFilesDir().toString());
+                reporter.nativeReporter.reportNative(mContext.getFilesDir().toString());
             }
 
             browserClient.reloadSettings();

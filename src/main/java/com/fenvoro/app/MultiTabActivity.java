@@ -457,15 +457,15 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
      */
     public void checkCrashReports() {
         PreferenceHolder.prefs.recordCrashCheck();
-        CrashReporter crashReporter = CrashReporter.Holder.INSTANCE;
+        CrashReporter crashReporter = CrashReporter.SingletonHolder.INSTANCE;
         boolean crashedWhileActive = false;
         boolean hasReports = false;
-        if (crashReporter.primaryReports.hasPendingReports(this)) {
-            crashedWhileActive = crashReporter.primaryReports.crashedWhileActive(this);
+        if (crashReporter.javaReporter.hasPendingReports(this)) {
+            crashedWhileActive = crashReporter.javaReporter.crashedWhileActive(this);
             hasReports = true;
         }
-        if (crashReporter.secondaryReports.hasPendingReports(this)) {
-            crashedWhileActive |= crashReporter.secondaryReports.crashedWhileActive(this);
+        if (crashReporter.nativeReporter.hasPendingReports(this)) {
+            crashedWhileActive |= crashReporter.nativeReporter.crashedWhileActive(this);
             hasReports = true;
         }
         if (hasReports) {

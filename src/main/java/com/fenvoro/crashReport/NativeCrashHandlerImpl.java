@@ -29,7 +29,8 @@ import java.util.UUID;
 
 import unnamed.AppInfo;
 import unnamed.CrashHandler;
-import unnamed.CrashReportSender;
+import unnamed.CrashOptions;
+import unnamed.CrashReportThread;
 import unnamed.HttpUtil;
 
 /**
@@ -128,11 +129,11 @@ public class NativeCrashHandlerImpl extends CrashHandler implements FilenameFilt
     }
 
     /**
-     * Runs the upload on a separate CrashReportSender thread, so the caller is not blocked by
+     * Runs the upload on a separate CrashReportThread, so the caller is not blocked by
      * network I/O.
      */
     public void sendCrashReportAsync(Context context, String HOCKEY_APP_ID, String oldUserFeedback) {
-        CrashReportSender sender = new CrashReportSender(this, "SendCrashReport", context, HOCKEY_APP_ID, oldUserFeedback);
+        CrashReportThread sender = new CrashReportThread(this, "SendCrashReport", context, HOCKEY_APP_ID, oldUserFeedback);
         sender.start();
     }
 
@@ -197,7 +198,7 @@ public class NativeCrashHandlerImpl extends CrashHandler implements FilenameFilt
      */
     public final void uploadCrashReport(Context context, String HOCKEY_APP_ID, File minidumpFile, String contact, String userFeedback) {
         try {
-            URL url = new URL("https://rink.hockeyapp.net/api/2/apps/" + HOCKEY_APP_ID + "/crashes/upload");
+            URL url = new URL(CrashOptions.uploadAddress + HOCKEY_APP_ID + "/crashes/upload");
 
             HttpURLConnection connection = HttpUtil.open(url);
             connection.setRequestMethod("POST");
