@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 
 import com.fenvoro.puffinAcademy.R;
 
-import unnamed.ConnectionStatusView;
+import unnamed.PuffinStatusView;
 import unnamed.FullViewActionClickListener;
 
 /**
  * Full-size view showing a connection state message.
  */
-public class NoConnectionFullView extends ConnectionStatusView {
+public class NoConnectionFullView extends PuffinStatusView {
     private static final String LOGTAG = NoConnectionFullView.class.getCanonicalName();
 
     public TextView mTitle;
@@ -36,7 +36,7 @@ public class NoConnectionFullView extends ConnectionStatusView {
     }
 
     @Override
-    public void setState(State state) {
+    public void setError(Error state) {
         // Every call first resets the optional parts, so nothing from an earlier state carries
         // over.
         mState = state;

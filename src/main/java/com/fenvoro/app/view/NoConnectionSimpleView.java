@@ -12,13 +12,13 @@ import butterknife.ButterKnife;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinAcademy.R;
 
-import unnamed.ConnectionStatusView;
+import unnamed.PuffinStatusView;
 import unnamed.SimpleViewActionClickListener;
 
 /**
  * Compact view showing a connection state message.
  */
-public class NoConnectionSimpleView extends ConnectionStatusView {
+public class NoConnectionSimpleView extends PuffinStatusView {
 
     public TextView mTitle;
 
@@ -45,7 +45,7 @@ public class NoConnectionSimpleView extends ConnectionStatusView {
     }
 
     @Override
-    public void setState(State state) {
+    public void setError(Error state) {
         // Each call restores the defaults (no button, centred text, default colour, 4 dp padding)
         // before the state-specific changes, so the result depends only on the state passed in.
         mState = state;
