@@ -415,7 +415,7 @@ public class BrowserActivityTracker
     // Install the app's uncaught-exception handler once, remembering the previous default
     if (LemonUtilities.defaultHandler == null) {
       LemonUtilities.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-      Thread.setDefaultUncaughtExceptionHandler(new ChainedExceptionHandler());
+      Thread.setDefaultUncaughtExceptionHandler(new CrashExceptionHandler());
     }
 
     PageFeatures localPageFeatures = createPlatformInfo();

@@ -21,13 +21,13 @@ public class NotificationClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clearing happens only while the badge is enabled; invalidate redraws it without the
 		// badge.
-		if (NotificationBindedFontIconView.isBadgeEnabled(fontIconView)) {
-			if (NotificationBindedFontIconView.getModelGroup(fontIconView) != null) {
-				NotificationBindedFontIconView.getModelMatcher(fontIconView).clearGroup(NotificationBindedFontIconView.getModelGroup(fontIconView));
+		if (fontIconView.badgeEnabled) {
+			if (fontIconView.modelGroup != null) {
+				fontIconView.modelMatcher.markAllSeen(fontIconView.modelGroup);
 			}
 
-			if (NotificationBindedFontIconView.getModel(fontIconView) != null) {
-				NotificationBindedFontIconView.getModelMatcher(fontIconView).clear(NotificationBindedFontIconView.getModel(fontIconView), "NG:");
+			if (fontIconView.model != null) {
+				fontIconView.modelMatcher.markSeen(fontIconView.model, "NG:");
 			}
 
 			fontIconView.invalidate();

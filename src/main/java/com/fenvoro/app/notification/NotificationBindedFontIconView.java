@@ -139,11 +139,11 @@ public class NotificationBindedFontIconView extends FontIconView {
         // The group is checked first. The single model is queried only if no group notification
         // matched.
         if(modelGroup != null){
-            badgeVisible = modelMatcher.hasAnyNotification(modelGroup);
+            badgeVisible = modelMatcher.hasUnseen(modelGroup);
         }
 
         if(!badgeVisible && model != null){
-            badgeVisible = modelMatcher.hasNotification(model, "NG:");
+            badgeVisible = modelMatcher.isUnseen(model, "NG:");
         }
 
         if(badgeVisible){

@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.SparseArray;
 
 import com.fenvoro.lemonade.LemonUtilities;
@@ -43,7 +44,6 @@ import unnamed.MediaSessionCallback;
 import unnamed.MediaState;
 import unnamed.MediaStyle;
 import unnamed.NotificationBuilder;
-import unnamed.NotificationManagerCompat;
 import unnamed.ServiceHelper;
 
 /**
@@ -226,7 +226,7 @@ public class MediaSessionManager {
             if (mediaSession != null) {
                 mediaSession.setCallback(null);
                 mediaSession.setActive(false);
-                mediaSession.mImpl.release();
+                mediaSession.release();
                 mediaSession = null;
             }
             return;
@@ -234,7 +234,7 @@ public class MediaSessionManager {
         
         if (mediaSession == null) {
             this.mediaSession = new MediaSessionCompat(mContext, "Media Session");
-            this.mediaSession.mImpl.setFlags(
+            this.mediaSession.setFlags(
                 MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
             this.mediaSession.setCallback(mediaSessionCallback);
             // If activation throws with media-button handling requested, it is retried with
@@ -244,7 +244,7 @@ public class MediaSessionManager {
             } catch (NullPointerException e) {
                 // Retry with transport controls only
                 this.mediaSession.setActive(false);
-                this.mediaSession.mImpl.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+                this.mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 this.mediaSession.setActive(true);
             }
         }
@@ -265,7 +265,7 @@ public class MediaSessionManager {
                 metadata.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, art);
             }
         }
-        mediaSession.mImpl.setMetadata(new MediaMetadataCompat(metadata.mBundle));
+        mediaSession.setMetadata(metadata.build());
         
         // Play and pause are always advertised. Codes 0 and 1 map to 0 below, so only seek and
         // track codes add bits.
@@ -294,9 +294,9 @@ public class MediaSessionManager {
         final ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<>();
         // Position -1 is passed, so no playback position is reported. Speed 1.0 is paired with the
         // capture time.
-        PlaybackStateCompat stateCompat = new PlaybackStateCompat(state, -1L, 0L, 1.0F, actions, 0,
-            null, SystemClock.elapsedRealtime(), customActions, -1L, null);
-        mediaSession.mImpl.setPlaybackState(stateCompat);
+        PlaybackStateCompat stateCompat = new PlaybackStateCompat.Builder().setState(state, -1L, 1.0F, SystemClock.elapsedRealtime())
+            .setActions(actions).build();
+        mediaSession.setPlaybackState(stateCompat);
         
         mediaSession.setActive(true);
     }
@@ -307,13 +307,8 @@ public class MediaSessionManager {
      */
     public final void updateNotification() {
         if (!state.hasMedia || !active) {
-            NotificationManagerCompat manager = new NotificationManagerCompat(mContext);
             int notificationId = KeyIndexCache.get("PuffinMediaSession", -7);
-            manager.mNotificationManager.cancel(null, notificationId);
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                manager.pushTask(new NotificationManagerCompat.CancelTask(
-                    manager.mContext.getPackageName(), notificationId, null));
-            }
+            NotificationManagerCompat.from(mContext).cancel(null, notificationId);
             if (notificationService != null) {
                 try {
                     ServiceHelper.setMode(notificationService, Service.STOP_FOREGROUND_REMOVE);
@@ -386,7 +381,7 @@ public class MediaSessionManager {
     
         final MediaStyle style = new MediaStyle();
         if (mediaSession != null) {
-            style.sessionToken = mediaSession.mImpl.getSessionToken();
+            style.sessionToken = mediaSession.getSessionToken();
         }
     
         // The compact slots hold indices into renderedActions, not action codes. With up to three
