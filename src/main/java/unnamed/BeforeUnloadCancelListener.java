@@ -16,6 +16,6 @@ public class BeforeUnloadCancelListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passes the URL on with false and an empty string.
-        page.forwardUrlAction(url, false, "");
+        page.loadContent(url, false, "");
     }
 }

@@ -19,6 +19,6 @@ public class BeforeUnloadDismissListener implements DialogInterface.OnCancelList
      */
     @Override
     public void onCancel(DialogInterface dialoginterface) {
-        page.forwardUrlAction(url, false, "");
+        page.loadContent(url, false, "");
     }
 }

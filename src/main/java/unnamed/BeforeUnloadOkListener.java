@@ -20,6 +20,6 @@ public class BeforeUnloadOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Forwards the stored URL with the flag set to true and an empty extra string.
-        this.page.forwardUrlAction(this.url, true, "");
+        this.page.loadContent(this.url, true, "");
     }
 }

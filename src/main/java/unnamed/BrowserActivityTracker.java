@@ -176,7 +176,7 @@ public class BrowserActivityTracker
       if (this.resumedCount == 0) {
         if (this.pendingState.hasUpdate) {
           this.pendingState.hasUpdate = false;
-          this.browserClient.notifyUpdate(this.pendingState.updateFlag, true);
+          this.browserClient.respondServerNotResponding(this.pendingState.updateFlag, true);
         }
       }
     }

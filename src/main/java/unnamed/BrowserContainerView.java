@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.inputmethod.InputMethodManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -193,6 +194,26 @@ public class BrowserContainerView extends FrameLayout {
                 view.start();
             }
         }
+    }
+
+    /**
+     * Shows the soft keyboard for the page's content view (which takes the focus); a restart makes
+     * the input method ask the view for a new input connection first.
+     */
+    public void showKeyboard(PuffinPage page, boolean restartInput) {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        page.setKeyboardShown(true);
+        if (restartInput) {
+            imm.restartInput(this.contentView);
+        }
+        this.contentView.requestFocus();
+        imm.showSoftInput(this.contentView, 0);
+    }
+
+    /** Hides the soft keyboard; true when it was shown. */
+    public boolean hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm.hideSoftInputFromWindow(this.contentView.getWindowToken(), 0);
     }
 
     public PuffinContentView getContentView() {

@@ -81,7 +81,7 @@ public class EditorInputConnection extends BaseInputConnection {
         outAttrs.inputType = InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT;
         int inputType = callbacks.textInputType;
-        int inputFlags = callbacks.textInputFlags;
+        int inputFlags = callbacks.inputFlags;
         // Flag 2 turns off suggestions.
         if ((inputFlags & 2) != 0) {
             outAttrs.inputType |= InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
@@ -195,7 +195,7 @@ public class EditorInputConnection extends BaseInputConnection {
         super.commitText(text, newCursorPosition);
         notifyStateChanged();
         // A non-empty commit is sent as final; an empty one is not.
-        return mCallbacks.sendCompositionToNative(
+        return mCallbacks.commitCompositionText(
                 text,
                 newCursorPosition,
                 text.length() > 0);
@@ -345,7 +345,7 @@ public class EditorInputConnection extends BaseInputConnection {
     public void restartInput2() {
         // Batch and dead-key state are cleared after the restart, so a batch open before it cannot
         // hold back later updates.
-        mCallbacks.inputMethodManagerWrapper.getInputMethodManager()
+        mCallbacks.inputHelper.getInputMethodManager()
                 .restartInput(mHostView);
 
         mBatchDepth = 0;
@@ -371,7 +371,7 @@ public class EditorInputConnection extends BaseInputConnection {
             return;
         }
 
-        mCallbacks.inputMethodManagerWrapper.getInputMethodManager().updateSelection(
+        mCallbacks.inputHelper.getInputMethodManager().updateSelection(
                 mHostView,
                 selectionStart,
                 selectionEnd,
@@ -379,7 +379,7 @@ public class EditorInputConnection extends BaseInputConnection {
                 compositionEnd);
 
         if (mMonitoringExtracted) {
-            mCallbacks.inputMethodManagerWrapper.getInputMethodManager().updateExtractedText(
+            mCallbacks.inputHelper.getInputMethodManager().updateExtractedText(
                     mHostView, mExtractedToken, buildExtractedText());
         }
 
@@ -399,13 +399,13 @@ public class EditorInputConnection extends BaseInputConnection {
                 mCallbacks.selectAll();
                 return true;
             case android.R.id.cut:
-                mCallbacks.cut();
+                mCallbacks.canCut();
                 return true;
             case android.R.id.copy:
                 mCallbacks.copy();
                 return true;
             case android.R.id.paste:
-                mCallbacks.paste();
+                mCallbacks.canRedo();
                 return true;
         }
         return false;
@@ -456,7 +456,7 @@ public class EditorInputConnection extends BaseInputConnection {
     public boolean sendKeyEvent(KeyEvent event) {
         // Modifier keys go straight through with no accent and no local edit.
         if (event.isModifierKey(event.getKeyCode())) {
-            return mCallbacks.sendKeyEvent(event, 0);
+            return mCallbacks.translateAndSendNativeEvents(event, 0);
         }
 
         final int keyCode = event.getKeyCode();
@@ -465,7 +465,7 @@ public class EditorInputConnection extends BaseInputConnection {
             mDeadKeyState = 0;
             // The local editable changes only when the page accepts the event, and only on key
             // down.
-            if (!mCallbacks.sendKeyEvent(event, 0)) return false;
+            if (!mCallbacks.translateAndSendNativeEvents(event, 0)) return false;
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                     super.deleteSurroundingText(1, 0);
@@ -506,7 +506,7 @@ public class EditorInputConnection extends BaseInputConnection {
                     .getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                 mBatchDepth++;
                 finishComposingText();
-                mCallbacks.sendKeyEvent(event, 0);
+                mCallbacks.translateAndSendNativeEvents(event, 0);
                 endBatchEdit();
                 return true;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
@@ -544,7 +544,7 @@ public class EditorInputConnection extends BaseInputConnection {
         } else {
             combiningAccent = deadKeyState;
         }
-        mCallbacks.sendKeyEvent(event, combiningAccent);
+        mCallbacks.translateAndSendNativeEvents(event, combiningAccent);
         mDeadKeyState = deadKeyState;
         return true;
     }
@@ -584,7 +584,7 @@ public class EditorInputConnection extends BaseInputConnection {
         if (handleDeleteComposing(text)) return true;
         super.setComposingText(text, newCursorPosition);
         notifyStateChanged();
-        return mCallbacks.sendCompositionToNative(text, newCursorPosition, false);
+        return mCallbacks.commitCompositionText(text, newCursorPosition, false);
     }
 
     /**

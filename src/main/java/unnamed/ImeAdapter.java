@@ -71,7 +71,7 @@ public class ImeAdapter {
     public final boolean showKeyboard(boolean restartInput) {
         Log.d(LOGTAG, "showKeyboard restartInput=" + restartInput + " mRestartInputOnNextShowKeyboard=" + restartInputOnNextShowKeyboard);
         PuffinPage page = pageRef.get();
-        if (page == null || !page.isAllowRequestFocus()) {
+        if (page == null || !page.isRequestFocusAllowed()) {
             if (restartInput || restartInputOnNextShowKeyboard) {
                 this.restartInputOnNextShowKeyboard = true;
                 Log.d(LOGTAG, "Restart input on next show keyboard");
@@ -79,7 +79,7 @@ public class ImeAdapter {
             return false;
         }
 
-        SurfaceView surface = page.getSurfaceView();
+        SurfaceView surface = page.getContentView();
         page.setKeyboardShown(true);
         if (restartInput || restartInputOnNextShowKeyboard) {
             if (restartInputOnNextShowKeyboard) {
@@ -112,7 +112,7 @@ public class ImeAdapter {
             return false;
 
 
-        SurfaceView surface = page.getSurfaceView();
+        SurfaceView surface = page.getContentView();
         page.setKeyboardShown(false);
         if (inputHelper.isActive(surface)) {
 
@@ -143,18 +143,18 @@ public class ImeAdapter {
 
         // If the selection or composition range no longer matches the current composing region,
         // finish the whole composing text.
-        if (isValidTextControlId(textControlId) && inputConnection != null && inputConnection.lastComposeStart != -1 &&
+        if (isValidTextControlId(textControlId) && inputConnection != null && inputConnection.mLastCompositionStart != -1 &&
                 (
-                    inputConnection.lastSelStart != inputState.selectionStart
-                    || inputConnection.lastSelEnd != inputState.selectionEnd
-                    || inputConnection.lastComposeStart != inputState.compositionStart
-                    || inputConnection.lastComposeEnd != inputState.compositionEnd
+                    inputConnection.mLastSelectionStart != inputState.selectionStart
+                    || inputConnection.mLastSelectionEnd != inputState.selectionEnd
+                    || inputConnection.mLastCompositionStart != inputState.compositionStart
+                    || inputConnection.mLastCompositionEnd != inputState.compositionEnd
                 )
            ) {
             // On non-TV or AIS devices a stale composition is committed as empty text and input is
             // restarted.
             if (!LemonUtilities.isTv() || LemonUtilities.isAisDevice() || (
-                     inputConnection.lastComposeStart == -1 && inputConnection.lastComposeEnd == -1 &&
+                     inputConnection.mLastCompositionStart == -1 && inputConnection.mLastCompositionEnd == -1 &&
                      inputState.compositionStart != -1 && inputState.compositionEnd == inputState.compositionStart + 1
                  )) {
                 Log.d(LOGTAG, "finish the composing text as the framework may pass an incorrect range to us");
@@ -201,10 +201,10 @@ public class ImeAdapter {
             } else {
                 // Same field is still focused but something changed, for example, the selection or/and composition range
                 if (inputState.type != 0 && (!inputState.onlyOnSelectionChange
-                        || inputConnection.lastSelStart != inputState.selectionStart
-                        || inputConnection.lastSelEnd != inputState.selectionEnd
-                        || inputConnection.lastComposeStart != inputState.compositionStart
-                        || inputConnection.lastComposeEnd != inputState.compositionEnd)) {
+                        || inputConnection.mLastSelectionStart != inputState.selectionStart
+                        || inputConnection.mLastSelectionEnd != inputState.selectionEnd
+                        || inputConnection.mLastCompositionStart != inputState.compositionStart
+                        || inputConnection.mLastCompositionEnd != inputState.compositionEnd)) {
                     if (inputState.restartInput) {
                         Log.d(LOGTAG, "show keyboard and restart input");
                     } else {
@@ -374,7 +374,7 @@ public class ImeAdapter {
         if (page == null)
             return false;
 
-        page.setCompositionFromText(start, end);
+        page.setCompositionFromExistingText(start, end);
 
         // A null text clears the tracked composition.
         composingText = text != null ? text.toString() : null;
@@ -387,7 +387,7 @@ public class ImeAdapter {
         if (page == null)
             return false;
 
-        page.deleteSurroundingText(beforeLength, afterLength);
+        page.extendSelectionAndDelete(beforeLength, afterLength);
 
         return true;
     }
@@ -434,6 +434,16 @@ public class ImeAdapter {
             return;
 
         page.confirmComposition(null, true);
+    }
+
+    /**
+     * The Go action of the soft keyboard (used on Fire OS TV): submits the field with Enter and
+     * closes the keyboard, which there covers the page and does not close on its own.
+     */
+    public void performGo() {
+        Log.d(LOGTAG, "performGo");
+        sendKeyEventWithKeyCode(KeyEvent.KEYCODE_ENTER, 22);
+        hideKeyboard();
     }
 
     public static boolean isValidTextControlId(long id) {

@@ -19,6 +19,6 @@ public class LoadUrlClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Every click forwards the stored url, whichever button which names.
-        page.forwardUrlAction(this.url, true, "");
+        page.loadContent(this.url, true, "");
     }
 }

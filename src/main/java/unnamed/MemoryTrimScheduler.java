@@ -43,6 +43,6 @@ public class MemoryTrimScheduler implements Runnable {
             }
         }
         // Always sent, even as "[]" when there are no web tabs.
-        BrowserClient.instance.putData("tab", array.toString());
+        BrowserClient.sInstance.putData("tab", array.toString());
     }
 }

@@ -19,6 +19,6 @@ public class PageCancelListener implements DialogInterface.OnCancelListener {
    @Override
    public void onCancel(DialogInterface dialog) {
       // Cancelling reports false with an empty value for callbackId.
-      page.forwardUrlAction(callbackId, false, "");
+      page.loadContent(callbackId, false, "");
    }
 }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 		PuffinPage.LoadingListener, PuffinPage.FullscreenListener, PuffinPage.FindListener,
-		PuffinPage.PageScrollListener, PuffinPage.DownloadListener {
+		PuffinPage.ScrollListener, PuffinPage.DownloadListener {
 
 	/**
 	 * Log tag; the messages built with it below are never written out.

@@ -14,6 +14,6 @@ public class PuffinActivityCancelListener implements DialogInterface.OnCancelLis
    public void onCancel(DialogInterface dialog) {
       // Clears the activity's auth dialog reference before the browser client hears of the cancel.
       this.activity.authDialog = null;
-      this.activity.browserClient.onDialogCanceled();
+      this.activity.browserClient.resetNativeState();
    }
 }

@@ -60,7 +60,7 @@ public class SearchEngineManager implements BrowserClient.PivotDataListener {
 
     @Override
     public void onPivotDataChanged() {
-        String[] tag = BrowserClient.instance.getSearchTag();
+        String[] tag = BrowserClient.sInstance.getSearchTag();
         // Cleared first so the list holds only engines from the latest tags.
         this.engines.clear();
         for (int i = 0; i < tag.length; i++) {

@@ -121,7 +121,7 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 	public SearchSuggestion() {
 		readEnabledSetting();
 
-		BrowserClient.instance.addPivotDataListener(this);
+		BrowserClient.sInstance.addPivotDataListener(this);
 
 		mWorkerThread = new HandlerThread("SearchSuggestion");
 		mWorkerThread.start();
@@ -262,7 +262,7 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 	}
 
 	public final void readEnabledSetting() {
-		String[] result = BrowserClient.instance.getPivotValues("search_suggestion_enabled");
+		String[] result = BrowserClient.sInstance.getPivotValues("search_suggestion_enabled");
 		// Enabled only when the first pivot value is exactly "1"; an empty array disables.
 		suggestionsEnabled = result.length > 0 && result[0].equals("1");
 	}

@@ -81,22 +81,22 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
         SettingsStore ss = SettingsHolder.settings;
         // The current value is read from the native side, not from stored settings. It is flipped,
         // saved, and then loadSettings pushes it back to native.
-        boolean enableProxyErrorFallback = !BrowserClient.instance.getProxyErrorFallbackSettingNativeCallback();
+        boolean enableProxyErrorFallback = !BrowserClient.sInstance.getProxyErrorFallbackSettingNativeCallback();
         ss.editor.putBoolean("enable_proxy_error_fallback", enableProxyErrorFallback);
         // apply() writes asynchronously, but the editor's in-memory values are visible
         // immediately, so loadSettings right after sees the new value.
         ss.editor.apply();
         refreshItem(MenuItem.FALLBACK_ON_PROXY_ERROR);
-        BrowserClient.instance.loadSettings();
+        BrowserClient.sInstance.loadSettings();
     }
 
     public final void toggleHttpTunnelFallback() {
         SettingsStore ss = SettingsHolder.settings;
-        boolean fallback = !BrowserClient.instance.getHttpTunnelFallbackSettingNativeCallback();
+        boolean fallback = !BrowserClient.sInstance.getHttpTunnelFallbackSettingNativeCallback();
         ss.editor.putBoolean("enable_http_tunnel_fallback", fallback);
         ss.editor.apply();
         refreshItem(MenuItem.FALLBACK_WITH_HTTP_TUNNEL);
-        BrowserClient.instance.loadSettings();
+        BrowserClient.sInstance.loadSettings();
     }
 
     /**
@@ -111,11 +111,11 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
 
     public final void toggleHttpTunnel() {
         SettingsStore ss = SettingsHolder.settings;
-        boolean httpTunnel = !BrowserClient.instance.getHttpTunnelSettingNativeCallback();
+        boolean httpTunnel = !BrowserClient.sInstance.getHttpTunnelSettingNativeCallback();
         ss.editor.putBoolean("enable_http_tunnel", httpTunnel);
         ss.editor.apply();
         refreshItem(MenuItem.USE_HTTP_TUNNEL);
-        BrowserClient.instance.loadSettings();
+        BrowserClient.sInstance.loadSettings();
     }
 
     public final void toggleMouse() {
@@ -307,7 +307,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 break;
             case 17:
                 Analytics.logEvent("Menu_ReconnectToServer");
-                BrowserClient.instance.resetNativeState();
+                BrowserClient.sInstance.resetNativeState();
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 18:
@@ -431,7 +431,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     break;
                 case 21:
                     // Image refine is enabled only in incognito mode and only on a non-start page.
-                    itemView.setEnabled(BrowserClient.instance.isIncognitoMode() && tab != null && !StartPageBridge.isStartPageUrl(tab.getUrl()));
+                    itemView.setEnabled(BrowserClient.sInstance.isIncognitoMode() && tab != null && !StartPageBridge.isStartPageUrl(tab.getUrl()));
                     break;
                 default:
                     // Items without a rule stay enabled.
@@ -475,7 +475,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
             // Cases are MenuItem ordinals.
             switch (item.ordinal()) {
                 case 21:
-                    boolean hasTabAndIncognito = BrowserClient.instance.isIncognitoMode() && tab != null && !StartPageBridge.isStartPageUrl(tab.getUrl());
+                    boolean hasTabAndIncognito = BrowserClient.sInstance.isIncognitoMode() && tab != null && !StartPageBridge.isStartPageUrl(tab.getUrl());
                     itemView.setEnabled(hasTabAndIncognito);
                     break;
                 case 1:
@@ -514,13 +514,13 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
 
             switch (item.ordinal()) {
                 case 24:
-                    switchBtn.setChecked(BrowserClient.instance.getHttpTunnelSettingNativeCallback());
+                    switchBtn.setChecked(BrowserClient.sInstance.getHttpTunnelSettingNativeCallback());
                     break;
                 case 25:
-                    switchBtn.setChecked(BrowserClient.instance.getProxyErrorFallbackSettingNativeCallback());
+                    switchBtn.setChecked(BrowserClient.sInstance.getProxyErrorFallbackSettingNativeCallback());
                     break;
                 case 26:
-                    switchBtn.setChecked(BrowserClient.instance.getHttpTunnelFallbackSettingNativeCallback());
+                    switchBtn.setChecked(BrowserClient.sInstance.getHttpTunnelFallbackSettingNativeCallback());
                     break;
                 case 6:
                     switchBtn.setChecked(mouseHostRef != null && mouseHostRef.get() != null && mouseHostRef.get().isMouseEnabled());

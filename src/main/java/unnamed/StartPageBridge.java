@@ -347,29 +347,29 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
     }
 
     if((flags & 2) != 0) {
-      BrowserClient.instance.requestNewTab();
+      BrowserClient.sInstance.requestNewTab();
     }
 
     if((flags & 4) != 0) {
-      BrowserClient.instance.clearCache();
+      BrowserClient.sInstance.clearCache();
       TabSessionStore.get().clear();
     }
 
     if((flags & 8) != 0) {
-      BrowserClient.instance.clearFormData();
+      BrowserClient.sInstance.clearFormData();
     }
 
     if((flags & 16) != 0) {
-      BrowserClient.instance.requestSyncPermission();
+      BrowserClient.sInstance.requestSyncPermission();
     }
 
     if((flags & 32) != 0) {
-      BrowserClient.instance.revokeRestrictedPermissions();
+      BrowserClient.sInstance.revokeRestrictedPermissions();
     }
 
     if((flags & 64) != 0) {
-      BrowserClient.instance.requestSyncBookmark();
-      BrowserClient.instance.requestRefresh();
+      BrowserClient.sInstance.requestSyncBookmark();
+      BrowserClient.sInstance.requestRefresh();
     }
   }
 
@@ -648,7 +648,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
     if(imgType == ChestnutClient.ImageType.Favicon) {
       String faviconUrl = ImageStore.bookmarkDatabase.getFavicon(key);
       // Both loads give up after 5 seconds, and failures go through the shared FailureCallback.
-      this.faviconCache.fetch(key, faviconUrl).withTimeout(5000L, TimeUnit.MILLISECONDS).subscribe(new FaviconCallback(this, reqId), callback);
+      this.faviconCache.fetch(key, faviconUrl).withTimeout(5000L, TimeUnit.MILLISECONDS).subscribe(new ChestnutImageCallback(this, reqId), callback);
     } else if(imgType == ChestnutClient.ImageType.Screenshot) {
       ImageStore.screenshotCache.get(key).withTimeout(5000L, TimeUnit.MILLISECONDS).subscribe(new ScreenshotCallback(this, reqId), callback);
     } else {

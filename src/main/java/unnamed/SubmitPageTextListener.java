@@ -26,6 +26,6 @@ public class SubmitPageTextListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The text is read at click time, so later edits before clicking are included.
-        page.forwardUrlAction(url, true, editText.getText().toString());
+        page.loadContent(url, true, editText.getText().toString());
     }
 }

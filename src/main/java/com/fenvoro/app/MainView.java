@@ -163,8 +163,8 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         // The listener is registered elsewhere, so the current connection state is applied once
         // here so the view starts out matching the client. State is applied before the error
         // because the slow-connection text in onConnectionError reads simpleNoConnectionView.
-        onConnectionStateChanged(BrowserClient.instance.getConnectionState());
-        onConnectionError(BrowserClient.instance.getConnectionError());
+        onConnectionStateChanged(BrowserClient.sInstance.getConnectionState());
+        onConnectionError(BrowserClient.sInstance.getConnectionError());
     }
 
     public static WeakReference getTabManagerRef(MainView view) {

@@ -61,7 +61,7 @@ import org.chromium.base.annotations.CalledByNative;
 import unnamed.ActionHandler;
 import unnamed.AlertDismissListener;
 import unnamed.AppInstallHandler;
-import unnamed.ArrayResources;
+import unnamed.ArrayRes;
 import unnamed.BrowserActivityTracker;
 import unnamed.ClipboardCallbacks;
 import unnamed.DataUsageLogger;
@@ -212,7 +212,7 @@ public class BrowserClient implements LocationListener {
                 state.updateFlag = usePepper;
                 state.alertDismissListener = new AlertDismissListener(tracker);
                 for (PuffinActivity activity : tracker.puffinActivities) {
-                    activity.notifyServerNotResponding(
+                    activity.showNotRespondingDialog(
                             usePepper, tracker.pendingState.alertDismissListener);
                 }
             }
@@ -292,26 +292,26 @@ public class BrowserClient implements LocationListener {
         if (manager != null) {
             // The play count rises only on a change from not playing to playing, not on each
             // update while playing.
-            if (!manager.mInfo.playing && newInfo.playing) {
-                manager.mPlayCount++;
+            if (!manager.state.playing && newInfo.playing) {
+                manager.playCount++;
             }
-            MediaState previousInfo = manager.mInfo;
-            manager.mInfo = newInfo;
-            manager.updateMetadata();
+            MediaState previousInfo = manager.state;
+            manager.state = newInfo;
+            manager.updateMediaSession();
             manager.updateNotification();
-            MediaState currentInfo = manager.mInfo;
+            MediaState currentInfo = manager.state;
             if (currentInfo.playing) {
-                if (!manager.mForeground) {
+                if (!manager.active) {
                     // Playback start is reported only while the session is not in the foreground.
                     // In the foreground, state is refreshed only when the next track disappears
                     // during playback.
-                    manager.updatePlaybackState(1);
-                    ((ActionHandler) manager.mListener).onPlaybackStarted();
+                    manager.updateMediaSession();
+                    ((ActionHandler) manager.listener).onPlaybackStarted();
                 } else if (previousInfo.playing && previousInfo.hasNext && !currentInfo.hasNext) {
-                    manager.updatePlaybackState(1);
+                    manager.updateMediaSession();
                 }
             }
-            MediaSessionManager.Listener listener = manager.mListener;
+            MediaSessionManager.ActionListener listener = manager.listener;
             boolean running = manager.isRunning();
             ((ActionHandler) listener).onRunningStateChanged(running);
         }
@@ -486,15 +486,15 @@ public class BrowserClient implements LocationListener {
         MediaSessionManager manager = mediaSessionManager;
         // This does nothing when there is no manager, which is the case below API 26, or when the
         // value is unchanged.
-        if (manager != null && foreground != manager.mForeground) {
-            manager.mForeground = foreground;
-            manager.updateMetadata();
+        if (manager != null && foreground != manager.active) {
+            manager.active = foreground;
+            manager.updateMediaSession();
             manager.updateNotification();
-            if (!manager.mForeground && manager.mInfo.playing) {
-                manager.updatePlaybackState(1);
-                ((ActionHandler) manager.mListener).onPlaybackStarted();
+            if (!manager.active && manager.state.playing) {
+                manager.updateMediaSession();
+                ((ActionHandler) manager.listener).onPlaybackStarted();
             }
-            MediaSessionManager.Listener listener = manager.mListener;
+            MediaSessionManager.ActionListener listener = manager.listener;
             boolean running = manager.isRunning();
             ((ActionHandler) listener).onRunningStateChanged(running);
         }
@@ -596,7 +596,7 @@ public class BrowserClient implements LocationListener {
             currentPage = null;
         } else {
             PuffinCallbacks puffinCallbacks = (PuffinCallbacks) callbacks;
-            PuffinActivity activity = puffinCallbacks.activityTracker.getActivity(activityId);
+            PuffinActivity activity = puffinCallbacks.activityTracker.findActivityByRoutingId(activityId);
             if (activity == null) {
                 BrowserActivityTracker tracker = puffinCallbacks.activityTracker;
                 if (tracker.closing) {
@@ -609,7 +609,7 @@ public class BrowserClient implements LocationListener {
                 page = null;
             } else {
                 PuffinPage.PageCreateParams params = new PuffinPage.PageCreateParams(
-                        activity, activity.getPageContainer(), -1, isPopup, activity.isIncognito());
+                        activity, activity.getHostBridgeCompat(), -1, isPopup, activity.isIncognito());
                 page = new PuffinPage(params, null, false, null);
             }
         }
@@ -999,7 +999,7 @@ public class BrowserClient implements LocationListener {
     public void onBrowserClientSetDownloadProgressNativeCallback(String id, long bytes, float progress) {
         for (BrowserActivityTracker tracker :
                 (ObserverList<BrowserActivityTracker>) (ObserverList) downloadListeners) {
-            tracker.onDownloadProgress(id, bytes, progress);
+            tracker.logTiming(id, bytes, progress);
         }
     }
 
@@ -1007,7 +1007,7 @@ public class BrowserClient implements LocationListener {
             String id, String state, String url, String path, String mimeType) {
         for (BrowserActivityTracker tracker :
                 (ObserverList<BrowserActivityTracker>) (ObserverList) downloadListeners) {
-            tracker.onDownloadStateChanged(id, state, url, path, mimeType);
+            tracker.logEvent(id, state, url, path, mimeType);
         }
     }
 
@@ -1131,7 +1131,7 @@ public class BrowserClient implements LocationListener {
             state.updateMessage = loginMessage;
             state.updateDismissListener = new UpdateDismissListener(bat);
             for (PuffinActivity pa : bat.puffinActivities) {
-                pa.showProxyAuthentication(
+                pa.showAuthDialog(
                         status,
                         updateMessage,
                         loginCode,
@@ -1288,7 +1288,7 @@ public class BrowserClient implements LocationListener {
             state.version = currentVersion;
             state.url = newVersionUrl;
             for (PuffinActivity pa : bat.puffinActivities) {
-                pa.showRequireUpgrade(currentVersion, newVersionUrl);
+                pa.showFlashDialog(currentVersion, newVersionUrl);
             }
         }
     }
@@ -1311,7 +1311,7 @@ public class BrowserClient implements LocationListener {
             // Only the first activity of each tracker is shown the suggestion. Unlike the required
             // upgrade, nothing is stored in pendingState.
             if (bat.puffinActivities.size() > 0) {
-                bat.puffinActivities.get(0).showSuggestUpgrade(currentVersion, newVersionUrl);
+                bat.puffinActivities.get(0).showOptionalFlashDialog(currentVersion, newVersionUrl);
             }
         }
     }
@@ -1348,7 +1348,7 @@ public class BrowserClient implements LocationListener {
         settings.homePage = prefs.getString("set_home_page", mContext.getString(StringResources.default_homepage));
         settings.searchEngineUrl = prefs.getString("default_search_engine_url", "");
         String flashModeStr = prefs.getString("flash_mode", "AUTO");
-        CharSequence[] flashMode = mContext.getResources().getTextArray(ArrayResources.pref_flash_mode_values);
+        CharSequence[] flashMode = mContext.getResources().getTextArray(ArrayRes.pref_flash_mode_values);
         // Stays 1 when the stored string matches no entry of the values array. Otherwise it
         // becomes the index of the first match.
         int flashMode2 = 1;
@@ -1361,7 +1361,7 @@ public class BrowserClient implements LocationListener {
         settings.flashMode = flashMode2;
 
         String flashQualityStr = prefs.getString("flash_quality", "MEDIUM");
-        CharSequence[] flashQuality = mContext.getResources().getTextArray(ArrayResources.pref_flash_quality_values);
+        CharSequence[] flashQuality = mContext.getResources().getTextArray(ArrayRes.pref_flash_quality_values);
         int flashQuality2 = 1;
         for (int i = 0; i < flashQuality.length; i++) {
             if (flashQuality[i].equals(flashQualityStr)) {

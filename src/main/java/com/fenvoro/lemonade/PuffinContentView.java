@@ -138,10 +138,10 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
 
             boolean consumed = false;
             if (imeAdapter != null) {
-                if (imeAdapter.editorInputConnection != null) {
-                    consumed = imeAdapter.editorInputConnection.sendKeyEvent(event);
+                if (imeAdapter.inputConnection != null) {
+                    consumed = imeAdapter.inputConnection.sendKeyEvent(event);
                 } else {
-                    consumed = imeAdapter.handleKeyEvent(event, 0);
+                    consumed = imeAdapter.translateAndSendNativeEvents(event, 0);
                 }
             }
             if (consumed) {
@@ -157,7 +157,7 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
         // fall through to normal handling, such as the IME closing.
         if (event.getAction() == KeyEvent.ACTION_UP &&
                 event.getKeyCode() == KeyEvent.KEYCODE_BACK &&
-                activePage != null && activePage.handleBackKey()) {
+                activePage != null && activePage.handleBackPressed()) {
             return true;
         }
         return super.dispatchKeyEventPreIme(event);
@@ -240,8 +240,8 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
             }
             // The new connection is kept on the adapter so dispatchKeyEvent can send keys through
             // it.
-            imeAdapter.editorInputConnection = new EditorInputConnection(this, imeAdapter, imeAdapter.editable, outAttrs);
-            return imeAdapter.editorInputConnection;
+            imeAdapter.inputConnection = new EditorInputConnection(this, imeAdapter, imeAdapter.mEditable, outAttrs);
+            return imeAdapter.inputConnection;
         } finally {
             getInputAdapter().onInputConnectionCreated();
         }
@@ -283,7 +283,7 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
         // The old adapter is detached only when a different one replaces it; setting the same
         // adapter again does nothing.
         if (imeAdapter != adapter) {
-            if (imeAdapter != null) imeAdapter.detach();
+            if (imeAdapter != null) imeAdapter.clearInputConnection();
             imeAdapter = adapter;
         }
     }
@@ -298,7 +298,7 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
         // recomputed last so it uses the new size.
         mSize = new Dimensions(width, height);
         sizeNotifier.notifySize(new SurfaceSizeEvent(width, height));
-        BrowserClient.instance.loadSettings();
+        BrowserClient.sInstance.loadSettings();
         nativeSurfaceChanged(
                 mNativeClass, holder.getSurface(), format, width, height, LemonUtilities.getDensity());
         updateContentSize();

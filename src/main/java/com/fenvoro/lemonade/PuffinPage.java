@@ -510,14 +510,14 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     }
 
     private boolean onBrowserPageIsVirtualKeyboardShownNativeCallback() {
-        return ((PageTabListener) host).mActivity.getActivityController().keyboardShown;
+        return ((PageTabListener) host).mActivity.getPageLayout().keyboardShown;
     }
 
     private void onBrowserPageNeedShowDownloadPromptNativeCallback(String s, String s1, String s2, String s3, String s4,
             String s5, long size, String s6, int i1) {
         LogUtil.concatString("onNeedShowDownloadPromptNativeCallback: ", s1);
         for (DownloadListener listener : downloadObservers) {
-            ((PageTabListener) listener).onDownloadPrompt(this, s, s1, s2, s3, s4, s5, size, s6, i1);
+            ((PageTabListener) listener).onDownloadStart(this, s, s1, s2, s3, s4, s5, size, s6, i1);
         }
     }
 
@@ -1198,7 +1198,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     }
 
     public void setKeyboardShown(boolean shown) {
-        ActivityController controller = ((PageTabListener) host).mActivity.getActivityController();
+        ActivityController controller = ((PageTabListener) host).mActivity.getPageLayout();
         // Posts an event only when the shared keyboard flag changes.
         if (controller.keyboardShown != shown) {
             String message = "onSetKeyboardShow set mKeyboardShowed = " + shown;
@@ -1493,7 +1493,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         for (PageListener listener : pageObservers) {
             Tab tab = (Tab) listener;
             for (TabManager manager : (ObserverList<TabManager>) (ObserverList) tab.observers) {
-                manager.activateTab(manager.tabs.indexOf(tab));
+                manager.setActiveTab(manager.tabs.indexOf(tab));
             }
         }
     }
@@ -1501,12 +1501,12 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public void onBrowserPageDidChangeLoadingStateNativeCallback(boolean loading) {
         for (LoadingListener loadingListener : loadingObservers) {
             PageTabListener listener = (PageTabListener) loadingListener;
-            Tab tab = listener.mActivity.getTabManager().findTab(this);
+            Tab tab = listener.mActivity.getTabs().findTabByPage(this);
             if (tab == null) {
                 continue;
             }
             String message = "onLoadingStateChanged loading=" + loading;
-            Tab activeTab = listener.mActivity.getTabManager().getActiveTab();
+            Tab activeTab = listener.mActivity.getTabs().getActiveTab();
             // Thumbnails are taken only after loading finishes, and only for the active tab.
             if (loading || tab != activeTab) {
                 continue;
@@ -1560,17 +1560,17 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
      */
     public void onBrowserPageDidCreateNativeCallback() {
         LogUtil.concatObject("onBrowserPageDidCreate this=", this);
-        contentView.attachPage(this);
+        contentView.addPage(this);
         // The system font scale is applied only to pages opened from a URL.
         if ((LemonUtilities.isFontScaleSupported() || LemonUtilities.isAccessibilityFontEnabled()) && fromUrlPage) {
             setTextZoomFactor(mActivity.getResources().getConfiguration().fontScale);
         }
         if (!fromUrlPage) {
             PageTabListener listener = (PageTabListener) host;
-            Tab tab = listener.mActivity.getTabManager().findTab(this);
+            Tab tab = listener.mActivity.getTabs().findTabByPage(this);
             String message = "============onBrowserPageWillCreate puffinPage=" + this + " tab=" + tab;
             if (tab == null) {
-                TabManager manager = listener.mActivity.getTabManager();
+                TabManager manager = listener.mActivity.getTabs();
                 // The index is read before the tab is added, so the count event reports the old
                 // and new counts, for example 3 then 4.
                 int newIndex = manager.getNewTabIndex();
@@ -1582,7 +1582,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                 manager.tabs.add(newTab);
                 // Only an active page makes its new tab the active one.
                 if (isActive()) {
-                    manager.activateTab(newIndex);
+                    manager.setActiveTab(newIndex);
                 }
                 ClientSession session = manager.telemetry;
                 TabCreatedEvent createdEvent = new TabCreatedEvent(newTab);
@@ -1605,7 +1605,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         }
         contentView.updateFullscreenLayout();
         for (FullscreenListener listener : fullscreenObservers) {
-            ((PageTabListener) listener).onEnterFullscreen(this, mode);
+            ((PageTabListener) listener).onDisplayModeChanged(this, mode);
         }
         // The flag is set after listeners are notified, so during their callbacks isFullscreen
         // still returns the old value.
@@ -1802,7 +1802,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         if (isActivePage) {
             LogUtil.builder("onBrowserPageDidUpdateTextInputState type:").append(textInputType).append(" -> ").append(type).toString();
             // An update for the empty control hides the keyboard.
-            if (ImeAdapter.isEmptyControl(controlId)) {
+            if (!ImeAdapter.isValidTextControlId(controlId)) {
                 mContainerView.hideKeyboard();
             }
             TextInputState state = new TextInputState();
@@ -1864,7 +1864,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public void onBrowserPageLoadUnknownSchemeNativeCallback(String url) {
         LogUtil.concatString("onBrowserPageLoadUnknownSchemeNativeCallback - ", url);
         for (LoadingListener listener : loadingObservers) {
-            ((PageTabListener) listener).onUnknownScheme(this, url);
+            ((PageTabListener) listener).onLoadUnknownScheme(this, url);
         }
     }
 
@@ -2131,7 +2131,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                 }
             }
         }
-        contentView.detachPage(this);
+        contentView.removePage(this);
         // Marks the page closed before it is removed from the client.
         mNativeClass = 0L;
         browserClient.removeConnectionListener(this);
@@ -2327,7 +2327,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                         return false;
                     }
                 } else {
-                    mContainerView.showTapFeedback((int) (LemonUtilities.getDensity() * x), (int) (LemonUtilities.getDensity() * y));
+                    mContainerView.showTouchEffect((int) (LemonUtilities.getDensity() * x), (int) (LemonUtilities.getDensity() * y));
                 }
             }
             hideInsertionMenu();
@@ -2599,7 +2599,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
      * The activity controller handles back. This always returns false.
      */
     public boolean handleBackPressed() {
-        ((PageTabListener) host).mActivity.getActivityController().handleBackPressed();
+        ((PageTabListener) host).mActivity.getPageLayout().handleBackPressed();
         return false;
     }
 

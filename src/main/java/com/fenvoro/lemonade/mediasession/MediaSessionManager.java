@@ -61,6 +61,8 @@ public class MediaSessionManager {
     public boolean active;
     public int initialWifi = 0;
     public int currentWifi = 0;
+    /** How many times playback went from not playing to playing (the browser client counts). */
+    public int playCount;
     
     public MediaSessionCompat mediaSession;
     public final MediaSessionCompat.Callback mediaSessionCallback = new MediaSessionCallback(this);

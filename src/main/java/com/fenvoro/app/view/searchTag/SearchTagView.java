@@ -89,7 +89,7 @@ public class SearchTagView extends RecyclerView {
         if (tabManager != null) {
             tabManager.loadUrlInActiveTab(url, true);
 
-            BrowserClient lemonade = BrowserClient.instance;
+            BrowserClient lemonade = BrowserClient.sInstance;
             // Tab-separated log: url, raw keyword, then i for private browsing or n otherwise.
             lemonade.logEvent("search_tag", url + '\t' + keyword +
                     '\t' + (tabManager.privateBrowsing ? "i" : "n"));
