@@ -52,10 +52,10 @@ public class AppPreferences {
 		return prefs.getBoolean("mouse_trackpad", false);
 	}
 
-	public void setDownloadToWhere(DownloadLocation kind) {
+	public void setDownloadToWhere(DownloadDestination kind) {
 		editor.putString("download_to_where", kind.name());
 		editor.apply();
-		if (kind == DownloadLocation.SD_CARD) {
+		if (kind == DownloadDestination.SD_CARD) {
 			String dir = LemonUtilities.getSecondaryExternalDir();
 			setDownloadDirOnSdCard(dir);
 		}

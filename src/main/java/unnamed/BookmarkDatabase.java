@@ -1110,7 +1110,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             }
             cursor.close();
 
-            SQLiteDatabase writableDatabase = HistoryDatabaseHolder.database.getWritableDatabase();
+            SQLiteDatabase writableDatabase = HistoryDatabaseHolder.dbHelper.getWritableDatabase();
             for (HistoryDatabase.HistoryEntry entry : histories) {
                 ContentValues values = new ContentValues();
                 values.put("title", entry.title);

@@ -17,6 +17,6 @@ public class EditBookmarkBackListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		fragment.fragmentManager.popBackStack();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

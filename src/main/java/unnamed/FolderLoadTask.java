@@ -25,7 +25,7 @@ public class FolderLoadTask extends AsyncTask<List<String>, Void, Void> {
         // throws NumberFormatException on the worker thread.
         List list = listArr[0];
         this.this$0.getContext();
-        ImageStore.save((String) list.get(0), (String) list.get(1), "", Integer.valueOf((String) list.get(2)), Integer.valueOf((String) list.get(3)), false, false);
+        ImageStore.saveBookmark((String) list.get(0), (String) list.get(1), "", Integer.valueOf((String) list.get(2)), Integer.valueOf((String) list.get(3)), false, false);
         return null;
     }
 
@@ -52,6 +52,6 @@ public class FolderLoadTask extends AsyncTask<List<String>, Void, Void> {
         ClientSession.get(this.this$0.getActivity()).eventBus.post(new BookmarksChangedEvent());
         // Posting the change event before popping lets listeners refresh while this fragment is
         // still attached.
-        this.this$0.fragmentManager.popBackStack();
+        this.this$0.getFragmentManager().popBackStack();
     }
 }

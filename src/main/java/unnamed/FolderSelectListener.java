@@ -18,9 +18,9 @@ public class FolderSelectListener implements View.OnClickListener {
         // The chosen folder's id travels back under the "folder_id" extra; the target fragment
         // receives request code 0 and result -1.
         intent.putExtra("folder_id", EditBookmarkFolderFragment.getAdapter(this.fragment).id);
-        this.fragment.targetFragment.onActivityResult(0, -1, intent);
+        this.fragment.getTargetFragment().onActivityResult(0, -1, intent);
         // Pops only after the result is delivered, so the target sees the folder before this
         // screen closes.
-        this.fragment.fragmentManager.popBackStack();
+        this.fragment.getFragmentManager().popBackStack();
     }
 }

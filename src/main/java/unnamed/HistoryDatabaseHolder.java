@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -8,6 +9,24 @@ import java.util.Locale;
 public class HistoryDatabaseHolder {
     public static HistoryExportTask flushTask;
     public static HistoryDatabase dbHelper;
+
+    /**
+     * Opens the history store and makes the flush task; inMemory keeps the history in memory
+     * only. A second call keeps the store already open.
+     */
+    public static void init(Context context, boolean inMemory) {
+        if (dbHelper == null) {
+            dbHelper = new HistoryDatabase(context.getApplicationContext(), inMemory);
+        }
+        if (flushTask == null) {
+            flushTask = new HistoryExportTask();
+        }
+    }
+
+    /** Called after a visit was written: the changed history is sent on by the flush task. */
+    public static void notifyHistoryChanged() {
+        scheduleFlush();
+    }
 
     // Posts the flush task once, ten seconds from now, unless it is already pending.
     public static void scheduleFlush() {

@@ -25,13 +25,13 @@ public class HistoryExportTask implements Runnable {
 		Cursor cursor = HistoryDatabaseHolder.queryHistories(0, 200);
 		while (cursor.moveToNext())
 		{
-			String url = cursor.getString(2);
+			String url = cursor.getString(1);
 			if (url.startsWith("http://") || url.startsWith("https://"))
 			{
 				JSONObject content = new JSONObject();
 				try
 				{
-					String title = cursor.getString(1);
+					String title = cursor.getString(2);
 					// Null titles become empty strings so every entry has a title key.
 					if (title == null)
 						title = "";
@@ -45,7 +45,7 @@ public class HistoryExportTask implements Runnable {
  		cursor.close();
 		
 		// An empty history still sends an empty array "[]".
-		BrowserClient.instance.putData("history", historyData.toString());
+		BrowserClient.sInstance.putData("history", historyData.toString());
 	}
 
 }

@@ -121,11 +121,11 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 		else if (url!=null && (url.length() < 6 || !url.substring(0, 6).equalsIgnoreCase("about:"))) {
 			// History is written only when its database exists; the bookmark write is still
 			// attempted.
-			if (HistoryDatabaseHolder.database != null) {
+			if (HistoryDatabaseHolder.dbHelper != null) {
 				Completable.fromCallable(new DeferredWriteTask(url, title)).subscribeOn(MainScheduler.getIoScheduler()).subscribe();
 				HistoryDatabaseHolder.notifyHistoryChanged();
 			}
-			BookmarkDatabase database = BookmarkDatabaseHolder.database;
+			BookmarkDatabase database = ImageStore.bookmarkDatabase;
 			// Without a bookmark database the result is a failed future rather than a thrown
 			// exception.
 			if (database == null)

@@ -450,8 +450,8 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         Preferences.store.setPushVersion(iVersion);
         // Old push bookmarks are removed before the new set is added, so repeated upgrades leave
         // no duplicates.
-        if (ImageStore.bookmarks != null) {
-            ImageStore.bookmarks.removePushBookmarks();
+        if (ImageStore.bookmarkDatabase != null) {
+            ImageStore.bookmarkDatabase.removePushBookmarks();
         }
         for (int i = 0; i < bookmarks.length; i++) {
             String strBookmark = bookmarks[i];

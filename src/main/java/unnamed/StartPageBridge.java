@@ -148,7 +148,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
 
     String themeTitle = "";
     // Kinds other than DEFAULT and DARK leave the title empty.
-    switch(AppGlobals.preferences.getHomePageKind()) {
+    switch(AppPreferencesHolder.settings.getHomePageKind()) {
       case DEFAULT:
         themeTitle = this.mContext.getString(R.string.theme_light_name);
         break;
@@ -192,7 +192,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
   }
 
   public Theme[] getThemes() {
-    HomePageKind currentKind = AppGlobals.preferences.getHomePageKind();
+    HomePageKind currentKind = AppPreferencesHolder.settings.getHomePageKind();
     // Exactly one of the two themes is marked Applied, matching the current home page kind.
     return new Theme[]{new Theme(HomePageKind.DEFAULT.key, this.mContext.getString(R.string.theme_light_name), (ThemeDetail)null, currentKind == HomePageKind.DEFAULT?Theme.State.Applied:Theme.State.Default), new Theme(HomePageKind.DARK.key, this.mContext.getString(R.string.theme_dark_name), (ThemeDetail)null, currentKind == HomePageKind.DARK?Theme.State.Applied:Theme.State.Default)};
   }
@@ -332,44 +332,44 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
   public void clearBrowsingData(int flags) {
     if((flags & 1) != 0) {
       SearchSuggestion.get().requestRefresh();
-      if(StorageWriter.historyDatabase != null) {
+      if(HistoryDatabaseHolder.dbHelper != null) {
         // Deleting since time 0 removes all history.
-        StorageWriter.historyDatabase.deleteSince(0L);
-        StorageWriter.scheduleTrim();
+        HistoryDatabaseHolder.dbHelper.deleteSince(0L);
+        HistoryDatabaseHolder.scheduleFlush();
       }
 
-      UserPreferences pref = AppGlobals.preferences;
+      SettingsStore pref = AppPreferencesHolder.settings;
       // Records that most-visited history has been cleared at least once.
-      pref.sharedPreferencesEditor.putBoolean("ever_clear_most_visited_history", true);
-      pref.sharedPreferencesEditor.apply();
+      pref.editor.putBoolean("ever_clear_most_visited_history", true);
+      pref.editor.apply();
       ImageStore.bookmarkDatabase.clearHistory();
-      ImageStore.screenshotCache.clear();
+      ImageStore.screenshotCache.clearCache();
     }
 
     if((flags & 2) != 0) {
-      BrowserClient.instance.requestNewTab();
+      BrowserClient.sInstance.requestNewTab();
     }
 
     if((flags & 4) != 0) {
-      BrowserClient.instance.clearCache();
+      BrowserClient.sInstance.clearCache();
       TabSessionStore.get().clear();
     }
 
     if((flags & 8) != 0) {
-      BrowserClient.instance.clearFormData();
+      BrowserClient.sInstance.clearFormData();
     }
 
     if((flags & 16) != 0) {
-      BrowserClient.instance.requestSyncPermission();
+      BrowserClient.sInstance.requestSyncPermission();
     }
 
     if((flags & 32) != 0) {
-      BrowserClient.instance.revokeRestrictedPermissions();
+      BrowserClient.sInstance.revokeRestrictedPermissions();
     }
 
     if((flags & 64) != 0) {
-      BrowserClient.instance.requestSyncBookmark();
-      BrowserClient.instance.requestRefresh();
+      BrowserClient.sInstance.requestSyncBookmark();
+      BrowserClient.sInstance.requestRefresh();
     }
   }
 
@@ -419,73 +419,73 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
         // "0" maps to Always, "1" to Cellular and anything else to Never, the inverse of
         // getSetting's mapping.
         ImageCompressionOccasion occasion = value.equals("0")?ImageCompressionOccasion.ImageCompressionOccasionAlways:value.equals("1")?ImageCompressionOccasion.ImageCompressionOccasionCellular:ImageCompressionOccasion.ImageCompressionOccasionNever;
-        AppGlobals.preferences.setImageCompressionOccasion(occasion);
+        AppPreferencesHolder.settings.setImageCompressionOccasion(occasion);
         break;
       }
       case dataSavingsFlashQuality: {
         // "1" maps to VERY_LOW, "5" to VERY_HIGH and any other value to MEDIUM.
         FlashQuality quality = value.equals("1")?FlashQuality.VERY_LOW:value.equals("5")?FlashQuality.VERY_HIGH:FlashQuality.MEDIUM;
-        AppGlobals.preferences.setFlashQuality(quality);
+        AppPreferencesHolder.settings.setFlashQuality(quality);
         break;
       }
       case dataSavingsImageQuality: {
-        UserPreferences pref = AppGlobals.preferences;
+        SettingsStore pref = AppPreferencesHolder.settings;
         // A non-numeric value throws NumberFormatException.
         float level = Float.valueOf(value);
         // levels outside 0..1 fall back to 0.5; stored as a percentage
         int percent = (int)((level < 0.0F || level > 1.0F ? 0.5F : level) * 100.0F);
-        pref.sharedPreferencesEditor.putInt("image_compression_level", percent);
-        pref.sharedPreferencesEditor.apply();
+        pref.editor.putInt("image_compression_level", percent);
+        pref.editor.apply();
         break;
       }
       case start:
-        AppGlobals.preferences.setStartTab(value);
+        AppPreferencesHolder.settings.setStartTabOption(value);
         break;
       case newTabType: {
         StartPageOption option = value.equals("1")?StartPageOption.HOMEPAGE:StartPageOption.START_PAGE;
-        AppGlobals.preferences.setStartPageOption(option);
+        AppPreferencesHolder.settings.setNewTabMode(option);
         break;
       }
       case newTabTypeUrl:
-        AppGlobals.preferences.sharedPreferencesEditor.putString("set_home_page", value);
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putString("set_home_page", value);
+        AppPreferencesHolder.settings.editor.apply();
         break;
       case searchEngine:
         AppGlobals.startPageData.setSearchEngine(value);
         break;
       case blockPopUps:
-        AppGlobals.preferences.sharedPreferencesEditor.putBoolean("block_popup_windows", toBoolean(value));
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putBoolean("block_popup_windows", toBoolean(value));
+        AppPreferencesHolder.settings.editor.apply();
         break;
       case enableAdBlocker:
-        AppGlobals.preferences.sharedPreferencesEditor.putBoolean("enable_ad_blocker", toBoolean(value));
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putBoolean("enable_ad_blocker", toBoolean(value));
+        AppPreferencesHolder.settings.editor.apply();
         break;
       case savePassword:
-        AppGlobals.preferences.sharedPreferencesEditor.putBoolean("enable_save_password", toBoolean(value));
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putBoolean("enable_save_password", toBoolean(value));
+        AppPreferencesHolder.settings.editor.apply();
         break;
       case touchVisualEffects:
-        AppGlobals.preferences.sharedPreferencesEditor.putBoolean("touch_visual_effects", toBoolean(value));
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putBoolean("touch_visual_effects", toBoolean(value));
+        AppPreferencesHolder.settings.editor.apply();
         break;
       case newsFeedInStartPage:
-        AppGlobals.preferences.sharedPreferencesEditor.putBoolean("enable_newsfeed", toBoolean(value));
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putBoolean("enable_newsfeed", toBoolean(value));
+        AppPreferencesHolder.settings.editor.apply();
         break;
       case enableTextReflow:
-        AppGlobals.preferences.sharedPreferencesEditor.putBoolean("enable_text_reflow", toBoolean(value));
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putBoolean("enable_text_reflow", toBoolean(value));
+        AppPreferencesHolder.settings.editor.apply();
         break;
       case zoomOnDoubleTap:
-        AppGlobals.preferences.sharedPreferencesEditor.putBoolean("enable_double_tap_to_zoom", toBoolean(value));
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putBoolean("enable_double_tap_to_zoom", toBoolean(value));
+        AppPreferencesHolder.settings.editor.apply();
         break;
       case downloadDestination:
         try {
           // The value is an ordinal index into DownloadDestination.
           DownloadDestination e = DownloadDestination.values()[Integer.valueOf(value).intValue()];
-          AppGlobals.preferences.setDownloadDestination(e);
+          AppPreferencesHolder.settings.setDownloadToWhere(e);
         } catch (IndexOutOfBoundsException ignored) {
           // an unknown destination index leaves the setting unchanged
         }
@@ -495,12 +495,12 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
       case academyLayout:
         break;
       case forceEnableZoom:
-        AppGlobals.preferences.sharedPreferencesEditor.putBoolean("enable_force_enable_zoom", toBoolean(value));
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putBoolean("enable_force_enable_zoom", toBoolean(value));
+        AppPreferencesHolder.settings.editor.apply();
         break;
       case customizedFontSize:
-        AppGlobals.preferences.sharedPreferencesEditor.putFloat("customized_font_size", Float.valueOf(value));
-        AppGlobals.preferences.sharedPreferencesEditor.apply();
+        AppPreferencesHolder.settings.editor.putFloat("customized_font_size", Float.valueOf(value));
+        AppPreferencesHolder.settings.editor.apply();
         break;
       default:
         // The remaining keys are applied later on the handler's thread.
@@ -520,11 +520,11 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
           value = "academy";
         }
         else
-          value = AppGlobals.preferences.getHomePageKind().key;
+          value = AppPreferencesHolder.settings.getHomePageKind().key;
         break;
       case dataSavings: {
         // maps the compression occasion's ordinal to the start page's value
-        int ordinal = AppGlobals.preferences.getImageCompressionOccasion().ordinal();
+        int ordinal = AppPreferencesHolder.settings.getImageCompressionOccasion().ordinal();
         if(ordinal == 0) {
           value = "2";
         } else if(ordinal == 1 || ordinal == 3) {
@@ -539,7 +539,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
         break;
       }
       case dataSavingsFlashQuality: {
-        int ordinal = AppGlobals.preferences.getFlashQuality().ordinal();
+        int ordinal = AppPreferencesHolder.settings.getFlashQuality().ordinal();
         if(ordinal == 0) {
           value = "1";
         } else if(ordinal == 2) {
@@ -552,14 +552,14 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
       }
       case dataSavingsImageQuality:
         // Example: a stored 75 reads back as "0.75".
-        value = String.valueOf(AppGlobals.preferences.sharedPreferences.getInt("image_compression_level", 50) / 100.0F);
+        value = String.valueOf(AppPreferencesHolder.settings.prefs.getInt("image_compression_level", 50) / 100.0F);
         break;
       case start:
         // The start tab is stored by enum name but reported as its ordinal.
-        value = String.valueOf(StartTabOption.valueOf(AppGlobals.preferences.sharedPreferences.getString("SETTINGS_START_TAB_OPTION", StartTabOption.RESTORE_TAB.name())).ordinal());
+        value = String.valueOf(StartTabOption.valueOf(AppPreferencesHolder.settings.prefs.getString("SETTINGS_START_TAB_OPTION", StartTabOption.RESTORE_TAB.name())).ordinal());
         break;
       case newTabType: {
-        int ordinal = AppGlobals.preferences.getStartPageOption().ordinal();
+        int ordinal = AppPreferencesHolder.settings.getNewTabMode().ordinal();
         if(ordinal == 0) {
           value = "1";
         } else if(ordinal == 1) {
@@ -570,38 +570,38 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
         break;
       }
       case newTabTypeUrl:
-        value = AppGlobals.preferences.sharedPreferences.getString("set_home_page", LemonUtilities.sApplicationContext.getString(R.string.default_homepage));
+        value = AppPreferencesHolder.settings.prefs.getString("set_home_page", LemonUtilities.sApplicationContext.getString(R.string.default_homepage));
         break;
       case searchEngine:
         value = AppGlobals.startPageData.getSearchEngine();
         break;
       case sitePreference:
-        value = this.toSettingString(!AppGlobals.preferences.isDesktopModeEnabled());
+        value = this.toSettingString(!AppPreferencesHolder.settings.isRequestDesktopMode());
         break;
       case blockPopUps:
-        value = this.toSettingString(AppGlobals.preferences.sharedPreferences.getBoolean("block_popup_windows", true));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("block_popup_windows", true));
         break;
       case enableAdBlocker:
-        value = this.toSettingString(AppGlobals.preferences.sharedPreferences.getBoolean("enable_ad_blocker", false));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_ad_blocker", false));
         break;
       case savePassword:
-        value = this.toSettingString(AppGlobals.preferences.sharedPreferences.getBoolean("enable_save_password", true));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_save_password", true));
         break;
       case touchVisualEffects:
-        value = this.toSettingString(AppGlobals.preferences.sharedPreferences.getBoolean("touch_visual_effects", FeatureFlags.getDefault("touch_visual_effects", true)));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("touch_visual_effects", FeatureFlags.getDefault("touch_visual_effects", true)));
         break;
       case newsFeedInStartPage:
-        value = this.toSettingString(AppGlobals.preferences.sharedPreferences.getBoolean("enable_newsfeed", true));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_newsfeed", true));
         break;
       case enableTextReflow:
-        value = this.toSettingString(AppGlobals.preferences.sharedPreferences.getBoolean("enable_text_reflow", false));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_text_reflow", false));
         break;
       case zoomOnDoubleTap:
-        value = this.toSettingString(AppGlobals.preferences.sharedPreferences.getBoolean("enable_double_tap_to_zoom", FeatureFlags.getDefault("enable_double_tap_to_zoom", true)));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_double_tap_to_zoom", FeatureFlags.getDefault("enable_double_tap_to_zoom", true)));
         break;
       case downloadDestination:
         // The old value THIS_DEVICE is read as SHARED_STORAGE, so valueOf does not throw on it.
-        String dest = AppGlobals.preferences.sharedPreferences.getString("download_to_where", DownloadDestination.ASK.name());
+        String dest = AppPreferencesHolder.settings.prefs.getString("download_to_where", DownloadDestination.ASK.name());
         if(dest.equals("THIS_DEVICE")) {
           dest = DownloadDestination.SHARED_STORAGE.name();
         }
@@ -609,26 +609,26 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
         value = String.valueOf(DownloadDestination.valueOf(dest).ordinal());
         break;
       case mouseInTheaterMode:
-        value = this.toSettingString(AppGlobals.preferences.isMouseInTheaterMode());
+        value = this.toSettingString(AppPreferencesHolder.settings.isMouseInTheaterMode());
         break;
       case isSignedInPuffinSync:
         value = "0";
         break;
       case forceEnableZoom:
-        value = this.toSettingString(AppGlobals.preferences.sharedPreferences.getBoolean("enable_force_enable_zoom", false));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_force_enable_zoom", false));
         break;
       case quickControl:
-        value = this.toSettingString(AppGlobals.preferences.isQuickControl());
+        value = this.toSettingString(AppPreferencesHolder.settings.isQuickControlEnabled());
         break;
       case academyLayout:
-        value = Integer.toString(AppGlobals.preferences.getAcademyLayout());
+        value = Integer.toString(AppPreferencesHolder.settings.getAcademyLayout());
         break;
       case customizedFontSize:
-        value = Float.toString(AppGlobals.preferences.getCustomizedFontSize());
+        value = Float.toString(AppPreferencesHolder.settings.getCustomizedFontSize());
         break;
       // Reading this key also turns reporting on, and the result is always "1".
       case enableReport:
-        AppGlobals.preferences.enableReport();
+        AppPreferencesHolder.settings.enableReport();
         value = toSettingString(true);
     }
 
@@ -637,9 +637,9 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
 
   public void deleteHistoryEntry(int id) {
     SearchSuggestion.get().requestRefresh();
-    if(StorageWriter.historyDatabase != null) {
-      StorageWriter.historyDatabase.remove(id);
-      StorageWriter.scheduleTrim();
+    if(HistoryDatabaseHolder.dbHelper != null) {
+      HistoryDatabaseHolder.dbHelper.remove(id);
+      HistoryDatabaseHolder.scheduleFlush();
     }
   }
 
@@ -648,9 +648,9 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
     if(imgType == ChestnutClient.ImageType.Favicon) {
       String faviconUrl = ImageStore.bookmarkDatabase.getFavicon(key);
       // Both loads give up after 5 seconds, and failures go through the shared FailureCallback.
-      this.faviconCache.fetch(key, faviconUrl).withTimeout(5000L, TimeUnit.MILLISECONDS).subscribe(new FaviconCallback(this, reqId), callback);
+      this.faviconCache.fetch(key, faviconUrl).timeout(5000L, TimeUnit.MILLISECONDS).subscribe(new FaviconCallback(this, reqId), callback);
     } else if(imgType == ChestnutClient.ImageType.Screenshot) {
-      ImageStore.screenshotCache.get(key).withTimeout(5000L, TimeUnit.MILLISECONDS).subscribe(new ScreenshotCallback(this, reqId), callback);
+      ImageStore.screenshotCache.get(key, 1).timeout(5000L, TimeUnit.MILLISECONDS).subscribe(new ScreenshotCallback(this, reqId), callback);
     } else {
       // Other image types are answered at once with empty bytes, so the request still completes.
       ChestnutClient.instance.storeImage(reqId, new byte[0], "");
@@ -675,9 +675,9 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
 
   public void removeHistory(long beginTimeMs) {
     SearchSuggestion.get().requestRefresh();
-    if(StorageWriter.historyDatabase != null) {
-      StorageWriter.historyDatabase.deleteSince(beginTimeMs);
-      StorageWriter.scheduleTrim();
+    if(HistoryDatabaseHolder.dbHelper != null) {
+      HistoryDatabaseHolder.dbHelper.deleteSince(beginTimeMs);
+      HistoryDatabaseHolder.scheduleFlush();
     }
   }
 
@@ -689,7 +689,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
 
   public void moveBookmarksToFolder(int id, int[] ids) {
     if(ImageStore.bookmarkDatabase != null) {
-      ImageStore.bookmarkDatabase.moveToFolder(id, ids);
+      ImageStore.bookmarkDatabase.moveBookmarks(id, ids);
     }
   }
 
@@ -699,7 +699,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
    */
   public BrowsingHistory[] getBrowsingHistory(long beforeMs, int count) {
     ArrayList results = new ArrayList();
-    Cursor cursor = StorageWriter.queryHistory(beforeMs, count);
+    Cursor cursor = HistoryDatabaseHolder.queryHistories(beforeMs / 1000L, count);
     if(beforeMs == 0L) {
       this.lastHistoryId = -1;
     }
@@ -721,5 +721,34 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
 
     cursor.close();
     return (BrowsingHistory[])results.toArray(new BrowsingHistory[results.size()]);
+  }
+
+  /**
+   * The start page asks for a native ad for request id; no ad network is linked in, so the
+   * request is only counted.
+   */
+  public void requestFbAd(long id) {
+    logEvent("fb_ad_request");
+  }
+
+  public void clickFbAd(String adType) {
+    logEvent("fb_ad_click_" + adType);
+  }
+
+  public void removeFbAd(String adType) {
+    logEvent("fb_ad_remove_" + adType);
+  }
+
+  /** Asks the engine to sync bookmarks with the signed-in account. */
+  public void syncBookmarks() {
+    BrowserClient.sInstance.requestSyncBookmark();
+  }
+
+  /**
+   * The built-in themes need no download: "downloading" one applies it, as the theme setting
+   * does.
+   */
+  public void downloadTheme(String id) {
+    setSetting(SettingKey.theme.name(), id);
   }
 }

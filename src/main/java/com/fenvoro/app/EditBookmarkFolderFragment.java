@@ -1,6 +1,5 @@
 package com.fenvoro.app;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +10,6 @@ import com.fenvoro.puffinAcademy.R;
 import unnamed.BookmarkFolderAdapter;
 import unnamed.FolderBackClickListener;
 import unnamed.FolderSelectListener;
-import unnamed.ResultCache;
 import unnamed.BaseFragment;
 
 /**
@@ -29,10 +27,10 @@ public class EditBookmarkFolderFragment extends BaseFragment {
     @Override
     public void setupViews() {
         // Requires arguments; URL, TITLE and MY_ID are read but not used here.
-        String url = arguments.getString("URL");
-        String title = arguments.getString("TITLE");
-        int parentId = arguments.getInt("PARENT_ID");
-        int myId = arguments.getInt("MY_ID");
+        String url = getArguments().getString("URL");
+        String title = getArguments().getString("TITLE");
+        int parentId = getArguments().getInt("PARENT_ID");
+        int myId = getArguments().getInt("MY_ID");
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         mAdapter = new BookmarkFolderAdapter(parentId);
@@ -57,16 +55,7 @@ public class EditBookmarkFolderFragment extends BaseFragment {
             cursor.close();
             adapter.cursor = null;
         }
-        // Sets the flag that the base class checks in place of calling super.onDestroy.
-        superCalled = true;
-        Activity activity = getActivity();
-        // With no activity attached this counts as a final destroy, so the cache is cleared.
-        boolean isChangingConfigurations = activity != null && activity.isChangingConfigurations();
-        ResultCache resultCache = this.resultCache;
-        // Keep the cache across configuration changes
-        if (resultCache != null && !isChangingConfigurations) {
-            resultCache.clear();
-        }
+        super.onDestroy();
     }
 
     @Override

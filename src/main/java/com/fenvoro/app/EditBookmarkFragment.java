@@ -79,7 +79,7 @@ public class EditBookmarkFragment extends BaseFragment {
         mFolderView.setOnClickListener(new FolderClickListener(this));
 
         // If editing mode, we won't setup the meta data from tab.
-        Bundle data = arguments;
+        Bundle data = getArguments();
         String url;
         String title;
         // Argument values override the tab; a missing PARENT_ID or MY_ID reads as 0, not as the

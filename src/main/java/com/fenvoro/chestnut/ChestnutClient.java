@@ -205,7 +205,7 @@ public class ChestnutClient {
     }
 
     public void moveBookmarksNativeCallback(int desFolderId, int[] targetFolderIds) {
-        ((StartPageBridge) nativeCallbacks).setBookmarkOrder(desFolderId, targetFolderIds);
+        ((StartPageBridge) nativeCallbacks).moveBookmarksToFolder(desFolderId, targetFolderIds);
     }
 
     public void removeBookmarksNativeCallback(int[] folderIds) {
@@ -220,7 +220,7 @@ public class ChestnutClient {
         Context c = ((StartPageBridge) nativeCallbacks).mContext;
         // The bookmark is added with an empty third argument and -1 position value; the context
         // read above is not used.
-        return ImageStore.addBookmark(url, title, "", folderId, -1, false, false);
+        return ImageStore.saveBookmark(url, title, "", folderId, -1, false, false);
     }
 
     public String getSettingNativeCallback(String key){
