@@ -25,9 +25,9 @@ public class AllowPermissionListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         if (choices == null) {
-            PuffinPage.respondPermissionPage(this$0, val$requestId, results, 0);
+            PuffinPage.invokeRespondPermissionsRequest(this$0, val$requestId, results, 0);
         } else {
-            PuffinPage.requestPermissionsOf(this$0, val$requestId, results, choices);
+            PuffinPage.requestAndroidPermissions(this$0, val$requestId, results, choices);
         }
     }
 }

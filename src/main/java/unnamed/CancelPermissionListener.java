@@ -21,6 +21,6 @@ public class CancelPermissionListener implements DialogInterface.OnCancelListene
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        PuffinPage.respondPermissionPage(this.page, this.requestId, this.permissions, 2);
+        PuffinPage.invokeRespondPermissionsRequest(this.page, this.requestId, this.permissions, 2);
     }
 }

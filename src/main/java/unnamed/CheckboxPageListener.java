@@ -19,6 +19,6 @@ public class CheckboxPageListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton checkbox, boolean b) {
         String LOGTAG = BaseAlertDialog.LOGTAG;
         String str = "checkbox isChecked=" + b;
-        page.setJsDialogShown(b);
+        page.setJavascriptDialogDisabled(b);
     }
 }

@@ -67,7 +67,7 @@ public class ColorChooserDialog extends AlertDialog implements ProgressListener 
       // The advanced picker stays hidden until more colors is pressed.
       advancedPicker.setVisibility(View.GONE);
       simplePicker = (ColorPickerSimple)titleText.findViewById(ViewIds.color_picker_simple);
-      simplePicker.init(allColors, this);
+      simplePicker.setSwatches(allColors, this);
       // Called last so the swatch in the title reflects the initial color.
       this.setCurrentColor(this.initialColor);
    }

@@ -130,9 +130,9 @@ public class ContextMenuDialog extends DropdownAdapter {
         // padding.
         labelView.setSingleLine(!item.isMultilineLabel());
         if (item.isMultilineLabel()) {
-            int start = TextViewPadding.getPaddingStart(labelView);
-            int end = TextViewPadding.getPaddingEnd(labelView);
-            TextViewPadding.setPaddingRelative(labelView, start, mLabelMargin, end, mLabelMargin);
+            int start = labelView.getPaddingStart();
+            int end = labelView.getPaddingEnd();
+            labelView.setPaddingRelative(start, mLabelMargin, end, mLabelMargin);
         }
         labelView.setEnabled(item.isEnabled());
 
@@ -195,7 +195,7 @@ public class ContextMenuDialog extends DropdownAdapter {
                 iconLayout.rightMargin = margin;
             }
             iconView.setLayoutParams(iconLayout);
-            iconView.setImageDrawable(IconLoader.getDrawable(mContext, item.getIconId()));
+            iconView.setImageDrawable(mContext.getDrawable(item.getIconId()));
             iconView.setVisibility(View.VISIBLE);
         }
 

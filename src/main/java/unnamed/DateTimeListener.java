@@ -10,10 +10,10 @@ public class DateTimeListener implements DateTimePicker.DateSelectionTarget {
    }
 
    /**
-    * Applies the scale, then clears the page's date-time picker reference.
+    * Sends the chosen value (NaN when cleared) to the page, then clears the page's date-time picker reference.
     */
-   public void onScaleChanged(double value) {
-      this.page.setScale(value);
+   public void onValueChanged(double value) {
+      this.page.sdtc(value);
       PuffinPage.setDateTimePicker(this.page, (DateTimePicker)null);
    }
 }

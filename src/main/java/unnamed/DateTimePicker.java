@@ -46,9 +46,9 @@ public class DateTimePicker {
             pickerCalendar = Calendar.getInstance();
             pickerCalendar.set(Calendar.MILLISECOND, 0);
         } else if (pickerType == 11) {
-            pickerCalendar = MonthPicker.createDateFromValue(value);
+            pickerCalendar = MonthPickerView.createDateFromValue(value);
         } else if (pickerType == 13) {
-            pickerCalendar = WeekPicker.createDateFromValue(value);
+            pickerCalendar = WeekPickerView.createDateFromValue(value);
         } else {
             // Other values are UTC epoch milliseconds on a pure Gregorian calendar; the change
             // date at Long.MIN_VALUE stops a Julian switch for early dates.
@@ -95,9 +95,9 @@ public class DateTimePicker {
             // Week pickers pass the week-year, which can differ from the calendar year near year
             // boundaries.
             showPicker(pickerType,
-                    WeekPicker.getWeekYear(pickerCalendar),
+                    WeekPickerView.getWeekYear(pickerCalendar),
                     0, 0, 0, 0, 0, 0,
-                    WeekPicker.getWeek(pickerCalendar),
+                    WeekPickerView.getWeek(pickerCalendar),
                     min, max, step
             );
         }
@@ -116,17 +116,17 @@ public class DateTimePicker {
             // Month values count months from January 1970; 2024 and month 2 give 54 * 12 + 2 =
             // 650.
             value = (year - 1970) * 12 + month;
-            listener.onValueSelected(value);
+            listener.onValueChanged(value);
         } else if (pickerType == 13) {
-            Calendar cal = WeekPicker.createDateFromWeek(year, week);
-            listener.onValueSelected(cal.getTimeInMillis());
+            Calendar cal = WeekPickerView.createDateFromWeek(year, week);
+            listener.onValueChanged(cal.getTimeInMillis());
         } else if (pickerType == 12) {
             // Time values are milliseconds since midnight, so 1:30 gives 5,400,000.
             value = TimeUnit.HOURS.toMillis(hour)
                     + TimeUnit.MINUTES.toMillis(minute)
                     + TimeUnit.SECONDS.toMillis(second)
                     + millisecond;
-            listener.onValueSelected(value);
+            listener.onValueChanged(value);
         } else {
             // Clearing first ensures fields not set below are zero rather than the current time.
             Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -134,7 +134,7 @@ public class DateTimePicker {
             c.set(year, month, day, hour, minute, second);
             c.set(Calendar.MILLISECOND, millisecond);
 
-            listener.onValueSelected(c.getTimeInMillis());
+            listener.onValueChanged(c.getTimeInMillis());
         }
     }
 
@@ -155,20 +155,20 @@ public class DateTimePicker {
             dateDialog.setTitle(mContext.getText(StringIds2.date_picker_dialog_title));
             dialog = dateDialog;
         } else if (pickerType == 12) {
-            dialog = new TimeDialog(mContext, 0, hour, minute, second, millisecond,
+            dialog = new MultiFieldTimePickerDialog(mContext, 0, hour, minute, second, millisecond,
                     (int) min, (int) max, intStep, DateFormat.is24HourFormat(mContext),
                     new TimeSetListener(pickerType));
         } else if (pickerType == 9 ||
                 pickerType == 10) {
-            dialog = new CombinedDateTimeDialog(mContext, new DateTimeSetListener(pickerType),
+            dialog = new DateTimePickerDialog2(mContext, new DateTimeSetListener(pickerType),
                     year, month, day, hour, minute,
                     DateFormat.is24HourFormat(mContext),
                     min, max);
         } else if (pickerType == 11) {
-            dialog = new MonthDialog(mContext, new MonthSetListener(pickerType),
+            dialog = new MonthPickerDialog(mContext, new MonthSetListener(pickerType),
                     year, month, min, max);
         } else if (pickerType == 13) {
-            dialog = new WeekDialog(mContext, new MonthSetListener(pickerType), year, week, min, max);
+            dialog = new WeekPickerDialog(mContext, new MonthSetListener(pickerType), year, week, min, max);
         }
         // The dialog itself acts as positive-button handler, so each dialog type must implement
         // OnClickListener.
@@ -180,7 +180,7 @@ public class DateTimePicker {
                 (DialogInterface.OnClickListener) null);
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL,
                 mContext.getText(StringIds2.date_picker_dialog_clear),
-                new ClearButtonListener(this));
+                new DateTimePickerClearListener(this));
         dialog.setOnDismissListener(new PickerDismissListener(this));
         // Reset after building the new dialog and before showing it so its commit is accepted.
         committed = false;
@@ -188,20 +188,23 @@ public class DateTimePicker {
     }
 
     public interface DateSelectionTarget {
+        void onValueChanged(double value);
     }
 
     class MonthSetListener implements DateTimePickerDialog.PickerCallback {
 
-        public final int pickerType;
+        public final int dialogType;
+        public final DateTimePicker dateTimePicker = DateTimePicker.this;
 
         public MonthSetListener(int pickerType) {
-            this.pickerType = pickerType;
+            this.dialogType = pickerType;
         }
     }
 
-    class TimeSetListener implements TimeDialog.OnTimeSetListener {
+    class TimeSetListener implements MultiFieldTimePickerDialog.TimeSetListener {
 
         public final int pickerType;
+        public final DateTimePicker dateTimePicker = DateTimePicker.this;
 
         public TimeSetListener(int pickerType) {
             this.pickerType = pickerType;
@@ -222,9 +225,10 @@ public class DateTimePicker {
         }
     }
 
-    class DateTimeSetListener implements CombinedDateTimeDialog.OnDateTimeSetListener {
+    class DateTimeSetListener implements DateTimePickerDialog2.DateTimeSetListener {
 
         public final int pickerType;
+        public final DateTimePicker dateTimePicker = DateTimePicker.this;
 
         public DateTimeSetListener(int pickerType) {
             this.pickerType = pickerType;

@@ -24,7 +24,7 @@ public abstract class DateTimePickerDialog extends AlertDialog implements Dialog
     public DateTimePickerDialog(Context context, int i, PickerCallback pickerCallback, int i2, int i3, double d, double d2) {
         super(context, i);
         this.callback = pickerCallback;
-        setButton(-1, context.getText(UiStrings.date_picker_dialog_set), this);
+        setButton(-1, context.getText(StringIds2.date_picker_dialog_set), this);
         // Cancel has no listener, so it only closes the dialog and the callback is never told.
         setButton(-2, context.getText(android.R.string.cancel), (DialogInterface.OnClickListener) null);
         setIcon(0);
@@ -35,7 +35,7 @@ public abstract class DateTimePickerDialog extends AlertDialog implements Dialog
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The callback is cast to DateTimePicker.PickerTarget, so any other PickerCallback type
+        // The callback is cast to DateTimePicker.MonthSetListener, so any other PickerCallback type
         // throws ClassCastException here.
         if (this.callback != null) {
             // Clearing focus commits any value still being typed into the picker before it is
@@ -44,13 +44,13 @@ public abstract class DateTimePickerDialog extends AlertDialog implements Dialog
             PickerCallback pickerCallback = this.callback;
             int year = this.picker.getYear();
             int index = this.picker.getPositionInYear();
-            DateTimePicker.PickerTarget target = (DateTimePicker.PickerTarget) pickerCallback;
+            DateTimePicker.MonthSetListener target = (DateTimePicker.MonthSetListener) pickerCallback;
             // Type 11 reports the position in the third slot, all other types in the last one.
             if (target.dialogType == 11) {
-                target.dateTimePicker.setDateTimeValue(target.dialogType, year, index, 0, 0, 0, 0, 0, 0);
+                target.dateTimePicker.commitValue(target.dialogType, year, index, 0, 0, 0, 0, 0, 0);
                 return;
             }
-            target.dateTimePicker.setDateTimeValue(target.dialogType, year, 0, 0, 0, 0, 0, 0, index);
+            target.dateTimePicker.commitValue(target.dialogType, year, 0, 0, 0, 0, 0, 0, index);
         }
     }
 }

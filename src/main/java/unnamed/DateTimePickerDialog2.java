@@ -57,7 +57,7 @@ public class DateTimePickerDialog2 extends AlertDialog implements DialogInterfac
          int dayOfMonth = this.datePicker.getDayOfMonth();
          int hourOfDay = this.timePicker.getCurrentHour().intValue();
          int minute = this.timePicker.getCurrentMinute().intValue();
-         ((DateTimePicker.DialogListener)listener).dateTimePicker.commitValue(((DateTimePicker.DialogListener)listener).pickerType, year, month, dayOfMonth, hourOfDay, minute, 0, 0, 0);
+         ((DateTimePicker.DateTimeSetListener)listener).dateTimePicker.commitValue(((DateTimePicker.DateTimeSetListener)listener).pickerType, year, month, dayOfMonth, hourOfDay, minute, 0, 0, 0);
       }
 
    }

@@ -18,6 +18,6 @@ public class DenyPermissionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Replies to the page with the stored request id and results, with 1 as the last argument.
-        PuffinPage.respondPermissionPage(this.page, this.requestId, grantResults, 1);
+        PuffinPage.invokeRespondPermissionsRequest(this.page, this.requestId, grantResults, 1);
     }
 }

@@ -11,7 +11,7 @@ public class LoadUrlClickListener implements DialogInterface.OnClickListener {
     /**
      * owner is not stored.
      */
-    public LoadUrlClickListener(PageDialogController owner, PuffinPage page, String url) {
+    public LoadUrlClickListener(SettingsPanel owner, PuffinPage page, String url) {
         this.page = page;
         this.url = url;
     }

@@ -14,8 +14,8 @@ public class LoginSaveDialog extends ThemedAlertDialogBuilder {
 	public LoginSaveDialog(final Activity activity, final String username, final String password, final PuffinPage.SavePasswordResponder savePasswordResponder) {
 		super(activity);
 		setTitle(activity.getString(StringIds.ask_save_login_msg));
-		setPositiveButton(StringIds.alert_dialog_yes, new SaveLoginYesListener(this, savePasswordResponder));
-		setNegativeButton(StringIds.never_for_site, new SaveLoginNeverListener(this, savePasswordResponder));
+		setPositiveButton(StringIds.alert_dialog_yes, new ResultDialogListener(this, savePasswordResponder));
+		setNegativeButton(StringIds.never_for_site, new ResultDialogListener2(this, savePasswordResponder));
 		setNeutralButton(StringIds.not_now, new SaveLoginNotNowListener(this, savePasswordResponder));
 	}
 }

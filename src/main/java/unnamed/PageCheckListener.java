@@ -18,6 +18,6 @@ public class PageCheckListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean isChecked) {
 		// The checkbox state becomes the page's JS-dialog-shown setting directly.
-		page.setJsDialogShown(isChecked);
+		page.setJavascriptDialogDisabled(isChecked);
 	}
 }

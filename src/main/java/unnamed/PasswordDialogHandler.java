@@ -1,27 +1,21 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.graphics.Point;
-import android.widget.EditText;
 
 import com.fenvoro.lemonade.PuffinPage;
 
 /**
  * Shows the dialogs a page asks for: save-password offers, JavaScript alert/confirm/prompt and
- * before-unload dialogs, the long-press menu, and (through fileChooser) the file chooser. One
- * handler serves every page of an activity.
+ * before-unload dialogs, the long-press menu, and (through fileChooser) the file chooser. Each
+ * dialog answers the page that asked. One handler serves every page of an activity.
  */
 public class PasswordDialogHandler implements PuffinPage.DialogHandler {
-    /** Opens the system file chooser for a page upload (forPage) or a plugin upload. */
-    public interface FileChooser {
-        void show(PuffinPage page, boolean multiple, String acceptTypes, boolean forPage);
-    }
-
     public final Activity activity;
-    public final FileChooser fileChooser;
+    /** The activity's file chooser for page and plugin uploads. */
+    public final PermissionHandler fileChooser;
 
-    public PasswordDialogHandler(Activity activity, FileChooser fileChooser) {
+    public PasswordDialogHandler(Activity activity, PermissionHandler fileChooser) {
         this.activity = activity;
         this.fileChooser = fileChooser;
     }
@@ -32,47 +26,43 @@ public class PasswordDialogHandler implements PuffinPage.DialogHandler {
     }
 
     /**
-     * The title is the page's URL; the engine's own text is the message. The dialog is shown only
-     * while the page is active.
+     * The JavaScript dialogs below answer the page's dialog dialogId through the page. A page that
+     * is not in front gets false at once instead of a dialog over another page.
      */
-    public void showAlertDialog(PuffinPage page, String url, String title, String message, Object unused,
+    public void showAlertDialog(PuffinPage page, String url, String dialogId, String message, Object unused,
             boolean suppressible) {
-        if (!page.isActive()) {
+        if (answeredInactive(page, dialogId)) {
             return;
         }
-        new ThemedAlertDialogBuilder(activity).setTitle(titleFor(url, title)).setMessage(message)
-                .setPositiveButton(android.R.string.ok, null).show();
+        new SettingsPanel(activity, page, dialogId, titleFor(url), message, false, suppressible).show();
     }
 
-    public void showConfirmDialog(PuffinPage page, String url, String title, String message, Object unused,
+    public void showConfirmDialog(PuffinPage page, String url, String dialogId, String message, Object unused,
             boolean suppressible) {
-        if (!page.isActive()) {
+        if (answeredInactive(page, dialogId)) {
             return;
         }
-        new ThemedAlertDialogBuilder(activity).setTitle(titleFor(url, title)).setMessage(message)
-                .setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).show();
+        new SettingsPanel(activity, page, dialogId, titleFor(url), message, true, suppressible).show();
     }
 
-    public void showPromptDialog(PuffinPage page, String url, String title, String message, String defaultValue,
+    /** Without a default value (the repost-form question) this is an OK/Cancel question. */
+    public void showPromptDialog(PuffinPage page, String url, String dialogId, String message, String defaultValue,
             Object unused, boolean suppressible) {
-        if (!page.isActive()) {
+        if (answeredInactive(page, dialogId)) {
             return;
         }
-        EditText input = new EditText(activity);
-        if (defaultValue != null) {
-            input.setText(defaultValue);
+        if (defaultValue == null) {
+            new SettingsPanel(activity, page, dialogId, titleFor(url), message, true, suppressible).show();
+        } else {
+            new PageTextDialog(activity, page, dialogId, titleFor(url), message, defaultValue, suppressible).show();
         }
-        new ThemedAlertDialogBuilder(activity).setTitle(titleFor(url, title)).setMessage(message).setView(input)
-                .setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    public void showBeforeUnloadDialog(PuffinPage page, String message, boolean isReload, boolean suppressible) {
-        if (!page.isActive()) {
+    public void showBeforeUnloadDialog(PuffinPage page, String dialogId, boolean isReload, boolean suppressible) {
+        if (answeredInactive(page, dialogId)) {
             return;
         }
-        new ThemedAlertDialogBuilder(activity).setMessage(message)
-                .setPositiveButton(isReload ? "Reload this page" : "Leave this page", null)
-                .setNegativeButton(isReload ? "Don't reload" : "Stay on this page", null).show();
+        new BeforeUnloadDialog(activity, page, dialogId, isReload, suppressible).show();
     }
 
     /** Opens the page's context menu for the link and/or image under the long press. */
@@ -86,7 +76,15 @@ public class PasswordDialogHandler implements PuffinPage.DialogHandler {
         page.showContextMenu(new ContextMenuParams(position, info.linkUrl, imageUrl, info.imageId));
     }
 
-    private static String titleFor(String url, String title) {
-        return title != null && !title.isEmpty() ? title : url;
+    private boolean answeredInactive(PuffinPage page, String dialogId) {
+        if (page.isActive()) {
+            return false;
+        }
+        page.forwardUrlAction(dialogId, false, "");
+        return true;
+    }
+
+    private String titleFor(String url) {
+        return activity.getString(StringIds.js_popup_title, url);
     }
 }

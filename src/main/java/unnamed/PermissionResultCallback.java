@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fenvoro.lemonade.PuffinPage;
 
-public class PermissionResultCallback implements PermissionManager.PermissionCallback {
+public class PermissionResultCallback implements PermissionUtils.PermissionCallback {
     public final PuffinPage page;
     public final int requestId;
     public final int[] results;
@@ -15,13 +15,13 @@ public class PermissionResultCallback implements PermissionManager.PermissionCal
     }
 
     @Override
-    public void onPermissionResult(int[] grantResults) {
+    public void onResult(int[] grantResults) {
         // Sends 0 only when the first grant result is 0, otherwise 2; an empty result array counts
         // as 2.
         int result = 2;
         if (grantResults.length > 0 && grantResults[0] == 0){
             result = 0;
         }
-        PuffinPage.respondPermissionPage(this.page, this.requestId, this.results, result);
+        PuffinPage.invokeRespondPermissionsRequest(this.page, this.requestId, this.results, result);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public class PermissionResultCallback2 implements PermissionRequester.PermissionCallback {
+public class PermissionResultCallback2 implements PermissionUtils.PermissionCallback {
 	public final PermissionHandler handler;
 	public final Activity activity;
 
@@ -16,7 +16,7 @@ public class PermissionResultCallback2 implements PermissionRequester.Permission
      * as a denial.
      */
     @Override
-    public void onPermissionResult(int[] grantResults) {
+    public void onResult(int[] grantResults) {
         // 0 matches PackageManager.PERMISSION_GRANTED.
         if(grantResults.length > 0 && grantResults[0] == 0) {
         	PermissionHandler.onPermissionGranted(this.handler, this.activity);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class PermissionUtils {
     public static boolean shouldShowRationale(Activity activity, String[] permissions) {
         boolean show = false;
         for (String permission : permissions) {
-            if (ActivityPermissions.shouldShowRequestPermissionRationale(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 show = true;
                 break;
             }
@@ -106,7 +107,7 @@ public class PermissionUtils {
             pendingRequests.add(request);
             // Removing an earlier pending entry shifts later indices, so a request code can then
             // point at the wrong or a missing entry.
-            ActivityPermissions.requestPermissions(activity, permissions, pendingRequests.indexOf(request));
+            ActivityCompat.requestPermissions(activity, permissions, pendingRequests.indexOf(request));
         }
     }
 

@@ -55,7 +55,7 @@ public class ProxyAuthDialogListener implements DialogInterface.OnClickListener 
             settings.add(setting);
         }
         // The dialog reference is cleared before native state is reset and credentials updated.
-        PuffinActivity.setCurrentDialog(activity, null);
+        activity.authDialog = null;
         activity.browserClient.resetNativeState();
         activity.browserClient.updateProxyCredentials();
     }

@@ -7,7 +7,7 @@ import com.fenvoro.lemonade.PuffinPage;
 public class ResultDialogListener implements DialogInterface.OnClickListener {
   public final PuffinPage.SavePasswordResponder resultTarget;
 
-  public ResultDialogListener(ResultDialogOwner owner, PuffinPage.SavePasswordResponder responder) {
+  public ResultDialogListener(LoginSaveDialog owner, PuffinPage.SavePasswordResponder responder) {
     this.resultTarget = responder;
   }
 

@@ -344,7 +344,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         // The dialog handler is created once per listener and shared by every page it hosts.
         if (listener.dialogHandler == null) {
             PuffinActivity activity;
-            listener.dialogHandler = new PasswordDialogHandler(activity = listener.mActivity, activity.getFileChooserHelper());
+            listener.dialogHandler = new PasswordDialogHandler(activity = listener.mActivity, activity.getResultHandler());
         }
         // Attach before registering listeners, because attach sets browserClient and contentView,
         // which the following lines use.
@@ -1011,6 +1011,11 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         sdjsd(disabled);
     }
 
+    /** Answers the page's JavaScript dialog dialogId: accepted or not, with the prompt's text. */
+    public void forwardUrlAction(String dialogId, boolean accepted, String text) {
+        v(dialogId, accepted, text);
+    }
+
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Action 0 is ACTION_DOWN and key 111 is KEYCODE_ESCAPE. Escape closes an open autofill
         // popup and consumes the key.
@@ -1648,7 +1653,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public void onBrowserPageDidSetColorChooseNativeCallback(int color) {
         ColorChooserDialog dialog = colorChooser;
         if (dialog != null) {
-            dialog.setColor(color);
+            dialog.setCurrentColor(color);
         }
     }
 
@@ -1744,8 +1749,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public void onBrowserPageDidShowDateTimeChooserNativeCallback(int type, double d1, double d2, double d3, double d4) {
         dateTimePicker = new DateTimePicker(mActivity, new DateTimeListener(this));
         DateTimePicker picker = dateTimePicker;
-        picker.init();
-        picker.show(type, d1, d2, d3, d4);
+        picker.showFromValue(type, d1, d2, d3, d4);
     }
 
     /**
@@ -1973,7 +1977,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             // The OS will not ask again when the permission was asked before and no rationale is
             // offered, so the request is refused without a prompt.
             if (!granted && !PermissionUtils.shouldShowRationale(mActivity, permissions)
-                    && PermissionUtils.wasRequestedBefore(mActivity, permissions)) {
+                    && PermissionUtils.wasRequested(mActivity, permissions)) {
                 respondPermissionsRequest(requestId, types, 2);
                 return;
             }

@@ -5,12 +5,12 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import unnamed.CircleRotateAnimation;
+import unnamed.ColorSwatchAdapter;
 import unnamed.ColorSwatch;
 import unnamed.ProgressListener;
 import unnamed.StringIds2;
 
-public class ColorPickerSimple extends ListView implements CircleRotateAnimation.OnSwatchClickListener {
+public class ColorPickerSimple extends ListView implements ColorSwatchAdapter.OnSwatchClickListener {
 
     /**
      * Parallel to PRESET_COLOR_NAMES by index. Both arrays must keep the same length and order.
@@ -56,7 +56,7 @@ public class ColorPickerSimple extends ListView implements CircleRotateAnimation
             for (int i = 0; i < colors.length; i++)
                 colors[i] = new ColorSwatch(PRESET_COLORS[i], getContext().getString(PRESET_COLOR_NAMES[i]));
         }
-        CircleRotateAnimation ca = new CircleRotateAnimation(getContext(), colors);
+        ColorSwatchAdapter ca = new ColorSwatchAdapter(getContext(), colors);
         // The adapter reports clicks back to this view, which passes the swatch color on to
         // listener.
         ca.mListener = this;
