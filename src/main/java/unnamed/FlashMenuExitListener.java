@@ -14,8 +14,8 @@ public class FlashMenuExitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Analytics.logEvent("Theater_Menu_Exit");
-        if (FlashMoreMenu.getListener(menu) != null)
-            FlashMoreMenu.getListener(menu).onExitRequested();
+        if (menu.listener != null)
+            menu.listener.onExitRequested();
         // Button states are reset even when no listener is there to take the exit request.
         menu.resetButtonStates();
     }

@@ -22,7 +22,7 @@ public class GamepadDoneListener implements View.OnClickListener {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this$0.getContext()).edit();
         int i = GamepadSettingView.getCategoryPicker(this$0).getValue();
         int j = GamepadSettingView.getItemPicker(this$0).getValue();
-        String s = GamepadSettingView.getItemsForCategory(this$0, i)[j];
+        String s = GamepadSettingView.getCategoryItems(this$0, i)[j];
         editor.putString(GamepadSettingView.getSelectedKey(this$0), s);
         editor.apply();
         if (GamepadSettingView.getListener(this$0) != null) {

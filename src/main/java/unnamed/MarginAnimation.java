@@ -1,19 +1,20 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * Slides a SlidingPanel by animating its left margin from startMargin to endMargin.
+ * Slides a view (the quick control bar) by animating its left margin from startMargin to endMargin.
  */
 public class MarginAnimation extends Animation {
     public final int endMargin;
-    public final SlidingPanel view;
+    public final View view;
 
     public final int startMargin;
 
-    public MarginAnimation(SlidingPanel view, int startMargin, int endMargin) {
+    public MarginAnimation(View view, int startMargin, int endMargin) {
         this.view = view;
         this.startMargin = startMargin;
         this.endMargin = endMargin;

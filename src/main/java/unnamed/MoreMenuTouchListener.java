@@ -14,7 +14,7 @@ public class MoreMenuTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        FlashMoreMenu.getListener(this.menu).onFlipCameraRequested();
+        this.menu.listener.onFlipCameraRequested();
         return true;
     }
 }

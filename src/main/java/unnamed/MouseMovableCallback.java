@@ -15,12 +15,12 @@ public class MouseMovableCallback extends MouseMovableView.MouseMovableListener 
     @Override
     public void onDrag(float dx, float dy) {
         // dx and dy are added to the position from onPress, so they are totals since the press.
-        mousePad.moveMousePadBy(mousePad.lastX + dx, mousePad.lastY + dy);
+        mousePad.moveMousePad(mousePad.lastX + dx, mousePad.lastY + dy);
     }
 
     @Override
     public void onPress() {
-        mousePad.lastX = mousePad.getMousePad().getLeft();
-        mousePad.lastY = mousePad.getMousePad().getTop();
+        mousePad.lastX = mousePad.mousePad.getLeft();
+        mousePad.lastY = mousePad.mousePad.getTop();
     }
 }

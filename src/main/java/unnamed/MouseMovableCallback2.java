@@ -6,7 +6,7 @@ import com.fenvoro.mousepad.MouseMovableView;
  * Turns press, drag, long-press and release gestures into cursor moves and mouse events on the
  * pad.
  */
-public class MouseMovableCallback2 extends MouseMovableView.Listener {
+public class MouseMovableCallback2 extends MouseMovableView.MouseMovableListener {
    public final MousePadView mousePad;
 
    public MouseMovableCallback2(MousePadView mousePad) {
@@ -15,8 +15,8 @@ public class MouseMovableCallback2 extends MouseMovableView.Listener {
 
    @Override
    public void onDrag(float dx, float dy) {
-      if(MousePadView.getCircleAnimation(mousePad) != null) {
-         MousePadView.getCircleAnimation(mousePad).cancel();
+      if(mousePad.circleAnimation != null) {
+         mousePad.circleAnimation.cancel();
       }
 
       MousePadView pad = mousePad;
@@ -26,10 +26,10 @@ public class MouseMovableCallback2 extends MouseMovableView.Listener {
       // The event depends on isPanning and on whether an earlier drag in this gesture already set
       // panelVisible, which is set true below after every drag.
       if(mousePad.isPanning && !mousePad.panelVisible) {
-         MousePadView.getCursorImage(mousePad).setImageResource(CursorIconIds.icon_cursor_drag);
-         MousePadView.sendDragEventFor(mousePad);
+         mousePad.cursorImage.setImageResource(CursorIconIds.icon_cursor_drag);
+         mousePad.sendDragEvent();
       } else if(mousePad.isPanning) {
-         MousePadView.sendReleaseEventFor(mousePad);
+         mousePad.sendReleaseEvent();
       } else {
          mousePad.sendScrollUpEvent();
       }
@@ -39,8 +39,8 @@ public class MouseMovableCallback2 extends MouseMovableView.Listener {
 
    @Override
    public void onLongPress() {
-      MousePadView.startCircleAnimationFor(mousePad);
-      MousePadView.getCircleAnimation(mousePad).setAnimationListener(new CursorAnimationListener(this));
+      mousePad.startCircleAnimation();
+      mousePad.circleAnimation.setAnimationListener(new CursorAnimationListener(this));
    }
 
    @Override
@@ -48,26 +48,26 @@ public class MouseMovableCallback2 extends MouseMovableView.Listener {
       mousePad.isDragging = true;
       MousePadView pad = mousePad;
       // The cursor's left and top become the base for later drag deltas.
-      pad.lastX = MousePadView.getMouseCursor(pad).getLeft();
+      pad.lastX = pad.mouseCursor.getLeft();
       MousePadView samePad = mousePad;
-      samePad.lastY = MousePadView.getMouseCursor(samePad).getTop();
+      samePad.lastY = samePad.mouseCursor.getTop();
    }
 
    @Override
    public void onRelease() {
       // A running long-press circle is cancelled and its view removed before the default cursor is
       // restored.
-      if(MousePadView.getCircleAnimation(mousePad) != null) {
-         MousePadView.getCircleAnimation(mousePad).cancel();
-         MousePadView.getMouseFrame(mousePad).removeView(MousePadView.getCircleView(mousePad));
-         MousePadView.setCircleAnimation(mousePad, (CircleRotateAnimation)null);
+      if(mousePad.circleAnimation != null) {
+         mousePad.circleAnimation.cancel();
+         mousePad.mouseFrame.removeView(mousePad.mCircleView);
+         mousePad.circleAnimation = null;
       }
 
-      MousePadView.getCursorImage(mousePad).setImageResource(CursorIconIds.icon_cursor_default);
+      mousePad.cursorImage.setImageResource(CursorIconIds.icon_cursor_default);
       if(!mousePad.panelVisible && mousePad.isPanning) {
          mousePad.sendScrollDownEvent();
       } else if(mousePad.isPanning) {
-         MousePadView.sendClickEventFor(mousePad);
+         mousePad.sendClickEvent();
       } else if(!mousePad.panelVisible) {
          mousePad.sendPressEvent();
       }
@@ -76,6 +76,6 @@ public class MouseMovableCallback2 extends MouseMovableView.Listener {
       mousePad.isDragging = false;
       mousePad.panelVisible = false;
       mousePad.isPanning = false;
-      MousePadView.setCircleView(mousePad, (CircleProgressView)null);
+      mousePad.mCircleView = null;
    }
 }

@@ -64,10 +64,10 @@ public class MousePadView extends FrameLayout {
         // construction.
         this.mousePad.setVisibility(mousePadVisibleAfterInitialized ? VISIBLE : GONE);
         this.closeButton.setOnClickListener(new MousePadCloseListener(this));
-        this.titleBar.setListener(new TitleBarMoveListener(this));
-        this.mouseCursor.setListener(new CursorMoveListener(this));
-        this.trackpad.setListener(new TrackpadTouchListener(this));
-        this.trackpadWheel.setListener(new TrackpadWheelListener(this));
+        this.titleBar.setListener(new MouseMovableCallback(this));
+        this.mouseCursor.setListener(new MouseMovableCallback2(this));
+        this.trackpad.setListener(new TrackpadGestureListener(this));
+        this.trackpadWheel.setListener(new MousePadWheelListener(this));
     }
 
     /**
@@ -101,11 +101,11 @@ public class MousePadView extends FrameLayout {
         // Assumes the listener is a MainViewMousePadListener; any other Listener throws
         // ClassCastException here.
         MainViewMousePadListener listener = (MainViewMousePadListener) this.mListener;
-        if (MainView.getMouseEventTarget(listener.mainView) != null) {
+        if (MainView.getActivePageOf(listener.mainView) != null) {
             // The view-space y goes through toContentY before sending, while the screen x and y
             // are passed unchanged.
-            MainView.getMouseEventTarget(listener.mainView).sendMouseEvent(3, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
-                    MainView.toContentY(listener.mainView, arrayOfInt[3]), 0);
+            MainView.getActivePageOf(listener.mainView).sendMouseEvent(3, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
+                    MainView.addTopControlsOffset(listener.mainView, arrayOfInt[3]), 0);
         }
     }
 
@@ -113,9 +113,9 @@ public class MousePadView extends FrameLayout {
         int[] arrayOfInt = new int[4];
         computeScreenPosition(arrayOfInt);
         MainViewMousePadListener listener = (MainViewMousePadListener) this.mListener;
-        if (MainView.getMouseEventTarget(listener.mainView) != null) {
-            MainView.getMouseEventTarget(listener.mainView).sendMouseEvent(5, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
-                    MainView.toContentY(listener.mainView, arrayOfInt[3]), 0);
+        if (MainView.getActivePageOf(listener.mainView) != null) {
+            MainView.getActivePageOf(listener.mainView).sendMouseEvent(5, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
+                    MainView.addTopControlsOffset(listener.mainView, arrayOfInt[3]), 0);
         }
     }
 
@@ -123,9 +123,9 @@ public class MousePadView extends FrameLayout {
         int[] arrayOfInt = new int[4];
         computeScreenPosition(arrayOfInt);
         MainViewMousePadListener listener = (MainViewMousePadListener) this.mListener;
-        if (MainView.getMouseEventTarget(listener.mainView) != null) {
-            MainView.getMouseEventTarget(listener.mainView).sendMouseEvent(4, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
-                    MainView.toContentY(listener.mainView, arrayOfInt[3]), 0);
+        if (MainView.getActivePageOf(listener.mainView) != null) {
+            MainView.getActivePageOf(listener.mainView).sendMouseEvent(4, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
+                    MainView.addTopControlsOffset(listener.mainView, arrayOfInt[3]), 0);
         }
     }
 
@@ -157,9 +157,9 @@ public class MousePadView extends FrameLayout {
         int[] arrayOfInt = new int[4];
         computeScreenPosition(arrayOfInt);
         MainViewMousePadListener listener = (MainViewMousePadListener) this.mListener;
-        if (MainView.getMouseEventTarget(listener.mainView) != null) {
-            MainView.getMouseEventTarget(listener.mainView).sendMouseEvent(1, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
-                    MainView.toContentY(listener.mainView, arrayOfInt[3]), 0);
+        if (MainView.getActivePageOf(listener.mainView) != null) {
+            MainView.getActivePageOf(listener.mainView).sendMouseEvent(1, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
+                    MainView.addTopControlsOffset(listener.mainView, arrayOfInt[3]), 0);
         }
     }
 
@@ -167,9 +167,9 @@ public class MousePadView extends FrameLayout {
         int[] arrayOfInt = new int[4];
         computeScreenPosition(arrayOfInt);
         MainViewMousePadListener listener = (MainViewMousePadListener) this.mListener;
-        if (MainView.getMouseEventTarget(listener.mainView) != null) {
-            MainView.getMouseEventTarget(listener.mainView).sendMouseEvent(6, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
-                    MainView.toContentY(listener.mainView, arrayOfInt[3]), 0);
+        if (MainView.getActivePageOf(listener.mainView) != null) {
+            MainView.getActivePageOf(listener.mainView).sendMouseEvent(6, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
+                    MainView.addTopControlsOffset(listener.mainView, arrayOfInt[3]), 0);
         }
     }
 
@@ -177,9 +177,9 @@ public class MousePadView extends FrameLayout {
         int[] arrayOfInt = new int[4];
         computeScreenPosition(arrayOfInt);
         MainViewMousePadListener listener = (MainViewMousePadListener) this.mListener;
-        if (MainView.getMouseEventTarget(listener.mainView) != null) {
-            MainView.getMouseEventTarget(listener.mainView).sendMouseEvent(7, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
-                    MainView.toContentY(listener.mainView, arrayOfInt[3]), 0);
+        if (MainView.getActivePageOf(listener.mainView) != null) {
+            MainView.getActivePageOf(listener.mainView).sendMouseEvent(7, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
+                    MainView.addTopControlsOffset(listener.mainView, arrayOfInt[3]), 0);
         }
     }
 
@@ -223,9 +223,9 @@ public class MousePadView extends FrameLayout {
         int[] arrayOfInt = new int[4];
         computeScreenPosition(arrayOfInt);
         MainViewMousePadListener listener = (MainViewMousePadListener) this.mListener;
-        if (MainView.getMouseEventTarget(listener.mainView) != null) {
-            MainView.getMouseEventTarget(listener.mainView).sendMouseWheelEvent(action, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
-                    MainView.toContentY(listener.mainView, arrayOfInt[3]), wheelDeltaX, wheelDeltaY, 0);
+        if (MainView.getActivePageOf(listener.mainView) != null) {
+            MainView.getActivePageOf(listener.mainView).sendMouseEventWithAxes(action, arrayOfInt[0], arrayOfInt[1], arrayOfInt[2],
+                    MainView.addTopControlsOffset(listener.mainView, arrayOfInt[3]), wheelDeltaX, wheelDeltaY, 0);
         }
     }
 

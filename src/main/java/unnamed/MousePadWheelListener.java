@@ -13,6 +13,6 @@ public class MousePadWheelListener extends TrackpadWheelView.WheelListener {
 	@Override
 	public void onEvent(int mouseEvent, float x, float y) {
 		// Passes the wheel event and its coordinates to the pad view without changing them.
-		MousePadView.dispatchMouseEventAt(mousePadView, mouseEvent, x, y);
+		mousePadView.dispatchMouseEvent(mouseEvent, x, y);
 	}
 }

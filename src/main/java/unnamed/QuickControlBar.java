@@ -48,7 +48,7 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
 
     public View mStarterView;
 
-    public final QuickControlListener mListener;
+    public final Delegate mListener;
 
     /**
      * Squared touch slop; moving the starter farther than this begins a drag.
@@ -84,29 +84,24 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
     public boolean mFlashTheaterEnabled = false; // flash theater is disabled by default
 
     /**
-     * Receives clicks on the bar's buttons and changes of its position.
+     * Receives the gamepad, mouse and keyboard button clicks and changes of the bar's position.
+     * The camera and theater buttons post their events on the session bus.
      */
-    public interface QuickControlListener {
+    public interface Delegate {
 
         /**
          * Reports the bar's new margins.
          */
-        void onPositionChanged(int left, int bottom);
+        void onQuickControlBarMoved(int left, int bottom);
 
-        void onGamepadClicked();
+        void requestGamepadAction();
 
-        void onMirrorCameraClicked();
+        void requestMouseAction();
 
-        void onFlipCameraClicked();
-
-        void onMouseClicked();
-
-        void onKeyboardClicked();
-
-        void onFlashTheaterClicked();
+        void requestKeyboardAction();
     }
 
-    public QuickControlBar(Context context, QuickControlListener listener,
+    public QuickControlBar(Context context, Delegate listener,
             WeakReference<SlidingPanel> containerRef) {
         super(context);
         this.mListener = listener;
@@ -114,7 +109,7 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
 
         mEventBus = ClientSession.get(context);
 
-        LayoutInflater.from(context).inflate(ResLayout.quick_control_bar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.quick_control_bar, this, true);
         mGamepadButton = findViewById(R.id.gamepad_btn);
         mMirrorCameraButton = findViewById(R.id.mirror_camera_btn);
         mFlipCameraButton = findViewById(R.id.flip_camera_btn);
@@ -148,7 +143,7 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
                 // mTopMargin plus one control size.
                 int bottomMargin = Math.min(0, v.getBottom() - mTopMargin - mControlSize);
                 if (leftMargin != 0 || bottomMargin != 0) {
-                    mListener.onPositionChanged(leftMargin, bottomMargin);
+                    mListener.onQuickControlBarMoved(leftMargin, bottomMargin);
                 }
             }
         });
@@ -159,8 +154,8 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
         // Seeds the button highlights from the panel once; later changes arrive through the event
         // handlers.
         if (mContainerRef != null && mContainerRef.get() != null) {
-            updateButtonState(mMouseButton, mContainerRef.get().canRetry());
-            updateButtonState(mGamepadButton, mContainerRef.get().hasPending());
+            updateButtonState(mMouseButton, mContainerRef.get().isMousePadShown());
+            updateButtonState(mGamepadButton, mContainerRef.get().isGamepadShown());
         }
 
         mStarterView.setOnTouchListener(new OnTouchListener() {
@@ -208,7 +203,7 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
                                 ((ViewGroup.MarginLayoutParams) getLayoutParams()).bottomMargin;
                         Log.d(LOGTAG, "Drag quick control bar finished: " + endLeftMargin + ","
                                 + endBottomMargin);
-                        mListener.onPositionChanged(endLeftMargin, endBottomMargin);
+                        mListener.onQuickControlBarMoved(endLeftMargin, endBottomMargin);
                     } else {
                         if (mCollapsed) {
                             // Clears everything pending on mHandler before the slide starts.
@@ -248,17 +243,17 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
             return;
         }
         if (v == mGamepadButton) {
-            mListener.onGamepadClicked();
+            mListener.requestGamepadAction();
         } else if (v == mMirrorCameraButton) {
-            mListener.onMirrorCameraClicked();
+            mEventBus.bus.post(new MirrorCameraEvent());
         } else if (v == mFlipCameraButton) {
-            mListener.onFlipCameraClicked();
+            mEventBus.bus.post(new FlipCameraEvent());
         } else if (v == mMouseButton) {
-            mListener.onMouseClicked();
+            mListener.requestMouseAction();
         } else if (v == mKeyboardButton) {
-            mListener.onKeyboardClicked();
+            mListener.requestKeyboardAction();
         } else if (v == mFlashTheaterButton && mFlashTheaterEnabled) {
-            mListener.onFlashTheaterClicked();
+            mEventBus.bus.post(new MenuActionEvent(MenuActionEvent.Action.THEATER_MODE));
         }
     }
 
@@ -272,7 +267,7 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
      */
     public final void updateButtonState(View button, boolean active) {
         if (active) {
-            button.setBackgroundResource(ResDrawable.toggle_btn_background);
+            button.setBackgroundResource(DrawableIds3.toggle_btn_background);
         } else {
             button.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -284,8 +279,8 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
     }
 
     @Subscribe
-    public void onEvent(ToggleState toggleState) {
-        boolean isActive = toggleState.enabled;
+    public void onEvent(CameraEnabledEvent cameraEnabledEvent) {
+        boolean isActive = cameraEnabledEvent.enabled;
         // Both camera buttons are shown or hidden together; GONE also frees their space.
         mMirrorCameraButton.setVisibility(isActive ? View.VISIBLE : View.GONE);
         mFlipCameraButton.setVisibility(isActive ? View.VISIBLE : View.GONE);

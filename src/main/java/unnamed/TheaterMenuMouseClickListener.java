@@ -18,15 +18,15 @@ public class TheaterMenuMouseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The event name records the state being left: an enabled mouse logs Off, a disabled one
         // logs On.
-        if (FlashMoreMenu.isMouseEnabled(this.menu)) {
+        if (this.menu.mouseEnabled) {
             Analytics.logEvent("Theater_Menu_Mouse_Off");
         } else {
             Analytics.logEvent("Theater_Menu_Mouse_On");
         }
         // With no listener registered, the click is only logged and the state does not change.
-        if (FlashMoreMenu.getListener(this.menu) != null) {
+        if (this.menu.listener != null) {
             // Passes the negated current state; the menu itself is not updated here.
-            FlashMoreMenu.getListener(this.menu).onMouseToggled(!FlashMoreMenu.isMouseEnabled(this.menu));
+            this.menu.listener.onMouseToggled(!this.menu.mouseEnabled);
         }
     }
 }

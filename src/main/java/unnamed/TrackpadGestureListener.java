@@ -27,25 +27,25 @@ public class TrackpadGestureListener extends TrackpadView.TrackpadListener {
     public boolean onDrag(float dx, float dy) {
         // Any movement cancels a running long-press circle animation and marks it cancelled, so
         // its listener can tell the press did not complete.
-        if (MousePadView.getCircleAnimation(this.mousePad) != null) {
+        if (this.mousePad.circleAnimation != null) {
             this.dragCancelled = true;
-            MousePadView.getCircleAnimation(this.mousePad).cancel();
+            this.mousePad.circleAnimation.cancel();
         }
-        final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) MousePadView.getMouseCursor(this.mousePad).getLayoutParams();
+        final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mousePad.mouseCursor.getLayoutParams();
         // Finger motion is scaled by 3, so a 10 px swipe moves the cursor 30 px from its current
         // margins.
         this.mousePad.moveCursor(dx * 3.0F + params.leftMargin, dy * 3.0F + params.topMargin);
-        MousePadView.sendReleaseEventFor(this.mousePad);
+        this.mousePad.sendReleaseEvent();
         return true;
     }
 
     @Override
     public boolean onScroll(float dx, float dy) {
-        if (MousePadView.getCircleAnimation(this.mousePad) != null) {
+        if (this.mousePad.circleAnimation != null) {
             this.dragCancelled = true;
-            MousePadView.getCircleAnimation(this.mousePad).cancel();
+            this.mousePad.circleAnimation.cancel();
         }
-        final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) MousePadView.getMouseCursor(this.mousePad).getLayoutParams();
+        final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mousePad.mouseCursor.getLayoutParams();
         this.mousePad.moveCursor(dx * 3.0F + params.leftMargin, dy * 3.0F + params.topMargin);
         this.mousePad.sendScrollUpEvent();
         return true;
@@ -56,31 +56,31 @@ public class TrackpadGestureListener extends TrackpadView.TrackpadListener {
         // Reset before starting a new animation so a cancel from an earlier gesture does not carry
         // over.
         this.dragCancelled = false;
-        MousePadView.startCircleAnimationFor(this.mousePad);
+        this.mousePad.startCircleAnimation();
         // The animation must exist once startCircleAnimationFor returns, since it is dereferenced
         // without a null check.
-        MousePadView.getCircleAnimation(this.mousePad).setAnimationListener(new CircleAnimationListener(this));
+        this.mousePad.circleAnimation.setAnimationListener(new CircleAnimationListener(this));
     }
 
     @Override
     public boolean onDragStart() {
-        MousePadView.getCursorImage(this.mousePad).setImageResource(CursorIconIds.icon_cursor_drag);
-        MousePadView.sendDragEventFor(this.mousePad);
+        this.mousePad.cursorImage.setImageResource(CursorIconIds.icon_cursor_drag);
+        this.mousePad.sendDragEvent();
         return true;
     }
 
     @Override
     public boolean onScrollEnd() {
-        MousePadView.getCursorImage(this.mousePad).setImageResource(CursorIconIds.icon_cursor_default);
-        MousePadView.sendClickEventFor(this.mousePad);
+        this.mousePad.cursorImage.setImageResource(CursorIconIds.icon_cursor_default);
+        this.mousePad.sendClickEvent();
         return true;
     }
 
     @Override
     public boolean onTap() {
-        if (MousePadView.getCircleAnimation(this.mousePad) != null) {
+        if (this.mousePad.circleAnimation != null) {
             this.dragCancelled = true;
-            MousePadView.getCircleAnimation(this.mousePad).cancel();
+            this.mousePad.circleAnimation.cancel();
         }
         this.mousePad.sendPressEvent();
         return true;

@@ -20,13 +20,13 @@ import java.util.ArrayList;
 
 import unnamed.CameraEnabledEvent;
 import unnamed.ClientSession;
-import unnamed.ExitClickListener;
+import unnamed.FlashMenuExitListener;
 import unnamed.FlipCameraClickListener;
 import unnamed.GamepadClickListener;
 import unnamed.KeyboardClickListener;
 import unnamed.MirrorCameraClickListener;
 import unnamed.MoreMenuTouchListener;
-import unnamed.MouseStateEvent;
+import unnamed.ControlsVisibilityEvent;
 import unnamed.QualityLevel;
 import unnamed.QueryUtils;
 import unnamed.R;
@@ -91,7 +91,7 @@ public class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarCh
         addButton(keyboardButton, "\ue929", new KeyboardClickListener(this));
         addButton(mouseButton, "\ue928", new TheaterMenuMouseClickListener(this));
         addButton(gamepadButton, "\ue927", new GamepadClickListener(this));
-        addButton(exitButton, "\ue926", new ExitClickListener(this));
+        addButton(exitButton, "\ue926", new FlashMenuExitListener(this));
         qualitySeekBar.setOnSeekBarChangeListener(this);
         mBackground.setOnTouchListener(new MoreMenuTouchListener(this));
 
@@ -199,9 +199,9 @@ public class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarCh
     }
 
     @Subscribe
-    public void onEvent(MouseStateEvent event) {
+    public void onEvent(ControlsVisibilityEvent event) {
         // The highlight follows the session's mouse state, not the button click.
-        this.mouseEnabled = event.mouseEnabled;
+        this.mouseEnabled = event.isShown;
         Drawable mouseButtonBackground = mouseButton.getBackground();
         if(mouseEnabled) {
             mouseButtonBackground.setColorFilter(highlightFilter);

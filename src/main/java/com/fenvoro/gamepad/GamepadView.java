@@ -24,7 +24,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.LogUtil;
 import unnamed.QueryUtils;
-import unnamed.SettingBackgroundClickListener;
+import unnamed.GamepadSettingClickListener;
 import unnamed.SettingClickListener;
 
 /**
@@ -108,7 +108,7 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Ga
 
         View.OnTouchListener listener = new DPadTouchListener(this);
         dpadLarge.setOnTouchListener(listener);
-        settingBackground.setOnClickListener(new SettingBackgroundClickListener(this));
+        settingBackground.setOnClickListener(new GamepadSettingClickListener(this));
     }
 
     public void setDelegate(Delegate delegate) {

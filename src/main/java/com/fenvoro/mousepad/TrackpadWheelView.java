@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.fenvoro.lemonade.LemonUtilities;
 
 import unnamed.DrawableIds4;
-import unnamed.ServiceHelper;
+import android.support.v4.content.res.ResourcesCompat;
 
 public class TrackpadWheelView extends ImageView {
 
@@ -23,7 +23,7 @@ public class TrackpadWheelView extends ImageView {
 
         // A drawable that fails to load leaves its field null, and onDraw then draws nothing for
         // that state.
-        Drawable d = ServiceHelper.getDrawable(getResources(), DrawableIds4.mouse_pad_wheel, null);
+        Drawable d = ResourcesCompat.getDrawable(getResources(), DrawableIds4.mouse_pad_wheel, null);
         if (d != null) {
             Bitmap bitmap = LemonUtilities.drawableToBitmap(d);
             wheelDrawable = new BitmapDrawable(getResources(), bitmap);
@@ -31,7 +31,7 @@ public class TrackpadWheelView extends ImageView {
             wheelDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         }
 
-        d = ServiceHelper.getDrawable(getResources(), DrawableIds4.mouse_pad_wheel_rev, null);
+        d = ResourcesCompat.getDrawable(getResources(), DrawableIds4.mouse_pad_wheel_rev, null);
         if (d != null) {
             Bitmap bitmap = LemonUtilities.drawableToBitmap(d);
             wheelReverseDrawable = new BitmapDrawable(getResources(), bitmap);
