@@ -14,7 +14,7 @@ public class AppSettings extends SettingsBroadcaster {
         AppSettings.settings = new SettingsStore(context);
 
         //If a data savings mode was stored, migrate it to the compression settings
-        String storedMode = AppSettings.settings.preferences.getString("settings_data_savings_mode", null);
+        String storedMode = AppSettings.settings.prefs.getString("settings_data_savings_mode", null);
         PageMode dataSavingsMode;
         if (storedMode == null) {
             dataSavingsMode = null;
@@ -35,20 +35,20 @@ public class AppSettings extends SettingsBroadcaster {
                 case 0:
                     settings.setImageCompressionLevel(66);
                     AppSettings.settings.setImageCompressionOccasion(ImageCompressionOccasion.ImageCompressionOccasionCellular);
-                    AppSettings.settings.setFlashQuality(CompressionLevel.MEDIUM);
+                    AppSettings.settings.setFlashQuality(FlashQuality.MEDIUM);
                     break;
                 case 1:
                     settings.setImageCompressionLevel(15);
                     AppSettings.settings.setImageCompressionOccasion(ImageCompressionOccasion.ImageCompressionOccasionAlways);
-                    AppSettings.settings.setFlashQuality(CompressionLevel.VERY_LOW);
+                    AppSettings.settings.setFlashQuality(FlashQuality.VERY_LOW);
                     break;
                 case 2:
                     // Case 2 changes settings only when compression was limited to WiFi.
                     if (AppSettings.settings.getImageCompressionOccasion() == ImageCompressionOccasion.ImageCompressionOccasionWiFi) {
                         AppSettings.settings.setImageCompressionOccasion(ImageCompressionOccasion.ImageCompressionOccasionCellular);
-                        if (AppSettings.settings.getFlashQuality() != CompressionLevel.VERY_LOW &&
-                                AppSettings.settings.getFlashQuality() != CompressionLevel.VERY_HIGH) {
-                            AppSettings.settings.setFlashQuality(CompressionLevel.MEDIUM);
+                        if (AppSettings.settings.getFlashQuality() != FlashQuality.VERY_LOW &&
+                                AppSettings.settings.getFlashQuality() != FlashQuality.VERY_HIGH) {
+                            AppSettings.settings.setFlashQuality(FlashQuality.MEDIUM);
                         }
                     }
                     break;
@@ -61,10 +61,10 @@ public class AppSettings extends SettingsBroadcaster {
         settings.saveImageCompressionEnabled();
 
         // Only the exact string "yes" enables it; a missing value reads as "".
-        settings.setDebugConnection(settings.preferences.getString("debugConnection", "").equals("yes"));
+        settings.setDebugConnection(settings.prefs.getString("debugConnection", "").equals("yes"));
 
         // The old SPEED_DIAL value is rewritten to START_PAGE.
-        if (settings.preferences.getString("new_tab_mode", StartPageOption.START_PAGE.name()).equals("SPEED_DIAL")) {
+        if (settings.prefs.getString("new_tab_mode", StartPageOption.START_PAGE.name()).equals("SPEED_DIAL")) {
             settings.setNewTabMode(StartPageOption.START_PAGE);
         }
         session = new Session();

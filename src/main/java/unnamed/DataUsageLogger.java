@@ -91,9 +91,9 @@ public class DataUsageLogger {
             }
             lemonPreferenceEditor.apply();
         }
-        BrowserClient browserClient = BrowserClient.instance;
+        BrowserClient browserClient = BrowserClient.sInstance;
         this.mClientUsedSession = browserClient == null ? 0 : browserClient.getCurrentDataUsage();
-        browserClient = BrowserClient.instance;
+        browserClient = BrowserClient.sInstance;
         long serverUsedSession = browserClient == null ? 0 : browserClient.getSessionDataUsage();
         long clientIncreased;
         // A session value of 0 or less adds nothing, e.g. a client restart before the first flush.

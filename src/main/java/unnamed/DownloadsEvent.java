@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Has no fields or methods; an instance carries only its type.
+ * The downloads button of the main menu was used; as a SettingsOpenedEvent it also closes the
+ * menu.
  */
-public class DownloadsEvent {
+public class DownloadsEvent extends SettingsOpenedEvent {
 }

@@ -24,7 +24,7 @@ public class DownloadsMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Analytics.logEvent("Menu_Download");
-        new ChestnutMenuDialog(context, ChestnutMenuDialog.MenuType.DOWNLOADS, SlidingMenu.isIncognito(slidingMenu)).show();
+        new ChestnutMenuDialog(context, ChestnutMenuDialog.MenuType.DOWNLOADS, slidingMenu.incognito).show();
         mainController.eventBus.post(new DownloadsEvent());
     }
 }

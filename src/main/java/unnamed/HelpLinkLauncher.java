@@ -8,7 +8,9 @@ import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.tab.TabManager;
 
-public class HelpLinkLauncher implements ResultConsumer {
+import rx.functions.Action0;
+
+public class HelpLinkLauncher implements Action0 {
     public final TabManager tabManager;
 
     /**

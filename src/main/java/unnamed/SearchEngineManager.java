@@ -60,7 +60,8 @@ public class SearchEngineManager implements BrowserClient.PivotDataListener {
 
     @Override
     public void onPivotDataChanged() {
-        String[] tag = BrowserClient.instance.getSearchTag();
+        String[] tag = BrowserClient.sInstance.getSearchTag();
+        searchEnabled = BrowserClient.sInstance.isSearchEngineEnabled();
         // Cleared first so the list holds only engines from the latest tags.
         this.engines.clear();
         for (int i = 0; i < tag.length; i++) {
@@ -113,7 +114,7 @@ public class SearchEngineManager implements BrowserClient.PivotDataListener {
         for (SearchEngine se : this.engines) {
             isAvailable = true;
             for (int i=0; i<excluded.size(); ++i)  {
-                if (EntryParser.getField(excluded.get(i), "id").equalsIgnoreCase(se.id)) {
+                if (JsonUtils.getField(excluded.get(i), "id").equalsIgnoreCase(se.id)) {
                     isAvailable = false;
                     break;
                 }

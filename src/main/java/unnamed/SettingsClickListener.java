@@ -22,7 +22,7 @@ public class SettingsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The event is logged before the dialog opens, so it is counted even if showing fails.
         Analytics.logEvent("Menu_Settings");
-        (new ChestnutMenuDialog(context, ChestnutMenuDialog.MenuType.SETTINGS, SlidingMenu.isIncognito(slidingMenu))).show();
+        (new ChestnutMenuDialog(context, ChestnutMenuDialog.MenuType.SETTINGS, slidingMenu.incognito)).show();
         app.eventBus.post(new SettingsOpenedEvent());
     }
 

@@ -19,7 +19,7 @@ public class SettingsDialog extends Dialog {
 
     public ClientSession eventBus;
 
-    public SettingsDialog(Context context, TabManager tabManager, MenuActionHandler actionHandler) {
+    public SettingsDialog(Context context, TabManager tabManager, MouseHost actionHandler) {
         super(context, R.style.RightDialog);
 
         eventBus = ClientSession.get(context);

@@ -14,11 +14,11 @@ public class SettingsMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SlidingMenu.getAndIncrementClickCount(menu);
+		menu.clickCount++;
 		// Every seventh click resets the count to 0 and triggers the handler, so it fires again
 		// after seven more clicks.
-		if (SlidingMenu.getClickCount(menu) >= 7) {
-			SlidingMenu.setClickCount(menu, 0);
+		if (menu.clickCount >= 7) {
+			menu.clickCount = 0;
 			QueryUtils.handleRepeatedClicks(menu.getContext());
 		}
 	}

@@ -37,7 +37,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
      * Page state captured when the theater row is bound, then sent with the theater action when
      * that row is clicked.
      */
-    public PuffinPage.PageState lastElement;
+    public PuffinPage.VideoInfo lastElement;
     public ClientSession app;
 
     public SlidingMenuAdapter(Context context, int category, TabManager tabManager, MouseHost mouseHost) {
@@ -63,7 +63,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
 
         // The new mode is the inverse of the page's current state, so the event logged names the
         // state being switched to.
-        boolean useDesktopMode = !activePage.isDesktopModeEnabled();
+        boolean useDesktopMode = !activePage.isDesktopMode();
         if (useDesktopMode) {
             Analytics.logEvent("Menu_RequestDesktopSite_On");
         } else {
@@ -78,25 +78,25 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
     }
 
     public final void toggleProxyErrorFallback() {
-        SettingsStore ss = SettingsHolder.settings;
+        SettingsStore ss = AppPreferencesHolder.settings;
         // The current value is read from the native side, not from stored settings. It is flipped,
         // saved, and then loadSettings pushes it back to native.
-        boolean enableProxyErrorFallback = !BrowserClient.instance.getProxyErrorFallbackSettingNativeCallback();
+        boolean enableProxyErrorFallback = !BrowserClient.sInstance.getProxyErrorFallbackSettingNativeCallback();
         ss.editor.putBoolean("enable_proxy_error_fallback", enableProxyErrorFallback);
         // apply() writes asynchronously, but the editor's in-memory values are visible
         // immediately, so loadSettings right after sees the new value.
         ss.editor.apply();
         refreshItem(MenuItem.FALLBACK_ON_PROXY_ERROR);
-        BrowserClient.instance.loadSettings();
+        BrowserClient.sInstance.loadSettings();
     }
 
     public final void toggleHttpTunnelFallback() {
-        SettingsStore ss = SettingsHolder.settings;
-        boolean fallback = !BrowserClient.instance.getHttpTunnelFallbackSettingNativeCallback();
+        SettingsStore ss = AppPreferencesHolder.settings;
+        boolean fallback = !BrowserClient.sInstance.getHttpTunnelFallbackSettingNativeCallback();
         ss.editor.putBoolean("enable_http_tunnel_fallback", fallback);
         ss.editor.apply();
         refreshItem(MenuItem.FALLBACK_WITH_HTTP_TUNNEL);
-        BrowserClient.instance.loadSettings();
+        BrowserClient.sInstance.loadSettings();
     }
 
     /**
@@ -110,12 +110,12 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
     }
 
     public final void toggleHttpTunnel() {
-        SettingsStore ss = SettingsHolder.settings;
-        boolean httpTunnel = !BrowserClient.instance.getHttpTunnelSettingNativeCallback();
+        SettingsStore ss = AppPreferencesHolder.settings;
+        boolean httpTunnel = !BrowserClient.sInstance.getHttpTunnelSettingNativeCallback();
         ss.editor.putBoolean("enable_http_tunnel", httpTunnel);
         ss.editor.apply();
         refreshItem(MenuItem.USE_HTTP_TUNNEL);
-        BrowserClient.instance.loadSettings();
+        BrowserClient.sInstance.loadSettings();
     }
 
     public final void toggleMouse() {
@@ -137,8 +137,8 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
     public final void toggleVideoFiltering() {
         // Unlike the other toggles, the current value comes from stored settings, and the result
         // is handed to native through scf.
-        boolean video_filtering = !SettingsHolder.settings.isVideoFiltering();
-        SettingsStore ss = SettingsHolder.settings;
+        boolean video_filtering = !AppPreferencesHolder.settings.isVideoFiltering();
+        SettingsStore ss = AppPreferencesHolder.settings;
         ss.editor.putBoolean("video_filtering", video_filtering);
         ss.editor.apply();
         refreshItem(MenuItem.VIDEO_FILTERING);
@@ -208,7 +208,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 if (tab != null) {
                     if (tab.canGoForward()) {
                         // Runs only when forward history exists.
-                        tab.reloadFresh();
+                        tab.goForward();
                     }
                 }
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
@@ -266,14 +266,14 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
             case 10:
                 // The layout is stored as the enum ordinal, so reordering LayoutMode changes what
                 // stored values mean.
-                SettingsHolder.settings.editor.putInt("academy_layout", SettingsStore.LayoutMode.BASIC.ordinal());
-                SettingsHolder.settings.editor.apply();
+                AppPreferencesHolder.settings.editor.putInt("academy_layout", SettingsStore.LayoutMode.BASIC.ordinal());
+                AppPreferencesHolder.settings.editor.apply();
                 adapter.app.eventBus.post(new AcademyLayoutEvent(SettingsStore.LayoutMode.BASIC.ordinal()));
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 11:
-                SettingsHolder.settings.editor.putInt("academy_layout", SettingsStore.LayoutMode.ADVANCED.ordinal());
-                SettingsHolder.settings.editor.apply();
+                AppPreferencesHolder.settings.editor.putInt("academy_layout", SettingsStore.LayoutMode.ADVANCED.ordinal());
+                AppPreferencesHolder.settings.editor.apply();
                 adapter.app.eventBus.post(new AcademyLayoutEvent(SettingsStore.LayoutMode.ADVANCED.ordinal()));
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
@@ -307,14 +307,14 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 break;
             case 17:
                 Analytics.logEvent("Menu_ReconnectToServer");
-                BrowserClient.instance.resetNativeState();
+                BrowserClient.sInstance.resetNativeState();
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 18:
                 Analytics.logEvent("Menu_Help");
                 // The help action waits for the screenshot callback; the close event is posted
                 // immediately without waiting.
-                tabManager.captureScreenshot().addCallback(new HelpCaptureCallback(adapter, tabManager));
+                tabManager.captureScreenshot().subscribe(new HelpLinkLauncher(adapter, tabManager));
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 19:
@@ -324,13 +324,13 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                 Analytics.logEvent("Menu_RefineImage");
                 PageView page = tabManager.getActivePage();
                 if (page instanceof PuffinPage) {
-                    ((PuffinPage) page).showImageRefine();
+                    ((PuffinPage) page).showRefineImage();
                 }
                 adapter.app.eventBus.post(new SettingsOpenedEvent());
                 break;
             case 22:
                 Analytics.logEvent("Menu_TV");
-                tabManager.captureScreenshot().addCallback(() -> {
+                tabManager.captureScreenshot().subscribe(() -> {
                     // Opens the page only after the screenshot completes; the host is read from
                     // native at that moment.
                     tabManager.openUrlInAnyTab("http://" + BrowserClient.nativeGetWebHostServer() + "/puffin-tv/promote/");
@@ -416,10 +416,10 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     lastElement = null;
                     PuffinPage puffinPage = QueryUtils.getPage(tabManagerRef);
                     if (puffinPage != null) {
-                        lastElement = puffinPage.getPageState();
+                        lastElement = puffinPage.getFullscreenVideoInfo();
                     }
                     // A page id of 0 counts as no usable page, and the row is disabled.
-                    itemView.setEnabled(lastElement != null && lastElement.pageId != 0);
+                    itemView.setEnabled(lastElement != null && lastElement.id != 0);
                     break;
                 case 14:
                 case 12:
@@ -430,8 +430,8 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     itemView.setEnabled(tab != null && !StartPageBridge.isStartPageUrl(tab.getUrl()));
                     break;
                 case 21:
-                    // Image refine is enabled only in incognito mode and only on a non-start page.
-                    itemView.setEnabled(BrowserClient.instance.isIncognitoMode() && tab != null && !StartPageBridge.isStartPageUrl(tab.getUrl()));
+                    // Image refine is enabled only while image compression is on and only on a non-start page.
+                    itemView.setEnabled(BrowserClient.sInstance.getEnableImgCompressionNativeCallback() && tab != null && !StartPageBridge.isStartPageUrl(tab.getUrl()));
                     break;
                 default:
                     // Items without a rule stay enabled.
@@ -475,7 +475,7 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
             // Cases are MenuItem ordinals.
             switch (item.ordinal()) {
                 case 21:
-                    boolean hasTabAndIncognito = BrowserClient.instance.isIncognitoMode() && tab != null && !StartPageBridge.isStartPageUrl(tab.getUrl());
+                    boolean hasTabAndIncognito = BrowserClient.sInstance.getEnableImgCompressionNativeCallback() && tab != null && !StartPageBridge.isStartPageUrl(tab.getUrl());
                     itemView.setEnabled(hasTabAndIncognito);
                     break;
                 case 1:
@@ -491,9 +491,9 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     lastElement = null;
                     PuffinPage puffinPage = QueryUtils.getPage(tabManagerRef);
                     if (puffinPage != null) {
-                        lastElement = puffinPage.getPageState();
+                        lastElement = puffinPage.getFullscreenVideoInfo();
                     }
-                    itemView.setEnabled(lastElement != null && lastElement.pageId != 0);
+                    itemView.setEnabled(lastElement != null && lastElement.id != 0);
                     break;
                 case 14:
                 case 12:
@@ -514,13 +514,13 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
 
             switch (item.ordinal()) {
                 case 24:
-                    switchBtn.setChecked(BrowserClient.instance.getHttpTunnelSettingNativeCallback());
+                    switchBtn.setChecked(BrowserClient.sInstance.getHttpTunnelSettingNativeCallback());
                     break;
                 case 25:
-                    switchBtn.setChecked(BrowserClient.instance.getProxyErrorFallbackSettingNativeCallback());
+                    switchBtn.setChecked(BrowserClient.sInstance.getProxyErrorFallbackSettingNativeCallback());
                     break;
                 case 26:
-                    switchBtn.setChecked(BrowserClient.instance.getHttpTunnelFallbackSettingNativeCallback());
+                    switchBtn.setChecked(BrowserClient.sInstance.getHttpTunnelFallbackSettingNativeCallback());
                     break;
                 case 6:
                     switchBtn.setChecked(mouseHostRef != null && mouseHostRef.get() != null && mouseHostRef.get().isMouseEnabled());
@@ -535,13 +535,13 @@ public class SlidingMenuAdapter extends RecyclerView.Adapter {
                     switchBtn.setEnabled(activePage != null);
                     break;
                 case 19:
-                    boolean useDesktopMode = activePage != null && activePage.isDesktopModeEnabled();
+                    boolean useDesktopMode = activePage != null && activePage.isDesktopMode();
                     switchBtn.setChecked(useDesktopMode);
                     itemView.setEnabled(activePage != null);
                     switchBtn.setEnabled(activePage != null);
                     break;
                 case 27:
-                    switchBtn.setChecked(SettingsHolder.settings.isVideoFiltering());
+                    switchBtn.setChecked(AppPreferencesHolder.settings.isVideoFiltering());
                     break;
                 default:
                     break;

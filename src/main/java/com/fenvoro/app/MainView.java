@@ -58,6 +58,7 @@ import unnamed.HideControlsEvent;
 import unnamed.KeyboardStateEvent;
 import unnamed.MainViewMousePadListener;
 import unnamed.MenuActionEvent;
+import unnamed.MouseHost;
 import unnamed.MousePadStateEvent;
 import unnamed.MousePadView;
 import unnamed.PageActionEvent;
@@ -76,7 +77,7 @@ import unnamed.TabHost;
 import unnamed.TabRemovedEvent;
 
 public class MainView extends FrameLayout implements BrowserClient.ConnectionListener, BrowserClient.TheaterKeyboardListener,
-        QuickControlBar.Delegate, FlashTheaterViewContainer.Delegate, BrowserControlsClientAndroid.TopControlsDelegate, ControlsHost {
+        QuickControlBar.Delegate, FlashTheaterViewContainer.Delegate, BrowserControlsClientAndroid.TopControlsDelegate, ControlsHost, MouseHost {
     public static final String LOGTAG = "com.fenvoro.app.MainView";
 
     @BindView(R.id.controlHolder)
@@ -462,6 +463,16 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     @Override
     public boolean isGamepadShown() {
         return gamepadView != null;
+    }
+
+    @Override
+    public boolean isMouseEnabled() {
+        return isMousePadShown();
+    }
+
+    @Override
+    public boolean isTouchCaptureEnabled() {
+        return isGamepadShown();
     }
 
     @Override
@@ -971,9 +982,9 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
                         exitFullscreen(true);
                         break;
                     }
-                    PuffinPage.ElementInfo elementInfo = (PuffinPage.ElementInfo) event.params.get("elementInfo");
+                    PuffinPage.VideoInfo elementInfo = (PuffinPage.VideoInfo) event.params.get("elementInfo");
                     if (elementInfo != null) {
-                        long elementId = elementInfo.elementId;
+                        long elementId = elementInfo.id;
                         Rect bounds = elementInfo.bounds;
                         PuffinPage.Orientation orientation = elementInfo.orientation;
                         // pick the orientation from the element's shape when it has none

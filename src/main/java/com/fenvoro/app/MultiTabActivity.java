@@ -86,7 +86,7 @@ import unnamed.JsonUtils;
 import unnamed.LayoutChangeListener;
 import unnamed.LogDialog;
 import unnamed.LowMemoryEvent;
-import unnamed.MainMenuDialog;
+import unnamed.SettingsDialog;
 import unnamed.MemoryCheckTask;
 import unnamed.MenuKeyEvent;
 import unnamed.MostVisitedUpdateEvent;
@@ -102,6 +102,7 @@ import unnamed.PermissionUtils;
 import unnamed.PreferenceHolder;
 import unnamed.ResetQuitRunnable;
 import unnamed.SearchEngineCheckListener;
+import unnamed.SearchEngineManager;
 import unnamed.SearchEngineClickListener;
 import unnamed.SearchRunnable;
 import unnamed.SettingsOpenedEvent;
@@ -535,6 +536,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         mWebView.addView(mainView);
 
         browserClient.addConnectionListener((BrowserClient.ConnectionListener) mainView);
+        // The engines are rebuilt before this activity refreshes the toolbar's search tags.
+        browserClient.addPivotDataListener(SearchEngineManager.get());
         browserClient.addPivotDataListener(this);
 
         findViewById(R.id.global_view).addOnLayoutChangeListener(new LayoutChangeListener(this));
@@ -717,10 +720,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
                     message += "RESET server to default value (LBS)\n";
                     AppPreferences pref = PreferenceHolder.prefs;
                     pref.editor.putString("server", "").apply();
-                    PreferenceHolder.prefs.setDebugMode(false);
+                    PreferenceHolder.prefs.setDebugConnection(false);
                 } else if (url.startsWith("debug")) {
                     message += "Enable debug connection mode. Please force close and restart Puffin.\n";
-                    PreferenceHolder.prefs.setDebugMode(true);
+                    PreferenceHolder.prefs.setDebugConnection(true);
                 } else if (url.startsWith("log")) {
                     new LogDialog(this).show();
                 } else if (url.startsWith("setting")) {
@@ -1358,7 +1361,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         if (overlayDialog != null) {
             return;
         }
-        overlayDialog = new MainMenuDialog(this, tabManager, mainView);
+        overlayDialog = new SettingsDialog(this, tabManager, mainView);
         overlayDialog.show();
         overlayDialog.setOnDismissListener(new MultiTabDismissListener3(this));
     }

@@ -14,12 +14,12 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinAcademy.R;
 
 import unnamed.BookmarkClickListener;
-import unnamed.CircleViewClickListener;
 import unnamed.ClientSession;
-import unnamed.DataSavingsTracker;
-import unnamed.DownloadClickListener;
+import unnamed.DataUsageLogger;
+import unnamed.DownloadsMenuListener;
 import unnamed.HistoryClickListener;
 import unnamed.SettingsClickListener;
+import unnamed.SettingsMenuClickListener;
 import unnamed.SlidingMenuAdapter;
 import unnamed.StartPageClickListener;
 
@@ -55,12 +55,12 @@ public class SlidingMenu extends RelativeLayout {
         }
 
         final ClientSession clientSession = ClientSession.get(context);
-        mCircleView.setOnClickListener(new CircleViewClickListener(this));
+        mCircleView.setOnClickListener(new SettingsMenuClickListener(this));
 
         mStartPageBtn.setOnClickListener(new StartPageClickListener(this, context, clientSession));
         mBookmarkBtn.setOnClickListener(new BookmarkClickListener(this, context, clientSession));
         mHistoryBtn.setOnClickListener(new HistoryClickListener(this, context, clientSession));
-        mDownloadBtn.setOnClickListener(new DownloadClickListener(this, context, clientSession));
+        mDownloadBtn.setOnClickListener(new DownloadsMenuListener(this, context, clientSession));
         mSettingsBtn.setOnClickListener(new SettingsClickListener(this, context, clientSession));
 
         // The download entry is hidden when LemonUtilities.isAisDesktop() is true; its listener is
@@ -69,7 +69,7 @@ public class SlidingMenu extends RelativeLayout {
             mDownloadBtn.setVisibility(GONE);
         }
 
-        int savings = DataSavingsTracker.get().getSavingsPercentage();
+        int savings = DataUsageLogger.get().getOverheadPercent();
         // A negative percentage is shown as 0, so the circle never gets a negative progress;
         // values above 100 pass through unchanged.
         if (savings < 0) {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.fenvoro.app.PuffinActivity;
 import com.fenvoro.puffinAcademy.R;
 
-import unnamed.AppSettings;
+import unnamed.AppPreferencesHolder;
 import unnamed.HomePageKind;
 
 /**
@@ -39,7 +39,7 @@ public class SmallDataSavingsCircleView extends AbstractDataSavingsCircleView {
     private int getSystemBarColor() {
         PuffinActivity activity = (PuffinActivity) getContext();
         boolean incognito = activity.isIncognito();
-        HomePageKind homePageKind = AppSettings.INSTANCE.getHomePageKind();
+        HomePageKind homePageKind = AppPreferencesHolder.settings.getHomePageKind();
         return ((homePageKind == HomePageKind.DEFAULT) && !incognito) ?
                 R.color.puffin_default_popup_highlight_bg :
                 R.color.puffin_dark_popup_highlight_bg;

@@ -23,7 +23,7 @@ import unnamed.AddTabClickListener;
 import unnamed.OrientationChangedEvent;
 import unnamed.QueryUtils;
 import unnamed.RefreshClickListener;
-import unnamed.SearchTagManager;
+import unnamed.SearchEngineManager;
 import unnamed.StartPageBridge;
 import unnamed.Subscribe;
 import unnamed.TabCreatedEvent;
@@ -160,11 +160,11 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
     // show the name of the search tag, if the url can be matched with any tag.
     public final void updateSearchTag(String url) {
         // Null and empty URLs skip the tag lookup and are treated as having no tag.
-        SearchTagManager.SearchTag searchTag = QueryUtils.isNullOrEmpty(url)
+        SearchEngineManager.SearchEngine searchTag = QueryUtils.isNullOrEmpty(url)
                 ? null
-                : SearchTagManager.get().findTag(url);
+                : SearchEngineManager.get().findEngineForUrl(url);
         if (searchTag != null) {
-            String termName = SearchTagManager.get().getTermName(url, searchTag);
+            String termName = SearchEngineManager.get().extractSearchTerm(url, searchTag);
             mSearchTagView.show(searchTag.id, termName);
             mWebTitleTextView.setText(termName);
             mWebTitleTextView.setTextColor(mainTextColor);

@@ -16,10 +16,10 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import unnamed.SearchTagAdapter;
+import unnamed.SearchEngineManager;
 import unnamed.SearchTagClickListener;
-import unnamed.SearchTagManager;
 import unnamed.SpacingItemDecoration;
-import unnamed.UrlFormatter;
+import unnamed.UrlUtils;
 
 /**
  * Horizontal strip of search tags that open the current keyword in the active tab.
@@ -59,7 +59,7 @@ public class SearchTagView extends RecyclerView {
     }
 
     public void refresh() {
-        ArrayList<SearchTagManager.SearchTag> tagList = SearchTagManager.get().getTags();
+        ArrayList<SearchEngineManager.SearchEngine> tagList = SearchEngineManager.get().getAvailableEngines();
 
         // The adapter's list is replaced in place rather than swapped out.
         mAdapter.list.clear();
@@ -71,7 +71,7 @@ public class SearchTagView extends RecyclerView {
         this.tabManagerRef = tabManagerRef;
     }
 
-    public void openSearchTag(SearchTagManager.SearchTag searchTag) {
+    public void openSearchTag(SearchEngineManager.SearchEngine searchTag) {
 
         String encodedKeyword;
         try {
@@ -82,14 +82,14 @@ public class SearchTagView extends RecyclerView {
             encodedKeyword = Uri.encode(keyword);
         }
         // Every "{keywords}" in the template is replaced by the encoded keyword.
-        String url = UrlFormatter.fixUrl(searchTag.urlTemplate.replace("{keywords}", encodedKeyword));
+        String url = UrlUtils.normalize(searchTag.searchUrl.replace("{keywords}", encodedKeyword));
 
         TabManager tabManager = TabManager.fromReference(tabManagerRef);
         // The reference is weak; with no manager left, nothing loads and nothing is logged.
         if (tabManager != null) {
             tabManager.loadUrlInActiveTab(url, true);
 
-            BrowserClient lemonade = BrowserClient.instance;
+            BrowserClient lemonade = BrowserClient.sInstance;
             // Tab-separated log: url, raw keyword, then i for private browsing or n otherwise.
             lemonade.logEvent("search_tag", url + '\t' + keyword +
                     '\t' + (tabManager.privateBrowsing ? "i" : "n"));

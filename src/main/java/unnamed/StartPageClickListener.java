@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvoro.app.settings.ChestnutMenuDialog;
+import com.fenvoro.app.settings.SlidingMenu;
+
+/**
+ * The main menu's most visited sites button: opens the most visited sites page of the start-page engine in the menu's
+ * incognito mode, then closes the menu.
+ */
+public class StartPageClickListener implements View.OnClickListener {
+    public final SlidingMenu slidingMenu;
+    public final Context context;
+    public final ClientSession session;
+
+    public StartPageClickListener(SlidingMenu slidingMenu, Context context, ClientSession session) {
+        this.slidingMenu = slidingMenu;
+        this.context = context;
+        this.session = session;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Analytics.logEvent("Menu_StartPage");
+        new ChestnutMenuDialog(context, ChestnutMenuDialog.MenuType.MOST_VISITED_SITES, slidingMenu.incognito).show();
+        session.eventBus.post(new SettingsOpenedEvent());
+    }
+}
