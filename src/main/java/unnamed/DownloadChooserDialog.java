@@ -10,8 +10,8 @@ import com.fenvoro.lemonade.LemonUtilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DownloadTarget.CloudProvider;
-import unnamed.DownloadTarget.StorageLocation;
+import unnamed.DownloadInfo.CloudProvider;
+import unnamed.DownloadInfo.StorageLocation;
 
 /**
  * A dialog that lets the user choose a download location.

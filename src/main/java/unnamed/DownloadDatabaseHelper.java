@@ -251,14 +251,14 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
         d.id = cursor.getLong(0);
         d.filename = cursor.getString(1);
         d.path = cursor.getString(2);
-        d.webpage = cursor.getString(3);
+        d.url = cursor.getString(3);
         long time = cursor.getLong(4);//we don't use it
         d.size = cursor.getLong(5);
         d.currentSize = cursor.getLong(6);
         d.cloudProvider = DownloadInfo.CloudProvider.fromOrdinal(cursor.getInt(7));
         d.state = TransferState.fromOrdinal(cursor.getInt(8));
         String cookie = cursor.getString(9);//we don't use it
-        d.mimetype = cursor.getString(10);
+        d.mimeType = cursor.getString(10);
         String referrer = cursor.getString(11);//we don't use it
         String userAgent = cursor.getString(12);//we don't use it
         d.rbsAddr = cursor.getString(13);

@@ -13,8 +13,8 @@ import java.util.List;
 
 import org.chromium.base.ObserverList;
 
-import unnamed.DownloadRequest.CloudProvider;
-import unnamed.DownloadRequest.StorageLocation;
+import unnamed.DownloadInfo.CloudProvider;
+import unnamed.DownloadInfo.StorageLocation;
 
 /**
  * Routes download actions to two task holders and fans every progress event from both out to the
@@ -59,8 +59,8 @@ public class DownloadManager {
             return false;
         }
         DownloadRecord download = new DownloadRecord();
-        download.state = DownloadState.fromOrdinal(intent.getInt("state"));
-        download.type = CloudProvider.fromOrdinal(intent.getInt("cloudProvider"));
+        download.state = TransferState.fromOrdinal(intent.getInt("state"));
+        download.cloudProvider = CloudProvider.fromOrdinal(intent.getInt("cloudProvider"));
         download.path = intent.getString("path");
         download.filename = intent.getString("filename");
         return this.localTasks.openDownload(download);
@@ -76,7 +76,7 @@ public class DownloadManager {
             return;
         }
         // Records with a known cloud provider go to localTasks; UNKNOWN ones go to cloudTasks.
-        boolean isRemote = download.type != CloudProvider.UNKNOWN;
+        boolean isRemote = download.cloudProvider != CloudProvider.UNKNOWN;
         if (isRemote) {
             this.localTasks.openDownload(download);
         } else {
@@ -95,10 +95,10 @@ public class DownloadManager {
         // The record is deleted before cancelling, so a cancel that fails still leaves no database
         // entry.
         db.deleteDownload(id);
-        DownloadState state = download.state;
-        isCloud = download.type != CloudProvider.UNKNOWN;
+        TransferState state = download.state;
+        isCloud = download.cloudProvider != CloudProvider.UNKNOWN;
         // Completed downloads need no cancel; only the database row is removed.
-        if (state != DownloadState.COMPLETE) {
+        if (state != TransferState.COMPLETE) {
             if (isCloud) {
                 this.localTasks.cancelNotification(download.id);
             } else {
@@ -132,7 +132,7 @@ public class DownloadManager {
         // url is dereferenced here even though it may be null above, so a null url throws
         // NullPointerException.
         boolean isPublic = url.startsWith("http");
-        new UrlDownloadTask(this, activity, host, isPublic, page, url, clickTime).execute(new Void[0]);
+        new ShowDialogTask(this, activity, host, isPublic, page, url, clickTime).execute(new Void[0]);
     }
 
     public void requestDownload(final Activity activity, final PuffinPage page, String url, String type, String disposition, String provider, String fileSize, String cloudCookies, long mimetype, String filename, final int isDownload) {
@@ -154,7 +154,7 @@ public class DownloadManager {
             dialog.show();
             return;
         }
-        new AlertDialogBuilder(activity).setTitle(R.string.tv_dialog_not_supported_title).setMessage(R.string.tv_dialog_download_not_supported_description).setPositiveButton(R.string.alert_dialog_ok, new NoOpClickListener2(this)).show();
+        new ThemedAlertDialogBuilder(activity).setTitle(R.string.tv_dialog_not_supported_title).setMessage(R.string.tv_dialog_download_not_supported_description).setPositiveButton(R.string.alert_dialog_ok, new NoOpClickListener2(this)).show();
     }
 
     /**

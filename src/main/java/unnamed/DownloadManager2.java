@@ -29,7 +29,7 @@ public class DownloadManager2
     public static final String LOGTAG                      = "Nq";
 
     public final NotificationManager notificationManager;
-    public final DownloadEventListener eventSink;
+    public final DownloadManager.DownloadListener eventSink;
     public Context mContext;
 
     public final Map<String, DownloadEntry> activeDownloads = new ConcurrentHashMap<>();
@@ -56,7 +56,7 @@ public class DownloadManager2
         }
     }
 
-    public DownloadManager2(Context context, DownloadEventListener eventSink)
+    public DownloadManager2(Context context, DownloadManager.DownloadListener eventSink)
     {
         this.mContext = context;
         this.eventSink = eventSink;
@@ -70,14 +70,14 @@ public class DownloadManager2
         DownloadInfo cloned = new DownloadInfo(requestData);
         String dest = CloudProvider.providerKey(cloudProvider);
         cloned.cloudProvider = cloudProvider;
-        DownloadEntry downloadObj = new DownloadEntry(cloned, page.isIncognitoMode());
+        DownloadEntry downloadObj = new DownloadEntry(cloned, page.isIncognito());
         synchronized (activeDownloads)
         {
             activeDownloads.put(cloned.downloadId, downloadObj);
         }
 
         String logMessage = "createDownload dest: " + dest + " url:" + cloned.url;
-        page.forwardRequest(cloned.downloadId, dest);
+        page.respondDownloadPrompt(cloned.downloadId, dest);
     }
 
     public void updateProgress(String uuid, long total, float percent)
@@ -170,7 +170,7 @@ public class DownloadManager2
             notificationIds.add(Integer.valueOf(index));
         }
         // Always reported as IN_PROGRESS_TO_CLOUD_STORAGE, with percent cut to an int.
-        eventSink.onDownloadEvent(new DownloadEvent(TransferState.IN_PROGRESS_TO_CLOUD_STORAGE,
+        eventSink.onDownloadChanged(new DownloadEvent(TransferState.IN_PROGRESS_TO_CLOUD_STORAGE,
                 String.valueOf(entry.downloadRecord.id), (int) percent,
                 0, 0, null, null, null, null,
                 null, null, null, null, null, entry.useCloudStorage));
@@ -331,7 +331,7 @@ public class DownloadManager2
             notificationManager.notify(index, builder.build());
             notificationIds.add(Integer.valueOf(index));
 
-            eventSink.onDownloadEvent(new DownloadEvent(transferState, String.valueOf(entry.downloadRecord.id), 0,
+            eventSink.onDownloadChanged(new DownloadEvent(transferState, String.valueOf(entry.downloadRecord.id), 0,
                 0, 0, errorCode, null, null, null, null,
                 null, null, null, null, entry.useCloudStorage));
         }

@@ -55,7 +55,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 DownloadRecord record = pending.record;
                 DownloadDatabaseHelper.getInstance(update).updateDownload(record.id, currentSize, totalSize, state, null);
 
-                ((DownloadHandler) host).listener.onDownloadUpdated(new DownloadEvent(state, String.valueOf(record.id),
+                ((DownloadHandler) host).listener.onDownloadChanged(new DownloadEvent(state, String.valueOf(record.id),
                         progress, currentSize, totalSize, null, null, null, null, null, null, null, null, null, update));
 
                 if (state == TransferState.COMPLETE) {

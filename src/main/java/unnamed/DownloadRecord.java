@@ -10,9 +10,11 @@ public class DownloadRecord {
     public String url = "";
     public long size = -1;
     public long currentSize = -1;
-    public DownloadTypes.CloudProvider type = DownloadTypes.CloudProvider.UNKNOWN;
+    public DownloadInfo.CloudProvider cloudProvider = DownloadInfo.CloudProvider.UNKNOWN;
     public TransferState state = TransferState.UNKNOWN;
     public String mimeType = "";
     public String description = "";
     public long lastModified = -1;
+    public String rbsAddr = "";
+    public int rbsPort = -1;
 }

@@ -43,7 +43,7 @@ public class DownloadTask extends AsyncTask {
       // The same time is used for the notification and the database record.
       long time = System.currentTimeMillis();
       // The id is narrowed to int for the notification.
-      DownloadNotifier.showCompleteNotification(DownloadHandler.getContext(outer), (int) downloadId, file, page.isIncognito(), time);
+      DownloadNotifier.notifyComplete(DownloadHandler.getContext(outer), (int) downloadId, file, page.isIncognito(), time);
 
       // The MIME type is always image/png, whatever the file holds.
       String mimetype = "image/png";
@@ -56,7 +56,7 @@ public class DownloadTask extends AsyncTask {
         new DownloadHandler.MediaScanner(DownloadHandler.getContext(outer), absolutePath, mimetype);
       }
       // The event carries the database record id as a string.
-      DownloadHandler.getListener(outer).onEvent(new DownloadEvent(TransferState.COMPLETE, String.valueOf(dr.id), 0, length, length, null, fileName, absolutePath, sourceUrl, null, mimetype, null, null, null, isIncognito));
+      DownloadHandler.getListener(outer).onDownloadChanged(new DownloadEvent(TransferState.COMPLETE, String.valueOf(dr.id), 0, length, length, null, fileName, absolutePath, sourceUrl, null, mimetype, null, null, null, isIncognito));
 
       // Tell the user the image was saved.
       Toast.makeText(activity, activity.getString(StringIds.download_complete), Toast.LENGTH_SHORT).show();

@@ -44,6 +44,14 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 		SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.handleDownload(mActivity, page, s, s1, s2, s3, s4, s5, l, s6, i);
 	}
 
+	/**
+	 * "Save image" from the page's context menu: the app's download manager asks where to and
+	 * has the page write the image there.
+	 */
+	public void onSaveImage(PuffinPage page, String url, long imageId) {
+		DownloadManagerProvider.DownloadManagerHolder.INSTANCE.startUrlDownload(mActivity, page, url, imageId);
+	}
+
 	public void onDisplayModeChanged(PuffinPage page, int i) {
 		// Mode 3 turns fullscreen on, mode 0 leaves it as it is, and any other mode turns it off.
 		if (i == 3) {

@@ -517,7 +517,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             String s5, long size, String s6, int i1) {
         LogUtil.concatString("onNeedShowDownloadPromptNativeCallback: ", s1);
         for (DownloadListener listener : downloadObservers) {
-            ((PageTabListener) listener).onDownloadPrompt(this, s, s1, s2, s3, s4, s5, size, s6, i1);
+            ((PageTabListener) listener).onDownloadStart(this, s, s1, s2, s3, s4, s5, size, s6, i1);
         }
     }
 

@@ -27,11 +27,10 @@ import org.chromium.base.ThreadUtils;
 import unnamed.DownloadDatabase;
 import unnamed.DownloadItem;
 import unnamed.DownloadNotifier;
-import unnamed.DownloadTask;
 import unnamed.LogUtil;
 import unnamed.MapCollection;
 import unnamed.ObjectMap;
-import unnamed.RequestCodeManager;
+import unnamed.KeyIndexCache;
 import unnamed.TransferState;
 
 /**
@@ -121,7 +120,7 @@ public class PuffinDownloadService extends Service
 		if (id != null && notification != null) {
 			// The notification id comes from the "Download" key plus the download id, the same
 			// pair used to cancel it.
-			startForeground(RequestCodeManager.get("Download", id), notification);
+			startForeground(KeyIndexCache.get("Download", id), notification);
 			foregroundId = id;
 		}
 	}
@@ -135,7 +134,7 @@ public class PuffinDownloadService extends Service
 			clearForeground();
 			((NotificationManager) getApplicationContext()
 					.getSystemService(Context.NOTIFICATION_SERVICE))
-					.cancel(RequestCodeManager.get("Download", -10));
+					.cancel(KeyIndexCache.get("Download", -10));
 		}
 	}
 
@@ -184,7 +183,7 @@ public class PuffinDownloadService extends Service
 		if (foregroundId != null) {
 			return;
 		}
-		startForeground(RequestCodeManager.get("Download", downloadId),
+		startForeground(KeyIndexCache.get("Download", downloadId),
 				notification);
 		notifications.put(downloadId, new WeakReference<>(notification));
 		foregroundId = downloadId;
@@ -232,7 +231,7 @@ public class PuffinDownloadService extends Service
 					ThreadUtils.postOnUiThread(
 							() -> ((NotificationManager) getApplicationContext()
 									.getSystemService(Context.NOTIFICATION_SERVICE))
-									.cancel(RequestCodeManager.get("Download",
+									.cancel(KeyIndexCache.get("Download",
 											(int) download.id)));
 				}
 			} else if (action.equals("resumeDownloadRequest") &&
@@ -263,7 +262,7 @@ public class PuffinDownloadService extends Service
 					ThreadUtils.postOnUiThread(
 							() -> ((NotificationManager) getApplicationContext()
 									.getSystemService(Context.NOTIFICATION_SERVICE))
-									.cancel(RequestCodeManager.get("Download",
+									.cancel(KeyIndexCache.get("Download",
 											(int) download.id)));
 				}
 			} else if (action.equals("resumeInterruptedDownload")) {
@@ -329,7 +328,7 @@ public class PuffinDownloadService extends Service
 					// rather than restart.
 					download.start = item.start;
 					download.size = item.size;
-					download.resumeInfo = item.resumeInfo;
+					download.etag = item.etag;
 					download.startTime = item.startTime;
 					DownloadTask workerThread = new DownloadTask(context,
 							download, this, 1000);
