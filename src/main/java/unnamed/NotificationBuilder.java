@@ -3,132 +3,52 @@ package unnamed;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.os.Build;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.support.v4.app.NotificationCompat;
 
 /**
- * Collects a notification's parts and builds it with {@link Notification.Builder}. The fields of
- * {@link #notification} that callers set directly (icon, when, deleteIntent, flags) are carried
- * into the built notification.
+ * The support library's notification builder as the code reaches it: a template {@link #notification}
+ * whose icon, time and flags callers set directly, plus contentIntent and subText fields. build()
+ * carries them over to the real builder.
  */
-public class NotificationBuilder {
-    /** Texts longer than this are cut, as the system does not show more. */
-    public static final int MAX_CHARSEQUENCE_LENGTH = 5 * 1024;
-
-    /** A style that adds itself to the platform builder. */
-    public abstract static class Style {
-        public abstract void apply(Notification.Builder builder);
-    }
-
-    public final Context mContext;
-    public final String channelId;
-    /** Holds the icon, time, delete intent and flags; the other parts come from the fields below. */
+public class NotificationBuilder extends NotificationCompat.Builder {
     public final Notification notification = new Notification();
-    public CharSequence contentTitle;
-    public CharSequence contentText;
-    public CharSequence subText;
     public PendingIntent contentIntent;
-    public Bitmap largeIcon;
-    public Style style;
-    public final List<Notification.Action> actions = new ArrayList<>();
-    public boolean showWhen = true;
-    public boolean ongoing;
-    public String groupKey;
-    public boolean groupSummary;
-    public int visibility = Notification.VISIBILITY_PRIVATE;
-    public int progressMax;
-    public int progress;
-    public boolean progressIndeterminate;
-    /** Flags cleared through setFlag: they stay off even where a field (ongoing) would set them. */
-    public int clearedFlags;
+    public CharSequence subText;
 
     public NotificationBuilder(Context context, String channelId) {
-        this.mContext = context;
-        this.channelId = channelId;
+        super(context, channelId);
         notification.when = System.currentTimeMillis();
     }
 
-    /** Returns the text cut to {@link #MAX_CHARSEQUENCE_LENGTH}, or null for null. */
-    public static CharSequence limitCharSequenceLength(CharSequence text) {
-        if (text != null && text.length() > MAX_CHARSEQUENCE_LENGTH) {
-            return text.subSequence(0, MAX_CHARSEQUENCE_LENGTH);
-        }
-        return text;
-    }
-
-    /** A text as it is put into the notification (cut to the length the system shows). */
+    /** Cuts text to the length the platform shows. */
     public static CharSequence createText(CharSequence text) {
         return limitCharSequenceLength(text);
     }
 
-    public NotificationBuilder setContentTitle(CharSequence title) {
-        contentTitle = limitCharSequenceLength(title);
-        return this;
-    }
-
-    public NotificationBuilder setContentText(CharSequence text) {
-        contentText = limitCharSequenceLength(text);
-        return this;
-    }
-
-    public NotificationBuilder setLargeIcon(Bitmap icon) {
-        largeIcon = icon;
-        return this;
-    }
-
-    public NotificationBuilder setStyle(Style style) {
-        this.style = style;
-        return this;
-    }
-
-    public NotificationBuilder setProgress(int max, int progress, boolean indeterminate) {
-        this.progressMax = max;
-        this.progress = progress;
-        this.progressIndeterminate = indeterminate;
-        return this;
-    }
-
-    /** Sets or clears one of the Notification.FLAG_* bits. */
-    public void setFlag(int mask, boolean value) {
-        if (value) {
-            notification.flags |= mask;
-            clearedFlags &= ~mask;
+    /** Sets or clears one Notification.FLAG_* bit of the template. */
+    public void setFlag(int flag, boolean on) {
+        if (on) {
+            notification.flags |= flag;
         } else {
-            notification.flags &= ~mask;
-            clearedFlags |= mask;
+            notification.flags &= ~flag;
         }
     }
 
+    @Override
     public Notification build() {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Notification.Builder(mContext, channelId)
-                : new Notification.Builder(mContext);
-        builder.setWhen(notification.when)
-                .setShowWhen(showWhen)
-                .setSmallIcon(notification.icon)
-                .setContentTitle(contentTitle)
-                .setContentText(contentText)
-                .setSubText(subText)
-                .setContentIntent(contentIntent)
-                .setDeleteIntent(notification.deleteIntent)
-                .setLargeIcon(largeIcon)
-                .setProgress(progressMax, progress, progressIndeterminate)
-                .setOngoing(ongoing)
-                .setGroup(groupKey)
-                .setGroupSummary(groupSummary)
-                .setVisibility(visibility);
-        for (Notification.Action action : actions) {
-            builder.addAction(action);
+        if (notification.icon != 0) {
+            setSmallIcon(notification.icon);
         }
-        if (style != null) {
-            style.apply(builder);
+        setWhen(notification.when);
+        setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
+        if (contentIntent != null) {
+            setContentIntent(contentIntent);
         }
-        Notification built = builder.build();
-        // The flags set through setFlag win over those the builder derived from the fields.
-        built.flags = (built.flags | notification.flags) & ~clearedFlags;
-        return built;
+        if (subText != null) {
+            setSubText(subText);
+        }
+        return super.build();
     }
 }
