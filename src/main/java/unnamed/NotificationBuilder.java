@@ -21,6 +21,10 @@ public class NotificationBuilder extends NotificationCompat.Builder {
     }
 
     /** Cuts text to the length the platform shows. */
+    public static CharSequence limitCharSequenceLength(CharSequence text) {
+        return NotificationCompat.Builder.limitCharSequenceLength(text);
+    }
+
     public static CharSequence createText(CharSequence text) {
         return limitCharSequenceLength(text);
     }
