@@ -78,6 +78,18 @@ public class AllTabsDialog extends Dialog {
         dismiss();
     }
 
+    /** A tab was picked in the grid: the dialog closes on it. */
+    @Subscribe
+    public void onEvent(TabSelectedEvent event) {
+        dismiss();
+    }
+
+    /** A tab was picked in the deck: the dialog closes on it. */
+    @Subscribe
+    public void onEvent(AllTabsRefreshEvent event) {
+        dismiss();
+    }
+
     @Subscribe
     public void onEvent(TabCountChangedEvent event) {
         // Dismiss the dialog after a 300 ms delay.

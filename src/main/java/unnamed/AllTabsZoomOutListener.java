@@ -16,7 +16,7 @@ public class AllTabsZoomOutListener implements View.OnClickListener {
     public void onClick(View view) {
         // One step smaller than the current scale. At ordinal 0 this gives -1 and the click does
         // nothing.
-        int targetScale = AppSettings.settings.getAllTabsScale().ordinal() - 1;
+        int targetScale = AppPreferencesHolder.settings.getAllTabsScale().ordinal() - 1;
         // prevent clicking when its value will be out of bound
         if (targetScale >= 0) {
             Analytics.logEvent("AllTabs_ZoomOut");
@@ -24,7 +24,7 @@ public class AllTabsZoomOutListener implements View.OnClickListener {
             AllTabsSeekBar.ColumnMode nextMode = AllTabsSeekBar.ColumnMode.values()[targetScale];
             // Progress is ordinal times 33, so ordinal 2 sets 66.
             allTabsView.mSeekbarBtn.setProgress(nextMode.ordinal() * 33);
-            AppSettings.settings.setAllTabsScale(nextMode);
+            AppPreferencesHolder.settings.setAllTabsScale(nextMode);
 
             AppContainer container = allTabsView.eventBus;
             SeekBarListenerHolder event = new SeekBarListenerHolder(nextMode);

@@ -66,11 +66,11 @@ public class AppPreferences {
 		editor.apply();
 	}
 
-	public AllTabsSeekBar.Scale getAllTabsScale() {
-		String label = prefs.getString("AllTabsScale", AllTabsSeekBar.Scale.ONE.name());
+	public AllTabsSeekBar.ColumnMode getAllTabsScale() {
+		String label = prefs.getString("AllTabsScale", AllTabsSeekBar.ColumnMode.ONE.name());
 		// valueOf throws IllegalArgumentException if the stored label no longer matches a Scale
 		// constant.
-		return AllTabsSeekBar.Scale.valueOf(label);
+		return AllTabsSeekBar.ColumnMode.valueOf(label);
 	}
 
 	public String getServerName() {
@@ -162,7 +162,7 @@ public class AppPreferences {
 		return prefs.getBoolean("request_desktop_mode", LemonUtilities.isAcademy() || LemonUtilities.isDesktop());
 	}
 
-	public void setAllTabsScale(AllTabsSeekBar.Scale scaleType) {
+	public void setAllTabsScale(AllTabsSeekBar.ColumnMode scaleType) {
 		editor.putString("AllTabsScale", scaleType.name());
 		editor.apply();
 	}

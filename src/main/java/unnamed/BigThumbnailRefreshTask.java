@@ -13,6 +13,6 @@ public class BigThumbnailRefreshTask implements Runnable {
     @Override
     public void run() {
         // Moves the deck to the tab manager's active position.
-        bigThumbnailView.mDeckView.setPosition(TabManager.fromReference(BigThumbnailView.getTabManagerRef(bigThumbnailView)).activePosition);
+        bigThumbnailView.mDeckView.setPosition(TabManager.fromReference(bigThumbnailView.tabManagerRef).activePosition);
     }
 }

@@ -19,14 +19,14 @@ public class TabGalleryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EventTracker.logEvent("AllTabs_Tab");
+		Analytics.logEvent("AllTabs_Tab");
 
 		// The view tag must be the TabGalleryViewHolder; any other tag makes the cast throw.
 		TabGalleryViewHolder holder = (TabGalleryViewHolder) v.getTag();
 		Tab tab = holder.tab;
-		TabManager tabManager = TabManager.fromReference(AllTabsView.getTabManagerRef(allTabsView));
+		TabManager tabManager = TabManager.fromReference(allTabsView.tabManagerRef);
 		tabManager.setActiveTab(tabManager.indexOfTab(tab));
-		BrowserContext browserContext = AllTabsView.getBrowserContext(allTabsView);
+		ClientSession browserContext = allTabsView.eventBus;
 		TabSelectedEvent event = new TabSelectedEvent();
 		browserContext.eventBus.post(event);
 	}

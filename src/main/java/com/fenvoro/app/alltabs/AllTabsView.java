@@ -86,7 +86,7 @@ public class AllTabsView extends FrameLayout {
 
         // Read from settings once here; later changes arrive through the SeekBarListenerHolder
         // event.
-        columnMode = AppPreferencesHolder.settings.getColumnMode();
+        columnMode = AppPreferencesHolder.settings.getAllTabsScale();
 
         int columnCount = columnMode.getColumnCount();
         gridLayoutManager = new GridLayoutManager(getContext(), columnCount);
@@ -99,7 +99,7 @@ public class AllTabsView extends FrameLayout {
         // Must run after the layout manager, decoration and adapter exist, because it touches all
         // three.
         applyColumnMode(columnMode);
-        mGridRecyclerView.Oa(TabManager.fromReference(tabManagerRef).activePosition);
+        mGridRecyclerView.scrollToPosition(TabManager.fromReference(tabManagerRef).activePosition);
         mScaleDownBtnBtn.setOnClickListener(new AllTabsZoomOutListener(this));
         mScaleUpBtnBtn.setOnClickListener(new ScaleUpClickListener(this));
     }
@@ -110,7 +110,7 @@ public class AllTabsView extends FrameLayout {
         TabManager tabManager = TabManager.fromReference(tabManagerRef);
         // Looked up by tab, so the new tab must already be in the manager's list.
         int position = tabManager.indexOfTab(event.tab);
-        adapter.at.d(position, 1);
+        adapter.notifyItemRangeInserted(position, 1);
     }
 
     public void onStart() {
@@ -160,9 +160,9 @@ public class AllTabsView extends FrameLayout {
             }
             int columnCount = columnMode.getColumnCount();
             mGridRecyclerView.setVisibility(View.VISIBLE);
-            gridLayoutManager.Ra(columnCount);
+            gridLayoutManager.setSpanCount(columnCount);
             itemDecoration.spanCount = columnCount;
-            this.mAdapter.at.notifyChanged();
+            this.mAdapter.notifyDataSetChanged();
             return;
         }
 
@@ -175,9 +175,9 @@ public class AllTabsView extends FrameLayout {
                 eventBus.unregister(bigThumbnailView);
                 mLayout.removeView(bigThumbnailView);
                 mGridRecyclerView.setVisibility(View.VISIBLE);
-                gridLayoutManager.Ra(columnCount);
+                gridLayoutManager.setSpanCount(columnCount);
                 itemDecoration.spanCount = columnCount;
-                this.mAdapter.at.notifyChanged();
+                this.mAdapter.notifyDataSetChanged();
                 break;
             case ONE:
                 BigThumbnailView bigThumbnailView = new BigThumbnailView(getContext(), this.tabManagerRef);
@@ -198,12 +198,12 @@ public class AllTabsView extends FrameLayout {
         // Uses the position carried by the event, then refreshes the active tab; -1 means no
         // active tab and skips the scroll.
         int position = event.position;
-        adapter.at.e(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
 
         TabManager tabManager = TabManager.fromReference(tabManagerRef);
         int activePosition = tabManager.activePosition;
 
-        this.mAdapter.Ia(activePosition);
+        this.mAdapter.notifyItemChanged(activePosition);
         if (activePosition != -1)
             mGridRecyclerView.smoothScrollToPosition(activePosition);
     }
@@ -234,7 +234,7 @@ public class AllTabsView extends FrameLayout {
         int indexOfTab = TabManager.fromReference(tabGalleryAdapter.tabManagerRef).tabs.indexOf(tab);
         // Tabs that are not in the manager's list are ignored.
         if (indexOfTab >= 0) {
-            this.mAdapter.Ia(indexOfTab);
+            this.mAdapter.notifyItemChanged(indexOfTab);
         }
     }
 
