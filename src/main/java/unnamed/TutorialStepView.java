@@ -25,9 +25,9 @@ public abstract class TutorialStepView extends FrameLayout {
     public abstract int getLayoutResId();
 
     public interface TutorialStepListener {
-        void onClosed();
+        void onDismissRequested();
 
-        void onStateChanged(boolean pagerVisible);
+        void setNextButtonVisible(boolean pagerVisible);
     }
 
     public final TutorialStepListener mListener;

@@ -17,6 +17,6 @@ public class WelcomeAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Waits 300 ms after the animation ends before running the end action on the dialog's
         // handler.
-        WelcomeTutorialDialog.getHandler(dialog).postDelayed(new WelcomeAnimationEndAction(this), 300L);
+        WelcomeTutorialDialog.getHandler(dialog).postDelayed(new DismissRunnable(this), 300L);
     }
 }

@@ -21,7 +21,7 @@ public class WelcomeTutorialClickListener implements View.OnClickListener {
         int currentItem = this.welcomeTutorialDialog.mViewPager.getCurrentItem();
         // Any page after the first steps back one page with smooth scrolling.
         if (currentItem > 0) {
-            this.welcomeTutorialDialog.mViewPager.g(currentItem - 1, true);
+            this.welcomeTutorialDialog.mViewPager.setCurrentItem(currentItem - 1, true);
 
         } else if (currentItem == WelcomeTutorialDialog.getLocationPageIndex(this.welcomeTutorialDialog)) {
             LemonUtilities.killProcess();

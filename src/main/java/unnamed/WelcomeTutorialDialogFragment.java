@@ -152,7 +152,7 @@ public class WelcomeTutorialDialogFragment extends BaseDialogFragment {
                     ObjectAnimator progressAnimator = ObjectAnimator.ofInt(tutorialDialog.mSavingProgressBar, "progress", 0, 51);
                     progressAnimator.setStartDelay(160L);
                     progressAnimator.setDuration(640L);
-                    progressAnimator.addListener(new SavingProgressAnimatorListener(tutorialDialog));
+                    progressAnimator.addListener(new SavingAnimationListener(tutorialDialog));
                     progressAnimator.start();
                 }
             } else if (tutorialDialog.mAdblockPageIndex == 0) {
@@ -167,7 +167,7 @@ public class WelcomeTutorialDialogFragment extends BaseDialogFragment {
                     animator.setDuration(640L);
                     // A null interpolator gives linear progress.
                     animator.setInterpolator(null);
-                    animator.addUpdateListener(new AdblockTextAnimatorListener(tutorialDialog, leftTranslation, rightTranslation));
+                    animator.addUpdateListener(new WelcomeTutorialAnimator(tutorialDialog, leftTranslation, rightTranslation));
                     animator.start();
                 }
             } else if (tutorialDialog.mLocationPageIndex == 0) {
@@ -178,12 +178,12 @@ public class WelcomeTutorialDialogFragment extends BaseDialogFragment {
                     tutorialDialog.mPrevBtn.setCompoundDrawables(null, null, null, null);
                     tutorialDialog.mPrevBtn.setText(R.string.exit);
                 }
-                tutorialDialog.mLocationPageView.onPageShown(tutorialDialog.getOwnerActivity());
+                tutorialDialog.mLocationPageView.syncLocationState(tutorialDialog.getOwnerActivity());
             }
         }
         // Runs on every start, so the location page is notified again when returning to it.
         if (tutorialDialog.mViewPager.getCurrentItem() == tutorialDialog.mLocationPageIndex) {
-            tutorialDialog.mLocationPageView.onPageShown(tutorialDialog.getOwnerActivity());
+            tutorialDialog.mLocationPageView.syncLocationState(tutorialDialog.getOwnerActivity());
         }
     }
 }

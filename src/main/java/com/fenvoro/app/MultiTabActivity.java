@@ -123,7 +123,7 @@ import unnamed.ThemedAlertDialogBuilder;
 import unnamed.MenuActionEvent;
 import unnamed.UrlResolver;
 import unnamed.UrlUtils;
-import unnamed.WelcomeDialog;
+import unnamed.WelcomeTutorialDialogFragment;
 
 public abstract class MultiTabActivity extends PuffinActivity implements ShakeDetector.ShakeListener, FragmentManager.OnBackStackChangedListener, InputManager.InputDeviceListener, StartPageBridge.StartPageListener, BrowserClient.PivotDataListener, UrlResolver {
     public static final String LOGTAG = MultiTabActivity.class.getName();
@@ -142,7 +142,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
     public Dialog inputDeviceDialog = null;
     public Context baseContext;
     public Dialog overlayDialog;
-    public WelcomeDialog welcomeDialog;
+    public WelcomeTutorialDialogFragment welcomeDialog;
     public AlertDialog juryDialog;
     public AlertDialog searchEngineDialog;
     public Intent pendingIntent;
@@ -954,7 +954,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         if (welcomeDialog != null) {
             return;
         }
-        welcomeDialog = new WelcomeDialog(showLeanMode, showDesktopMode, showHomeUrl, listener);
+        welcomeDialog = new WelcomeTutorialDialogFragment(showLeanMode, showDesktopMode, showHomeUrl, listener);
         welcomeDialog.show(getSupportFragmentManager(), "welcome");
     }
 

@@ -26,19 +26,21 @@ import com.dev.sacot41.scviewpager.SCViewPager;
 import java.util.ArrayList;
 
 import unnamed.AdBlockTutorialView;
-import unnamed.AdblockAnimationListener;
 import unnamed.DialogPagerAdapter;
 import unnamed.FloatTransition;
 import unnamed.NextButtonListener;
-import unnamed.PrevButtonListener;
 import unnamed.QueryUtils;
 import unnamed.SavingAnimationListener;
 import unnamed.TranslationTransition;
 import unnamed.TutorialPagerAdapter;
 import unnamed.TutorialStepView;
+import unnamed.TutorialView;
+import unnamed.AppPreferencesHolder;
+import unnamed.WelcomeTutorialAnimator;
+import unnamed.WelcomeTutorialClickListener;
+import unnamed.WelcomeTutorialView;
 import unnamed.ViewTransformer;
 import unnamed.WelcomeAnimationListener;
-import unnamed.WelcomeTutorialSafeStep;
 import unnamed.WelcomeTutorialSavingStep;
 
 /**
@@ -46,7 +48,7 @@ import unnamed.WelcomeTutorialSavingStep;
  * blocking, fast, optional location), and each index field holds that page's position, or -1 when
  * the page is absent.
  */
-public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageChangeListener, TutorialStepView.TutorialStepListener {
+public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageChangeListener, TutorialView.TutorialListener {
     public SCViewPager mViewPager;
     public TextView mPrevBtn;
     public TextView mNextBtn;
@@ -140,7 +142,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageCha
         mCircleBg2View.startAnimation(animation);
 
         // set button listener
-        mPrevBtn.setOnClickListener(new PrevButtonListener(this));
+        mPrevBtn.setOnClickListener(new WelcomeTutorialClickListener(this));
         mNextBtn.setOnClickListener(new NextButtonListener(this));
 
         // init
@@ -149,7 +151,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageCha
         if (showFast) {
             // safe page
             mSafePageIndex = mPages.size();
-            addPage(new WelcomeTutorialSafeStep(getContext(), this));
+            addPage(new WelcomeTutorialView(getContext(), this));
 
             // saving page
             mSavingPageIndex = mPages.size();
@@ -396,7 +398,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageCha
                 valueAnimator.setDuration(640);
                 // Passing null gives linear timing.
                 valueAnimator.setInterpolator(null);
-                valueAnimator.addUpdateListener(new AdblockAnimationListener(this,
+                valueAnimator.addUpdateListener(new WelcomeTutorialAnimator(this,
                         initLeftTextTranslationY, initRightTextTranslationY));
                 valueAnimator.start();
             }
@@ -454,7 +456,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageCha
                     valueAnimator.setStartDelay(600);
                     valueAnimator.setDuration(640);
                     valueAnimator.setInterpolator(null);
-                    valueAnimator.addUpdateListener(new AdblockAnimationListener(this,
+                    valueAnimator.addUpdateListener(new WelcomeTutorialAnimator(this,
                             initLeftTextTranslationY, initRightTextTranslationY));
                     valueAnimator.start();
                 }
@@ -489,6 +491,13 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageCha
     public final void addPage(TutorialStepView page) {
         page.setTag(page.getClass().getSimpleName());
         mPages.add(page);
+    }
+
+    /** The location page's switch: the choice is kept in the preferences. */
+    @Override
+    public void onLocationChanged(boolean enabled) {
+        AppPreferencesHolder.settings.editor.putBoolean("enable_location", enabled);
+        AppPreferencesHolder.settings.editor.apply();
     }
 
     @Override
