@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class BoundedSpscQueue extends CircularArrayQueue {
+import rx.internal.util.unsafe.ConcurrentCircularArrayQueue;
+
+public abstract class BoundedSpscQueue extends ConcurrentCircularArrayQueue {
     /**
      * Cap on the look-ahead step, read from a system property; 4096 when unset or unparsable.
      */

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
  * Forwards a child drawable's redraw and scheduling requests to its owner, whatever child calls.
  */
 public class DrawableCallbackAdapter implements Drawable.Callback {
-    public final DrawableOwner owner;
+    public final Drawable owner;
 
-    public DrawableCallbackAdapter(DrawableOwner drawable) {
+    public DrawableCallbackAdapter(Drawable drawable) {
         this.owner = drawable;
     }
 

@@ -13,7 +13,7 @@ public class EmptyTabPresenter extends BaseFragment {
     }
 
     @Override
-    public void onViewBound() {
+    public void setupViews() {
 
     }
 

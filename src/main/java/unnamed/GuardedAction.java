@@ -1,18 +1,21 @@
 package unnamed;
 
-public class GuardedAction implements ResultConsumer {
-    public final Scheduler.Worker worker;
-    public final ResultConsumer action;
+import rx.Scheduler;
+import rx.functions.Action0;
 
-    public GuardedAction(Scheduler.Worker worker, ResultConsumer action) {
+public class GuardedAction implements Action0 {
+    public final Scheduler.Worker worker;
+    public final Action0 action;
+
+    public GuardedAction(Scheduler.Worker worker, Action0 action) {
         this.worker = worker;
         this.action = action;
     }
 
-    @Override // unnamed.ResultConsumer
+    @Override
     public void call() {
         // Checked at call time, so an action queued before unsubscription never runs after it.
-        if (this.worker.subscription.unsubscribed) {
+        if (this.worker.isUnsubscribed()) {
             return;
         }
         this.action.call();

@@ -1,14 +1,17 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
 /**
  * Dispatches window insets to every child of a {@link android.support.v4.view.ViewPager} and
  * returns the insets reduced to the smallest system window insets left by the pager or any child.
  */
-public class InsetsDispatcher implements ApplyWindowInsetsListener {
+public class InsetsDispatcher implements OnApplyWindowInsetsListener {
     public final ViewPager viewPager;
     public final Rect insets;
 
@@ -18,10 +21,10 @@ public class InsetsDispatcher implements ApplyWindowInsetsListener {
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper originalInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets) {
         // The pager applies the insets to itself first; if that consumes them, no child receives
         // any.
-        WindowInsetsWrapper insets = TextViewPadding.onApplyWindowInsets(v, originalInsets);
+        WindowInsetsCompat insets = ViewCompat.onApplyWindowInsets(v, originalInsets);
         if (insets.isConsumed()) {
             return insets;
         }
@@ -39,7 +42,7 @@ public class InsetsDispatcher implements ApplyWindowInsetsListener {
             // Every child receives the same insets, not the reduced ones. For example, if the
             // pager leaves top 48, child A returns 0 and child B returns 48, the result's top is
             // 0.
-            WindowInsetsWrapper result = TextViewPadding.dispatchApplyWindowInsets(viewPager.getChildAt(i), insets);
+            WindowInsetsCompat result = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), insets);
             from.left = Math.min(result.getSystemWindowInsetLeft(), from.left);
             from.top = Math.min(result.getSystemWindowInsetTop(), from.top);
             from.right = Math.min(result.getSystemWindowInsetRight(), from.right);

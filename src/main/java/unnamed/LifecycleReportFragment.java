@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
@@ -24,14 +27,14 @@ public class LifecycleReportFragment extends Fragment {
 
     public final void dispatchLifecycleEvent(Lifecycle.Event event) {
         Activity activity = getActivity();
-        // ServiceComponent takes precedence; a LifecycleProvider whose lifecycle is not a
+        // ServiceComponent takes precedence; a LifecycleOwner whose lifecycle is not a
         // LifecycleRegistry gets nothing.
         if (activity instanceof ServiceComponent) {
-            ((ServiceComponent) activity).getComponent().handleEvent(event);
-        } else if (activity instanceof LifecycleProvider) {
-            Lifecycle lifecycle = ((LifecycleProvider) activity).getLifecycle();
+            ((ServiceComponent) activity).getLifecycle().handleLifecycleEvent(event);
+        } else if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
             if (lifecycle instanceof LifecycleRegistry) {
-                ((LifecycleRegistry) lifecycle).handleEvent(event);
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
         }
     }

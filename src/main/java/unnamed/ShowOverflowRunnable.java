@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.v7.widget.Toolbar;
+import android.widget.Toolbar;
 
 public class ShowOverflowRunnable implements Runnable {
     public final Toolbar outer;

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class WrappingSubscriber<T> extends AbstractSubscriber<T> {
+import rx.SingleSubscriber;
+import rx.Subscriber;
+import rx.internal.producers.SingleProducer;
+
+public final class WrappingSubscriber<T> extends SingleSubscriber<T> {
 
     public final Subscriber<? super T> subscriber;
 
@@ -10,7 +14,7 @@ public final class WrappingSubscriber<T> extends AbstractSubscriber<T> {
     }
 
     @Override
-    public void onNext(T r) {
+    public void onSuccess(T r) {
         // Values reach the wrapped subscriber as a SingleProducer rather than through onNext.
         subscriber.setProducer(new SingleProducer<T>(subscriber, r));
     }
