@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -59,6 +60,15 @@ public class HistoryDatabase extends SQLiteOpenHelper {
     public int deleteSince(long beginTimeMs) {
         return getWritableDatabase().delete("histories", "created_at >= datetime(?, 'unixepoch')",
                 new String[]{String.valueOf(beginTimeMs / 1000L)});
+    }
+
+    /**
+     * The visited pages whose url contains searchString, one row per url, most recently visited
+     * first, at most count rows; columns as selectColumns.
+     */
+    public Cursor searchHistory(String searchString, int count) {
+        return getReadableDatabase().query("histories", selectColumns, "url LIKE ?",
+                new String[]{"%" + searchString + "%"}, "url", null, "MAX(created_at) DESC", String.valueOf(count));
     }
 
     /** Deletes one visit by its _id. */

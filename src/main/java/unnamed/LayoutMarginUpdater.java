@@ -4,20 +4,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Turns the floating view's top position into a bottom margin inside its parent.
+ * Turns the quick control bar's top margin into a bottom margin inside its parent.
  */
 public class LayoutMarginUpdater implements Runnable {
-    public final FloatingViewListener owner;
+    public final TabLayoutChangeListener owner;
 
-    public LayoutMarginUpdater(FloatingViewListener listener) {
+    public LayoutMarginUpdater(TabLayoutChangeListener listener) {
         this.owner = listener;
     }
 
     @Override
     public void run() {
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) owner.this$0.getLayoutParams();
-        // Example: parent 1000, y 700, height 100 gives a bottom margin of 200.
-        params.bottomMargin = ((View)owner.this$0.getParent()).getHeight() - FloatingView.getPositionY(owner.this$0) - FloatingView.getViewHeight(owner.this$0);
-        owner.this$0.setLayoutParams(params);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) owner.bar.getLayoutParams();
+        // Example: parent 1000, top margin 700, height 100 gives a bottom margin of 200.
+        params.bottomMargin = ((View)owner.bar.getParent()).getHeight() - owner.bar.mTopMargin - owner.bar.getHeight();
+        owner.bar.setLayoutParams(params);
     }
 }

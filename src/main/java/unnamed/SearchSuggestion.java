@@ -67,9 +67,9 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 	 * parameters. Read timeout is 3000 ms and connect timeout is 5000 ms.
 	 */
 	public static String fetchSuggestionJson(String url) throws IOException {
-		String requestUrl = Uri.parse(ChestnutClient.instance.getProxyUrl()).buildUpon()
+		String requestUrl = Uri.parse(ChestnutClient.instance.getRegion()).buildUpon()
 				.appendQueryParameter("url", url)
-				.appendQueryParameter("token", ChestnutClient.instance.getProxyToken()).build().toString();
+				.appendQueryParameter("token", ChestnutClient.instance.getAppKey()).build().toString();
 		URLFetcher fetcher = new URLFetcher(requestUrl);
 		fetcher.addExtraHttpHeadersNativeCallback("X-Requested-With", "com.example.browserapp");
 		fetcher.setTimeoutNativeCallback(3000);
@@ -140,7 +140,7 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 	 * string.
 	 */
 	public final String fetchRemoteSuggestions(String snippet) {
-		StringBuilder sb = StringHelper.newBuilder("https://");
+		StringBuilder sb = LogUtil.newBuilder("https://");
 		sb.append(BrowserClient.nativeGetNPServer());
 		sb.append("/api/np_best_skeys_get.php");
 
@@ -163,10 +163,10 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 		builder.appendQueryParameter("TYPE_WEIGHT_gt_video", "4");
 		builder.appendQueryParameter("TYPE_WEIGHT_twt_top_follower", "1");
 
-		if (Utils.isEmpty(snippet)) {
+		if (QueryUtils.isEmpty(snippet)) {
 			builder.appendQueryParameter("max_count", "24");
 			// The tab host is weakly held, so it may be gone; the page URL then stays null.
-			TabHost tabManager = Utils.getReferent(tabManagerRef);
+			TabHost tabManager = QueryUtils.getTabHost(tabManagerRef);
 
 			String pageUrl = null;
 			if (tabManager != null) {
@@ -176,7 +176,7 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 			}
 
 			// don't enable user page skeys in case of missing page url
-			if (!StringUtil.isNullOrEmpty(pageUrl)) {
+			if (!QueryUtils.isNullOrEmpty(pageUrl)) {
 				builder.appendQueryParameter("page_url", pageUrl);
 				builder.appendQueryParameter("TYPE_WEIGHT_user_page_skeys", "1");
 			}
@@ -191,7 +191,7 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 			npresult = fetchSuggestionJson(url);
 		} catch (Exception e) {
 		}
-		StringHelper.concat("np result= ", npresult);
+		LogUtil.concat("np result= ", npresult);
 		return npresult;
 	}
 
@@ -258,11 +258,11 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 	}
 
 	public void requestRefresh() {
-		workerHandler.post(new RefreshSuggestionsTask(this));
+		workerHandler.post(new UpdateSuggestionsTask(this));
 	}
 
 	public final void readEnabledSetting() {
-		String[] result = BrowserClient.sInstance.getPivotValues("search_suggestion_enabled");
+		String[] result = BrowserClient.sInstance.queryArray("search_suggestion_enabled");
 		// Enabled only when the first pivot value is exactly "1"; an empty array disables.
 		suggestionsEnabled = result.length > 0 && result[0].equals("1");
 	}

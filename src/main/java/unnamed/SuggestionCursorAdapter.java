@@ -168,7 +168,7 @@ public class SuggestionCursorAdapter extends ResourceCursorAdapter {
                 SuggestionType.GOOGLE_SUGGESTION.value, 3);
         suggestionCursor.close();
 
-        Cursor shoppingCursor = mShoppingSource.queryCursor(mQuery);
+        Cursor shoppingCursor = mShoppingSource.buildCursor(mQuery);
         copyRows(shoppingCursor, mc, 0, 1, SuggestionType.SHOPPING.value, 3);
         shoppingCursor.close();
 
@@ -177,11 +177,11 @@ public class SuggestionCursorAdapter extends ResourceCursorAdapter {
         copyRows(subCursor, mc, 1, 2, SuggestionType.PUFFIN_SUGGESTION.value, 2);
         subCursor.close();
 
-        subCursor = HistoryBookmarkStore.sInstance.searchHistory(mQuery, 3);
-        copyRows(subCursor, mc, 5, 1, SuggestionType.HISTORY.value, 3);
+        subCursor = HistoryDatabaseHolder.dbHelper.searchHistory(mQuery, 3);
+        copyRows(subCursor, mc, 2, 1, SuggestionType.HISTORY.value, 3);
         subCursor.close();
 
-        subCursor = HistoryBookmarkStore.sInstance.searchBookmarks(mQuery, 3);
+        subCursor = ImageStore.bookmarkDatabase.searchBookmarks(mQuery, 3);
         copyRows(subCursor, mc, 5, 1, SuggestionType.BOOKMARK.value, 3);
         subCursor.close();
 

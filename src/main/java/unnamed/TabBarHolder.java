@@ -54,9 +54,9 @@ public class TabBarHolder extends TabViewHolder {
 
         // The tab view is pinned to the active-tab width, whatever width the layout gave it.
         int maxTabWidth = LemonUtilities.getPixelSize(R.dimen.tabbar_active_tab);
-        ViewGroup.LayoutParams params = mTabView.getLayoutParams();
+        ViewGroup.LayoutParams params = itemView.getLayoutParams();
         params.width = maxTabWidth;
-        mTabView.setLayoutParams(params);
+        itemView.setLayoutParams(params);
     }
 
     @Override
@@ -87,9 +87,9 @@ public class TabBarHolder extends TabViewHolder {
         mSearchTagView.refresh();
         String url = tab.getUrl();
         // A null URL skips matching and leads to hiding the search tag view.
-        SearchTagMatcher.Tag tag = (url == null) ? null : SearchTagMatcher.get().match(url);
+        SearchEngineManager.SearchEngine tag = (url == null) ? null : SearchEngineManager.get().findEngineForUrl(url);
         if (tag != null) {
-            String transformedUrl = SearchTagMatcher.get().transformUrl(url, tag);
+            String transformedUrl = SearchEngineManager.get().extractSearchTerm(url, tag);
             mSearchTagView.show(tag.id, transformedUrl);
             // A matched search tag replaces the title with the transformed URL and hides the host
             // and dash.

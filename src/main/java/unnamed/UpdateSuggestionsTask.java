@@ -10,6 +10,6 @@ public class UpdateSuggestionsTask implements Runnable {
     @Override
     public void run() {
         // Passes an empty query to update the suggestions.
-        SearchSuggestion.update(searchSuggestion, "");
+        SearchSuggestion.fetchAndSaveSuggestions(searchSuggestion, "");
     }
 }

@@ -42,7 +42,7 @@ import unnamed.ActiveTabChangedEvent;
 import unnamed.ActivityController;
 import unnamed.Analytics;
 import unnamed.AppContainer;
-import unnamed.AppSettings;
+import unnamed.AppPreferencesHolder;
 import unnamed.BrowserContainerView;
 import unnamed.ControlHolderLayoutListener;
 import unnamed.ControlsHost;
@@ -63,7 +63,7 @@ import unnamed.MousePadStateEvent;
 import unnamed.MousePadView;
 import unnamed.PageActionEvent;
 import unnamed.PageView;
-import unnamed.PasteClickListener;
+import unnamed.PasteBarClickListener;
 import unnamed.Preconditions;
 import unnamed.PuffinStatusView;
 import unnamed.QuickControlBar;
@@ -72,6 +72,7 @@ import unnamed.SearchSuggestion;
 import unnamed.SelectAllClickListener;
 import unnamed.SettingsStore;
 import unnamed.ShowControlsEvent;
+import unnamed.StartPageBridge;
 import unnamed.Subscribe;
 import unnamed.TabHost;
 import unnamed.TabRemovedEvent;
@@ -154,7 +155,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
         // initialize copy paste toolbar
         mSelectAllBtn.setOnClickListener(new SelectAllClickListener(this));
-        mPasteBtn.setOnClickListener(new PasteClickListener(this));
+        mPasteBtn.setOnClickListener(new PasteBarClickListener(this));
         mCutBtn.setOnClickListener(new CopyPasteBarClickListener(this));
         mCopyBtn.setOnClickListener(new CopyClickListener(this));
         mDismissBtn.setOnClickListener(new DismissClickListener(this));
@@ -334,7 +335,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Point point = new Point();
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             // Restores the last position saved by onQuickControlBarMoved, anchored at the bottom
             // left; the default 0/0 puts the bar in that corner.
             point.set(store.preferences.getInt("quick_control_offset_left", 0),
@@ -424,7 +425,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
             if (fullscreen) {
                 if (mousePadWasShown) {
-                    showMousePad(AppSettings.store.isMousePadSwapEnabled());
+                    showMousePad(AppPreferencesHolder.settings.isMousePadSwapEnabled());
                 } else {
                     removeMousePad();
                 }
@@ -479,7 +480,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     public void onConnected() {
     }
 
-    @Override
     public void onDisconnected() {
     }
 
@@ -637,15 +637,15 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         // 10000 is used as the default for margins with no saved value; the keyboard button
         // defaults to its minimum left margin and the more-menu button to its minimum right
         // margin.
-        flashTheaterViewParams.keyboardButtonLeftMargin = AppSettings.store.preferences.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
+        flashTheaterViewParams.keyboardButtonLeftMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
                 LemonUtilities.appContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_left_margin));
-        flashTheaterViewParams.keyboardButtonRightMargin = AppSettings.store.preferences.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
+        flashTheaterViewParams.keyboardButtonRightMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
 
-        flashTheaterViewParams.moreMenuButtonLeftMargin = AppSettings.store.preferences.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
-        flashTheaterViewParams.moreMenuButtonRightMargin = AppSettings.store.preferences.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
+        flashTheaterViewParams.moreMenuButtonLeftMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
+        flashTheaterViewParams.moreMenuButtonRightMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
                 LemonUtilities.appContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_right_margin));
 
-        flashTheaterViewParams.buttonLayout = AppSettings.store.getFlashButtonLayout();
+        flashTheaterViewParams.buttonLayout = AppPreferencesHolder.settings.getFlashButtonLayout();
         return true;
     }
 
@@ -654,29 +654,29 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         // Only fields that are set are written, so a partial params object leaves the other saved
         // values as they were.
         if (flashTheaterViewParams.keyboardButtonLeftMargin != null) {
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             store.editor.putInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN", flashTheaterViewParams.keyboardButtonLeftMargin);
             store.editor.apply();
         }
         if (flashTheaterViewParams.keyboardButtonRightMargin != null) {
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             store.editor.putInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", flashTheaterViewParams.keyboardButtonRightMargin);
             store.editor.apply();
         }
 
         if (flashTheaterViewParams.moreMenuButtonLeftMargin != null) {
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             store.editor.putInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", flashTheaterViewParams.moreMenuButtonLeftMargin);
             store.editor.apply();
         }
         if (flashTheaterViewParams.moreMenuButtonRightMargin != null) {
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             store.editor.putInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN", flashTheaterViewParams.moreMenuButtonRightMargin);
             store.editor.apply();
         }
 
         if (flashTheaterViewParams.buttonLayout != null) {
-            AppSettings.store.setFlashButtonLayout(flashTheaterViewParams.buttonLayout);
+            AppPreferencesHolder.settings.setFlashButtonLayout(flashTheaterViewParams.buttonLayout);
         }
         return true;
     }
@@ -688,7 +688,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
     @Override
     public void onMousePadOn() {
-        showMousePad(AppSettings.store.isMousePadSwapEnabled());
+        showMousePad(AppPreferencesHolder.settings.isMousePadSwapEnabled());
     }
 
     @Override
@@ -754,7 +754,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
     @Override
     public void onQuickControlBarMoved(int left, int bottom) {
-        SettingsStore store = AppSettings.store;
+        SettingsStore store = AppPreferencesHolder.settings;
         // Each putInt is followed by its own apply; both keys go through the same editor.
         store.editor.putInt("quick_control_offset_left", left);
         store.editor.apply();
@@ -949,10 +949,10 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
             // constants silently changes which branch runs.
             switch (event.action.ordinal()) {
                 case 3:
-                    page.performPageAction();
+                    page.printPage();
                     break;
                 case 4:
-                    if (!page.isFindInPageBlocked()) {
+                    if (!StartPageBridge.isStartPageUrl(page.getUrl())) {
                         mFindInPageView.setPuffinPage(page);
                         mFindInPageView.show();
                     }
@@ -1034,7 +1034,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
             Tab tab = Preconditions.getActiveTab(tabManagerRef);
             PuffinPage page = tab != null ? tab.puffinPage : null;
             if (page != null) {
-                page.onFirstLayout();
+                page.syncBrowserControls();
             }
         }
 

@@ -89,7 +89,7 @@ public class TabletWebPageToolbar extends WebPageToolbar {
     public void onEvent(FaviconChangedEvent faviconEvent) {
         final TabManager tabManager = TabManager.fromReference(tabManagerRef);
         // Unlike the TabRef handler, a missing tab's index is not checked before updateTab.
-        int index = tabManager.indexOfTabId(faviconEvent.tab.getId());
+        int index = tabManager.indexOfTabId(faviconEvent.tab.tabId);
         ((TabletToolbarAdapter) mToolbarRecyclerView.getAdapter()).updateTab(index);
     }
 

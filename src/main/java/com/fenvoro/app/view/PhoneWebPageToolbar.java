@@ -56,7 +56,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
 
         // The context has to be a PuffinActivity, otherwise this cast throws.
         PuffinActivity puffinActivity = (PuffinActivity) context;
-        boolean isIncognitoMode = puffinActivity.isIncognitoMode();
+        boolean isIncognitoMode = puffinActivity.isIncognito();
         mIncognitoView.setVisibility(isIncognitoMode ? View.VISIBLE : View.GONE);
         mAddTabBtn.setText(isIncognitoMode ? R.string.icon_top_add_tab_incognito : R.string.icon_top_add_tab);
 
