@@ -1,10 +1,13 @@
 package unnamed;
 
 /**
- * Posted when a search suggestion is chosen; no handler reads the query, so it is not kept.
+ * Posted when a suggestion is chosen, with the address field's text that it put there.
  */
 public class SearchSuggestionEvent {
 
+    public final String query;
+
     public SearchSuggestionEvent(String query) {
+        this.query = query;
     }
 }

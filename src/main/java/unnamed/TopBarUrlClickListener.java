@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 public class TopBarUrlClickListener implements View.OnClickListener {
-    public TopBarUrlClickListener(TopBar topBar) {
+    public TopBarUrlClickListener(TabBarHolder holder) {
     }
 
     @Override

@@ -1,10 +1,13 @@
 package unnamed;
 
 /**
- * Posted when the URL field is submitted; no handler reads the text, so it is not kept.
+ * Posted when the URL field is submitted with its text (empty when the field is left).
  */
 public class UrlSubmitEvent {
 
+    public final String query;
+
     public UrlSubmitEvent(String query) {
+        this.query = query;
     }
 }

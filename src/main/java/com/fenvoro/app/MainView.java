@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.PointerIcon;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.fenvoro.app.view.FindInPageView;
 import com.fenvoro.app.view.NoConnectionFullView;
 import com.fenvoro.app.view.NoConnectionSimpleView;
 import com.fenvoro.app.view.PuffinProgressBar;
+import com.fenvoro.app.view.UrlEditText;
 import com.fenvoro.app.view.WebPageToolbar;
 import com.fenvoro.flashtheater.FlashTheaterViewContainer;
 import com.fenvoro.gamepad.GamepadView;
@@ -76,6 +79,10 @@ import unnamed.StartPageBridge;
 import unnamed.Subscribe;
 import unnamed.TabHost;
 import unnamed.TabRemovedEvent;
+import unnamed.SearchSuggestionEvent;
+import unnamed.UrlBarEvent;
+import unnamed.UrlSubmitEvent;
+import unnamed.UrlUtils;
 
 public class MainView extends FrameLayout implements BrowserClient.ConnectionListener, BrowserClient.TheaterKeyboardListener,
         QuickControlBar.Delegate, FlashTheaterViewContainer.Delegate, BrowserControlsClientAndroid.TopControlsDelegate, ControlsHost, MouseHost {
@@ -130,6 +137,8 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     public BrowserContainerView mContainerView;
     public final WeakReference<TabManager> tabManagerRef;
     public ActivityController settings;
+    /** The address field while the URL bar is open, else null. */
+    public UrlEditText urlEditText;
     public AppContainer eventHub;
     public Handler mHandler = new Handler();
     public MousePadView mousePadView;
@@ -879,6 +888,63 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         }
     }
 
+
+    /**
+     * The URL bar was tapped: an address field over the toolbar, holding the page's URL, takes the
+     * focus and the keyboard.
+     */
+    @Subscribe
+    public void onEvent(UrlBarEvent event) {
+        if (urlEditText == null) {
+            urlEditText = new UrlEditText(getContext(), null);
+            urlEditText.controller = settings;
+            urlEditText.setSingleLine(true);
+            urlEditText.setBackgroundColor(0xFFFFFFFF);
+            mControlHolder.addView(urlEditText, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                    mToolbar.getHeight() > 0 ? mToolbar.getHeight() : LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
+        Tab tab = Preconditions.getActiveTab(tabManagerRef);
+        urlEditText.setText(tab == null || StartPageBridge.isStartPageUrl(tab.getUrl()) ? "" : tab.getUrl());
+        urlEditText.selectAll();
+        urlEditText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(urlEditText, 0);
+    }
+
+    @Subscribe
+    public void onEvent(UrlSubmitEvent event) {
+        submitUrlBar(event.query);
+    }
+
+    @Subscribe
+    public void onEvent(SearchSuggestionEvent event) {
+        submitUrlBar(event.query);
+    }
+
+    /**
+     * Closes the address field and loads what was entered in the active tab: a URL as it is,
+     * words through the search engine's URL template. Empty text only closes the field.
+     */
+    public void submitUrlBar(String query) {
+        if (urlEditText != null) {
+            settings.closeUrlBar();
+            mControlHolder.removeView(urlEditText);
+            urlEditText = null;
+        }
+        TabManager tabManager = TabManager.fromReference(tabManagerRef);
+        if (query == null || query.trim().isEmpty() || tabManager == null) {
+            return;
+        }
+        String url = query.trim();
+        if (!UrlUtils.isUrl(url) && !LemonUtilities.isSpecialUrl(url) && !url.startsWith("fenvoro://")) {
+            String template = BrowserClient.sInstance.getSearchEngineUrl();
+            if (template == null || template.isEmpty()) {
+                template = "https://www.google.com/search?q={keywords}";
+            }
+            url = template.replace("{keywords}", Uri.encode(url));
+        }
+        tabManager.loadUrlInActiveTab(url, true);
+    }
 
     @Subscribe
     public void onBrowserPageUIEvent(PageActionEvent event) {

@@ -1539,6 +1539,14 @@ public class BrowserClient implements LocationListener {
         wsl(key, value);
     }
 
+    /**
+     * Reports a usage event: type names the log ("uevent", "search_tag"), content holds its
+     * tab-separated fields. No engine call takes it here, so it goes to the analytics log.
+     */
+    public void sendEvent(String type, String content) {
+        unnamed.Analytics.logEvent(type + "\t" + content);
+    }
+
     public void requestSyncBookmark() {
         if (isConnected()) {
             cd2ct();

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.tab.TabManager;
 
 import java.io.UnsupportedEncodingException;
@@ -14,7 +15,6 @@ import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import unnamed.Analytics;
 import unnamed.SearchTagAdapter;
 import unnamed.SearchEngineManager;
 import unnamed.SearchTagClickListener;
@@ -89,8 +89,10 @@ public class SearchTagView extends RecyclerView {
         if (tabManager != null) {
             tabManager.loadUrlInActiveTab(url, true);
 
-            // The engine takes no log of the url and keyword here; the use is counted.
-            Analytics.logEvent("search_tag");
+            BrowserClient lemonade = BrowserClient.sInstance;
+            // Tab-separated log: url, raw keyword, then i for private browsing or n otherwise.
+            lemonade.sendEvent("search_tag", url + '\t' + keyword +
+                    '\t' + (tabManager.privateBrowsing ? "i" : "n"));
         }
     }
 }
