@@ -4,34 +4,33 @@ import rx.Completable;
 
 import android.view.View;
 
-import com.fenvoro.app.alltabs.AllTabsView;
-
 import java.lang.ref.WeakReference;
 
+import com.fenvoro.app.alltabs.AllTabsView;
 import com.fenvoro.app.view.WebPageToolbar;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
 public class AddTabClickListener implements View.OnClickListener {
     public final WebPageToolbar toolbar;
-
-    /** The tab manager of the all-tabs screen, when the button is that screen's. */
-    public final WeakReference<TabManager> tabManagerRef;
+    public final AllTabsView allTabsView;
 
     public AddTabClickListener(WebPageToolbar toolbar) {
         this.toolbar = toolbar;
-        this.tabManagerRef = null;
+        this.allTabsView = null;
     }
 
+    /** The tab switcher's add button. */
     public AddTabClickListener(AllTabsView allTabsView) {
         this.toolbar = null;
-        this.tabManagerRef = allTabsView.tabManagerRef;
+        this.allTabsView = allTabsView;
     }
 
     @Override
     public void onClick(View view) {
         Analytics.logEvent("TopBar_Add");
-        WeakReference<TabManager> tabManagerRef = toolbar != null ? toolbar.tabManagerRef : this.tabManagerRef;
+        // The toolbar gets its tab manager after it is built, so the reference is read here.
+        WeakReference<TabManager> tabManagerRef = toolbar != null ? toolbar.tabManagerRef : allTabsView.tabManagerRef;
         Tab tab = QueryUtils.getCurrentTab(tabManagerRef);
         TabManager manager = TabManager.fromReference(tabManagerRef);
         // With no current tab there is no screenshot to wait for, so the tab is created

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.PointerIcon;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.fenvoro.app.view.FindInPageView;
 import com.fenvoro.app.view.NoConnectionFullView;
 import com.fenvoro.app.view.NoConnectionSimpleView;
 import com.fenvoro.app.view.PuffinProgressBar;
+import com.fenvoro.app.view.UrlEditText;
 import com.fenvoro.app.view.WebPageToolbar;
 import com.fenvoro.flashtheater.FlashTheaterViewContainer;
 import com.fenvoro.gamepad.GamepadView;
@@ -42,7 +45,7 @@ import unnamed.ActiveTabChangedEvent;
 import unnamed.ActivityController;
 import unnamed.Analytics;
 import unnamed.AppContainer;
-import unnamed.AppSettings;
+import unnamed.AppPreferencesHolder;
 import unnamed.BrowserContainerView;
 import unnamed.ControlHolderLayoutListener;
 import unnamed.ControlsHost;
@@ -63,7 +66,7 @@ import unnamed.MousePadStateEvent;
 import unnamed.MousePadView;
 import unnamed.PageActionEvent;
 import unnamed.PageView;
-import unnamed.PasteClickListener;
+import unnamed.PasteBarClickListener;
 import unnamed.Preconditions;
 import unnamed.PuffinStatusView;
 import unnamed.QuickControlBar;
@@ -72,9 +75,14 @@ import unnamed.SearchSuggestion;
 import unnamed.SelectAllClickListener;
 import unnamed.SettingsStore;
 import unnamed.ShowControlsEvent;
+import unnamed.StartPageBridge;
 import unnamed.Subscribe;
 import unnamed.TabHost;
 import unnamed.TabRemovedEvent;
+import unnamed.SearchSuggestionEvent;
+import unnamed.UrlBarEvent;
+import unnamed.UrlSubmitEvent;
+import unnamed.UrlUtils;
 
 public class MainView extends FrameLayout implements BrowserClient.ConnectionListener, BrowserClient.TheaterKeyboardListener,
         QuickControlBar.Delegate, FlashTheaterViewContainer.Delegate, BrowserControlsClientAndroid.TopControlsDelegate, ControlsHost, MouseHost {
@@ -129,6 +137,8 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     public BrowserContainerView mContainerView;
     public final WeakReference<TabManager> tabManagerRef;
     public ActivityController settings;
+    /** The address field while the URL bar is open, else null. */
+    public UrlEditText urlEditText;
     public AppContainer eventHub;
     public Handler mHandler = new Handler();
     public MousePadView mousePadView;
@@ -154,7 +164,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
         // initialize copy paste toolbar
         mSelectAllBtn.setOnClickListener(new SelectAllClickListener(this));
-        mPasteBtn.setOnClickListener(new PasteClickListener(this));
+        mPasteBtn.setOnClickListener(new PasteBarClickListener(this));
         mCutBtn.setOnClickListener(new CopyPasteBarClickListener(this));
         mCopyBtn.setOnClickListener(new CopyClickListener(this));
         mDismissBtn.setOnClickListener(new DismissClickListener(this));
@@ -334,7 +344,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Point point = new Point();
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             // Restores the last position saved by onQuickControlBarMoved, anchored at the bottom
             // left; the default 0/0 puts the bar in that corner.
             point.set(store.preferences.getInt("quick_control_offset_left", 0),
@@ -424,7 +434,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
             if (fullscreen) {
                 if (mousePadWasShown) {
-                    showMousePad(AppSettings.store.isMousePadSwapEnabled());
+                    showMousePad(AppPreferencesHolder.settings.isMousePadSwapEnabled());
                 } else {
                     removeMousePad();
                 }
@@ -479,7 +489,6 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     public void onConnected() {
     }
 
-    @Override
     public void onDisconnected() {
     }
 
@@ -637,15 +646,15 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         // 10000 is used as the default for margins with no saved value; the keyboard button
         // defaults to its minimum left margin and the more-menu button to its minimum right
         // margin.
-        flashTheaterViewParams.keyboardButtonLeftMargin = AppSettings.store.preferences.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
+        flashTheaterViewParams.keyboardButtonLeftMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
                 LemonUtilities.appContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_left_margin));
-        flashTheaterViewParams.keyboardButtonRightMargin = AppSettings.store.preferences.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
+        flashTheaterViewParams.keyboardButtonRightMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
 
-        flashTheaterViewParams.moreMenuButtonLeftMargin = AppSettings.store.preferences.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
-        flashTheaterViewParams.moreMenuButtonRightMargin = AppSettings.store.preferences.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
+        flashTheaterViewParams.moreMenuButtonLeftMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
+        flashTheaterViewParams.moreMenuButtonRightMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
                 LemonUtilities.appContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_right_margin));
 
-        flashTheaterViewParams.buttonLayout = AppSettings.store.getFlashButtonLayout();
+        flashTheaterViewParams.buttonLayout = AppPreferencesHolder.settings.getFlashButtonLayout();
         return true;
     }
 
@@ -654,29 +663,29 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         // Only fields that are set are written, so a partial params object leaves the other saved
         // values as they were.
         if (flashTheaterViewParams.keyboardButtonLeftMargin != null) {
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             store.editor.putInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN", flashTheaterViewParams.keyboardButtonLeftMargin);
             store.editor.apply();
         }
         if (flashTheaterViewParams.keyboardButtonRightMargin != null) {
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             store.editor.putInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", flashTheaterViewParams.keyboardButtonRightMargin);
             store.editor.apply();
         }
 
         if (flashTheaterViewParams.moreMenuButtonLeftMargin != null) {
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             store.editor.putInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", flashTheaterViewParams.moreMenuButtonLeftMargin);
             store.editor.apply();
         }
         if (flashTheaterViewParams.moreMenuButtonRightMargin != null) {
-            SettingsStore store = AppSettings.store;
+            SettingsStore store = AppPreferencesHolder.settings;
             store.editor.putInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN", flashTheaterViewParams.moreMenuButtonRightMargin);
             store.editor.apply();
         }
 
         if (flashTheaterViewParams.buttonLayout != null) {
-            AppSettings.store.setFlashButtonLayout(flashTheaterViewParams.buttonLayout);
+            AppPreferencesHolder.settings.setFlashButtonLayout(flashTheaterViewParams.buttonLayout);
         }
         return true;
     }
@@ -688,7 +697,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
     @Override
     public void onMousePadOn() {
-        showMousePad(AppSettings.store.isMousePadSwapEnabled());
+        showMousePad(AppPreferencesHolder.settings.isMousePadSwapEnabled());
     }
 
     @Override
@@ -754,7 +763,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
     @Override
     public void onQuickControlBarMoved(int left, int bottom) {
-        SettingsStore store = AppSettings.store;
+        SettingsStore store = AppPreferencesHolder.settings;
         // Each putInt is followed by its own apply; both keys go through the same editor.
         store.editor.putInt("quick_control_offset_left", left);
         store.editor.apply();
@@ -880,6 +889,63 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     }
 
 
+    /**
+     * The URL bar was tapped: an address field over the toolbar, holding the page's URL, takes the
+     * focus and the keyboard.
+     */
+    @Subscribe
+    public void onEvent(UrlBarEvent event) {
+        if (urlEditText == null) {
+            urlEditText = new UrlEditText(getContext(), null);
+            urlEditText.controller = settings;
+            urlEditText.setSingleLine(true);
+            urlEditText.setBackgroundColor(0xFFFFFFFF);
+            mControlHolder.addView(urlEditText, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                    mToolbar.getHeight() > 0 ? mToolbar.getHeight() : LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
+        Tab tab = Preconditions.getActiveTab(tabManagerRef);
+        urlEditText.setText(tab == null || StartPageBridge.isStartPageUrl(tab.getUrl()) ? "" : tab.getUrl());
+        urlEditText.selectAll();
+        urlEditText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(urlEditText, 0);
+    }
+
+    @Subscribe
+    public void onEvent(UrlSubmitEvent event) {
+        submitUrlBar(event.query);
+    }
+
+    @Subscribe
+    public void onEvent(SearchSuggestionEvent event) {
+        submitUrlBar(event.query);
+    }
+
+    /**
+     * Closes the address field and loads what was entered in the active tab: a URL as it is,
+     * words through the search engine's URL template. Empty text only closes the field.
+     */
+    public void submitUrlBar(String query) {
+        if (urlEditText != null) {
+            settings.closeUrlBar();
+            mControlHolder.removeView(urlEditText);
+            urlEditText = null;
+        }
+        TabManager tabManager = TabManager.fromReference(tabManagerRef);
+        if (query == null || query.trim().isEmpty() || tabManager == null) {
+            return;
+        }
+        String url = query.trim();
+        if (!UrlUtils.isUrl(url) && !LemonUtilities.isSpecialUrl(url) && !url.startsWith("fenvoro://")) {
+            String template = BrowserClient.sInstance.getSearchEngineUrl();
+            if (template == null || template.isEmpty()) {
+                template = "https://www.google.com/search?q={keywords}";
+            }
+            url = template.replace("{keywords}", Uri.encode(url));
+        }
+        tabManager.loadUrlInActiveTab(url, true);
+    }
+
     @Subscribe
     public void onBrowserPageUIEvent(PageActionEvent event) {
         DebugLog.newBuilder("onBrowserPageUIEvent network not stable=").append(networkNotStable).toString();
@@ -949,10 +1015,10 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
             // constants silently changes which branch runs.
             switch (event.action.ordinal()) {
                 case 3:
-                    page.performPageAction();
+                    page.printPage();
                     break;
                 case 4:
-                    if (!page.isFindInPageBlocked()) {
+                    if (!StartPageBridge.isStartPageUrl(page.getUrl())) {
                         mFindInPageView.setPuffinPage(page);
                         mFindInPageView.show();
                     }
@@ -1034,7 +1100,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
             Tab tab = Preconditions.getActiveTab(tabManagerRef);
             PuffinPage page = tab != null ? tab.puffinPage : null;
             if (page != null) {
-                page.onFirstLayout();
+                page.syncBrowserControls();
             }
         }
 
