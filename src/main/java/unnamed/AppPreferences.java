@@ -66,11 +66,11 @@ public class AppPreferences {
 		editor.apply();
 	}
 
-	public AllTabsSeekBar.Scale getAllTabsScale() {
-		String label = prefs.getString("AllTabsScale", AllTabsSeekBar.Scale.ONE.name());
+	public AllTabsSeekBar.ColumnMode getAllTabsScale() {
+		String label = prefs.getString("AllTabsScale", AllTabsSeekBar.ColumnMode.ONE.name());
 		// valueOf throws IllegalArgumentException if the stored label no longer matches a Scale
 		// constant.
-		return AllTabsSeekBar.Scale.valueOf(label);
+		return AllTabsSeekBar.ColumnMode.valueOf(label);
 	}
 
 	public String getServerName() {
@@ -121,18 +121,18 @@ public class AppPreferences {
 		editor.apply();
 	}
 
-	public FlashQuality getFlashQuality() {
-		FlashQuality flashQuality;
-		String videoStreamingQuality = prefs.getString("flash_quality", FlashQuality.MEDIUM.name());
+	public QualityLevel getFlashQuality() {
+		QualityLevel flashQuality;
+		String videoStreamingQuality = prefs.getString("flash_quality", QualityLevel.MEDIUM.name());
 
 		try {
-			flashQuality = FlashQuality.valueOf(videoStreamingQuality);
+			flashQuality = QualityLevel.valueOf(videoStreamingQuality);
 		} catch (IllegalArgumentException e) {
 			// Map an unknown stored value and store the replacement
 			if (videoStreamingQuality.equals("LOW")) {
-				flashQuality = FlashQuality.VERY_LOW;
+				flashQuality = QualityLevel.VERY_LOW;
 			} else {
-				flashQuality = FlashQuality.VERY_HIGH;
+				flashQuality = QualityLevel.VERY_HIGH;
 			}
 
 			setFlashQuality(flashQuality);
@@ -162,7 +162,7 @@ public class AppPreferences {
 		return prefs.getBoolean("request_desktop_mode", LemonUtilities.isAcademy() || LemonUtilities.isDesktop());
 	}
 
-	public void setAllTabsScale(AllTabsSeekBar.Scale scaleType) {
+	public void setAllTabsScale(AllTabsSeekBar.ColumnMode scaleType) {
 		editor.putString("AllTabsScale", scaleType.name());
 		editor.apply();
 	}
@@ -187,7 +187,7 @@ public class AppPreferences {
 		}
 	}
 
-	public void setFlashQuality(FlashQuality kind) {
+	public void setFlashQuality(QualityLevel kind) {
 		editor.putString("flash_quality", kind.name());
 		editor.apply();
 	}
@@ -244,7 +244,7 @@ public class AppPreferences {
 			// Unknown stored names fall back to DEFAULT.
 			homePageKind = HomePageKind.valueOf(colorTheme);
 		} catch (IllegalArgumentException iae) {
-			TextUtil.concat("Unsupported ColorTheme ", colorTheme);
+			LogUtil.concat("Unsupported ColorTheme ", colorTheme);
 		}
 		return homePageKind;
 	}
@@ -256,6 +256,86 @@ public class AppPreferences {
 
 	public void setColorTheme(HomePageKind theme) {
 		editor.putString("puffin_5_color_theme", theme.name());
+		editor.apply();
+	}
+
+	/** Notes the time of this start's crash-report check. */
+	public void recordCrashCheck() {
+		editor.putLong("last_crash_check", System.currentTimeMillis());
+		editor.apply();
+	}
+
+	/** Whether the engine should write crash dumps ("crash_flag", on unless turned off). */
+	public boolean isCrashFlagSet() {
+		return prefs.getBoolean("crash_flag", true);
+	}
+
+	/** Whether links may leave the page for other apps (intent:, market:, unknown schemes). */
+	public boolean isUrlOverrideEnabled() {
+		return prefs.getBoolean("url_override", true);
+	}
+
+	/** Whether the mouse pad is shown over pages. */
+	public boolean isMousePadEnabled() {
+		return prefs.getBoolean("mouse_pad", false);
+	}
+
+	/** Whether the mouse pad opens in theater mode. */
+	public boolean isMouseInTheaterMode() {
+		return prefs.getBoolean("mouse_in_theater_mode", false);
+	}
+
+	/** Turns usage reports back on. */
+	public void enableReport() {
+		editor.putBoolean("enable_report", true);
+		editor.apply();
+	}
+
+	public void setPushVersion(int version) {
+		editor.putInt("pushBookmarkVersion", version);
+		editor.apply();
+	}
+
+	/** false once the news-page date has been reset after the first connection. */
+	public void setResetNPDate(boolean b) {
+		editor.putBoolean("reset_np_date", b);
+		editor.apply();
+	}
+
+	/** Whether the user has picked a default search engine (see setSearchEngine). */
+	public boolean hasSelectedDefaultEngine() {
+		return prefs.contains("default_search_engine");
+	}
+
+	/** Stores the search engine the user picked. */
+	public void setSearchEngine(String engineId) {
+		editor.putString("default_search_engine", engineId);
+		editor.apply();
+	}
+
+	public boolean isShowWelcomeTutorial() {
+		return prefs.getBoolean("welcome_tutorial", true);
+	}
+
+	/** Notes that the welcome tutorial has been considered once. */
+	public void markWelcomeChecked() {
+		editor.putBoolean("welcome_checked", true);
+		editor.apply();
+	}
+
+	/** The fullscreen hint is not shown again. */
+	public void hideFullscreenHintView() {
+		editor.putBoolean("fullscreen_hint", false);
+		editor.apply();
+	}
+
+	public void setShowMultiTabTutorial(boolean b) {
+		editor.putBoolean("multi_tab_tutorial", b);
+		editor.apply();
+	}
+
+	public void setShowAdblockTutorial(boolean b) {
+		editor.putBoolean("adblock_tutorial", b);
 		editor.apply();
 	}
 

@@ -35,20 +35,20 @@ public class AppSettings extends SettingsBroadcaster {
                 case 0:
                     settings.setImageCompressionLevel(66);
                     AppSettings.settings.setImageCompressionOccasion(ImageCompressionOccasion.ImageCompressionOccasionCellular);
-                    AppSettings.settings.setFlashQuality(FlashQuality.MEDIUM);
+                    AppSettings.settings.setFlashQuality(QualityLevel.MEDIUM);
                     break;
                 case 1:
                     settings.setImageCompressionLevel(15);
                     AppSettings.settings.setImageCompressionOccasion(ImageCompressionOccasion.ImageCompressionOccasionAlways);
-                    AppSettings.settings.setFlashQuality(FlashQuality.VERY_LOW);
+                    AppSettings.settings.setFlashQuality(QualityLevel.VERY_LOW);
                     break;
                 case 2:
                     // Case 2 changes settings only when compression was limited to WiFi.
                     if (AppSettings.settings.getImageCompressionOccasion() == ImageCompressionOccasion.ImageCompressionOccasionWiFi) {
                         AppSettings.settings.setImageCompressionOccasion(ImageCompressionOccasion.ImageCompressionOccasionCellular);
-                        if (AppSettings.settings.getFlashQuality() != FlashQuality.VERY_LOW &&
-                                AppSettings.settings.getFlashQuality() != FlashQuality.VERY_HIGH) {
-                            AppSettings.settings.setFlashQuality(FlashQuality.MEDIUM);
+                        if (AppSettings.settings.getFlashQuality() != QualityLevel.VERY_LOW &&
+                                AppSettings.settings.getFlashQuality() != QualityLevel.VERY_HIGH) {
+                            AppSettings.settings.setFlashQuality(QualityLevel.MEDIUM);
                         }
                     }
                     break;

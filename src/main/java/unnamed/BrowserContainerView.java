@@ -169,7 +169,7 @@ public class BrowserContainerView extends FrameLayout {
         }
 
         SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(this.getContext());
-        return sharedPreference.getBoolean("touch_visual_effects", PreferenceDefaults.getBoolean("touch_visual_effects", true));
+        return sharedPreference.getBoolean("touch_visual_effects", ConfigDefaults.getBoolean("touch_visual_effects", true));
     }
 
     /**

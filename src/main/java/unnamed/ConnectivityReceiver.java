@@ -8,24 +8,39 @@ import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.mediasession.MediaSessionManager;
 
 /**
- * Pauses media playback when the connection moves off Wi-Fi.
+ * Pauses media playback when the connection moves off Wi-Fi. Made for the activity tracker
+ * instead, it has the browser client re-read whether the network is reachable.
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
 
 	public final MediaSessionManager.NotificationService service;
 
+	public final BrowserActivityTracker tracker;
+
 	public ConnectivityReceiver(MediaSessionManager.NotificationService service) {
 		this.service = service;
+		this.tracker = null;
+	}
+
+	public ConnectivityReceiver(BrowserActivityTracker tracker) {
+		this.service = null;
+		this.tracker = tracker;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (tracker != null) {
+			if (tracker.browserClient != null) {
+				tracker.browserClient.onClientPollNetworkConnectionNativeCallback();
+			}
+			return;
+		}
 		int state = LemonUtilities.usingWiFi();
 		// Acts only on a change from state 1 to another state, not on every broadcast.
 		if (MediaSessionManager.NotificationService.getWifiState(service) == 1 && state != 1) {
 			MediaSessionManager sInstance = MediaSessionManager.sInstance;
-			if (sInstance != null && MediaSessionManager.getState(sInstance).isPlaying
-					&& !MediaSessionManager.getState(MediaSessionManager.sInstance).isPaused) {
+			if (sInstance != null && MediaSessionManager.getState(sInstance).hasMedia
+					&& MediaSessionManager.getState(MediaSessionManager.sInstance).playing) {
 				Intent pauseIntent = new Intent(context, MediaSessionManager.NotificationService.class);
 				pauseIntent.setAction("NotificationAction.PAUSE");
 				context.startService(pauseIntent);

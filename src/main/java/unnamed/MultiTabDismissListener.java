@@ -27,7 +27,7 @@ public class MultiTabDismissListener
     // Both fields are reset together so the state never keeps a listener with the flag cleared.
     PuffinLifecycleHandler.getPivotState(handler).hasDefaultEngineListener = false;
     PuffinLifecycleHandler.getPivotState(handler).defaultEngineListener = null;
-    for(PuffinActivity activity : handler.activities)
+    for(PuffinActivity activity : handler.puffinActivities)
     {
       if(activity instanceof MultiTabActivity)
         ((MultiTabActivity)activity).dismissSearchDialog();

@@ -98,7 +98,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
             // The data directory path always ends with a separator, so callers can append file
             // names directly.
             String dir = appInfo.dataDir + File.separator;
-            BrowserClient.addDomain(dir);
+            BrowserClient.ad(dir);
             LemonUtilities.sDataPath = dir;
         } catch (PackageManager.NameNotFoundException ex) {
         }
@@ -157,7 +157,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         if ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE) != null) {
             connectivityReceiver = new ConnectivityReceiver(this);
         }
-        UpdateChecker.check(mContext, intent.getBooleanExtra("forceUpdate", false));
+        StorageSetup.cleanStorage(mContext, intent.getBooleanExtra("forceUpdate", false));
         String url = intent.getStringExtra("RBS");
         if (url != null)
             startUrl = url;
@@ -186,7 +186,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         // Step 1 is the pivot data arriving; the default-engine check waits for step 0 (the
         // welcome flow) as well.
         markSetupStep(1);
-        new ClientSetupTask(this).execute();
+        new StartPageUpdateTask(this).execute();
     }
 
     @Override
@@ -212,11 +212,11 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
 
         // The try-with-resources closes the store even when loading fails.
         try (DownloadStore db = new DownloadStore(mContext)) {
-            db.loadDownloads();
+            db.load();
         }
 
         if (connected) {
-            SettingsBroadcasterHolder.SingletonHolder.INSTANCE.broadcaster.send();
+            SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.downloadManager.clearAll();
         }
 
         if (connected) {
@@ -271,7 +271,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
             // "id=google".
             boolean show = !Preferences.store.hasSelectedDefaultEngine();
             if (show) {
-                String[] values = browserClient.getSettingValues("search_engine_show_initial_selector");
+                String[] values = browserClient.queryArray("search_engine_show_initial_selector");
                 if (values.length == 0 || !values[0].equals("1")) {
                     show = false;
                 } else {
@@ -343,7 +343,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
                 reporter.nativeReporter.reportNative(mContext.getFilesDir().toString());
             }
 
-            browserClient.reloadSettings();
+            browserClient.loadSettings();
         }
 
         if (activity instanceof PuffinActivity) {
@@ -354,13 +354,13 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
             // next one is created.
             if (needsRestore) {
                 needsRestore = false;
-                browserClient.initNativeUci();
+                browserClient.updateClientInfo();
             }
 
             puffinActivities.add((PuffinActivity) activity);
         }
 
-        browserClient.setVideoFullscreen(true);
+        browserClient.setMediaSessionForeground(true);
 
         if (activity instanceof DispatcherActivity) {
             handleShowTabIntent((DispatcherActivity) activity);
@@ -396,7 +396,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
 
             // The client is a process-wide singleton, so only the first bridge is installed.
             if (ChestnutClient.instance == null) {
-                ChestnutClient.setBridge(chestnutBridge);
+                ChestnutClient.nativeCallbacks = chestnutBridge;
                 ChestnutClient.instance = new ChestnutClient(chestnutLocation, mContext);
             }
 
@@ -438,13 +438,13 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         // A non-numeric version string throws NumberFormatException here.
         int iVersion = Integer.parseInt(version);
         // Already up to date.
-        if (Preferences.store.getPushVersion() != 0 && Preferences.store.getPushVersion() >= iVersion) {
-            if (Preferences.store.getPushVersion() >= iVersion) {
+        if (Preferences.store.getPushBookmarkVersion() != 0 && Preferences.store.getPushBookmarkVersion() >= iVersion) {
+            if (Preferences.store.getPushBookmarkVersion() >= iVersion) {
                 LogUtil.concat("PivotChangedEvent - Don't need to upgrade push bookmark. version = ", iVersion);
                 return;
             }
         } else {
-            LogUtil.message("PivotChangedEvent - upgrade push bookmark version ").append(Preferences.store.getPushVersion()).append(" -> ").append(iVersion).toString();
+            LogUtil.message("PivotChangedEvent - upgrade push bookmark version ").append(Preferences.store.getPushBookmarkVersion()).append(" -> ").append(iVersion).toString();
         }
 
         Preferences.store.setPushVersion(iVersion);
@@ -494,7 +494,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
                 }
                 if (disableTutorial) {
                     Preferences.store.hideFullscreenHintView();
-                    Preferences.store.setShowWelcomeTutorial(false);
+                    Preferences.store.setWelcomeTutorial(false);
                     Preferences.store.setShowMultiTabTutorial(false);
                     Preferences.store.setShowAdblockTutorial(false);
                 }

@@ -424,7 +424,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
       }
       case dataSavingsFlashQuality: {
         // "1" maps to VERY_LOW, "5" to VERY_HIGH and any other value to MEDIUM.
-        FlashQuality quality = value.equals("1")?FlashQuality.VERY_LOW:value.equals("5")?FlashQuality.VERY_HIGH:FlashQuality.MEDIUM;
+        QualityLevel quality = value.equals("1")?QualityLevel.VERY_LOW:value.equals("5")?QualityLevel.VERY_HIGH:QualityLevel.MEDIUM;
         AppPreferencesHolder.settings.setFlashQuality(quality);
         break;
       }
@@ -588,7 +588,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
         value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_save_password", true));
         break;
       case touchVisualEffects:
-        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("touch_visual_effects", FeatureFlags.getDefault("touch_visual_effects", true)));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("touch_visual_effects", ConfigDefaults.getBoolean("touch_visual_effects", true)));
         break;
       case newsFeedInStartPage:
         value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_newsfeed", true));
@@ -597,7 +597,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
         value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_text_reflow", false));
         break;
       case zoomOnDoubleTap:
-        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_double_tap_to_zoom", FeatureFlags.getDefault("enable_double_tap_to_zoom", true)));
+        value = this.toSettingString(AppPreferencesHolder.settings.prefs.getBoolean("enable_double_tap_to_zoom", ConfigDefaults.getBoolean("enable_double_tap_to_zoom", true)));
         break;
       case downloadDestination:
         // The old value THIS_DEVICE is read as SHARED_STORAGE, so valueOf does not throw on it.

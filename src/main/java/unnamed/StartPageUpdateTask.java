@@ -24,7 +24,7 @@ public class StartPageUpdateTask extends AsyncTask<Void, Void, Void> {
         // The higher of the built-in and installed bundle versions counts as current, so an older
         // installed bundle never triggers a downgrade.
         int curVer = Math.max(hardcodedVer, bundleMan.getInstalledVersion());
-        String[] ver = BrowserClient.sInstance.callbacks("startpage_version");
+        String[] ver = BrowserClient.sInstance.queryArray("startpage_version");
         if (ver.length == 0) {
             return null;
         }
@@ -35,12 +35,12 @@ public class StartPageUpdateTask extends AsyncTask<Void, Void, Void> {
         if (curVer >= newVer) {
             return null;
         }
-        String[] url = BrowserClient.sInstance.callbacks("startpage_download_url");
+        String[] url = BrowserClient.sInstance.queryArray("startpage_download_url");
         if (url.length == 0) {
             return null;
         }
         String downloadUrl = url[0];
-        String[] checksum = BrowserClient.sInstance.callbacks("startpage_checksum");
+        String[] checksum = BrowserClient.sInstance.queryArray("startpage_checksum");
         if (checksum.length == 0) {
             return null;
         }

@@ -21,13 +21,13 @@ public class TutorialDismissListener implements DialogInterface.OnDismissListene
 
         // Every open MultiTabActivity hides its own welcome view; other activity types are
         // skipped.
-        for (PuffinActivity activity : this.lifecycleHandler.activities) {
+        for (PuffinActivity activity : this.lifecycleHandler.puffinActivities) {
             if (activity instanceof MultiTabActivity) {
                 ((MultiTabActivity) activity).dismissWelcome();
             }
         }
 
-        AppSettings settings = AppSettingsHolder.instance;
+        AppPreferences settings = AppPreferencesHolder.settings;
         // Persisting false keeps the welcome tutorial from showing again on later launches.
         settings.editor.putBoolean("welcome_tutorial", false);
         settings.editor.apply();

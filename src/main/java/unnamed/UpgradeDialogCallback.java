@@ -32,6 +32,6 @@ public class UpgradeDialogCallback
   public void onFinished()
   {
     // Passing null detaches the error page view from the activity.
-    PuffinActivity.setErrorPageView(activity, null);
+    activity.pendingRequest = null;
   }
 }

@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 public class WindowCloseChromeClient extends WebChromeClient {
 
-    public final PopupView popupView;
+    public final ErrorPageView popupView;
 
-    public WindowCloseChromeClient(PopupView popupView) {
+    public WindowCloseChromeClient(ErrorPageView popupView) {
         this.popupView = popupView;
     }
 

@@ -522,7 +522,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         float mindim = Math.min(LemonUtilities.getScreenWidth(), LemonUtilities.getScreenHeight());
         int margin = getResources().getDimensionPixelSize(R.dimen.materialMargin);
         float pad = LemonUtilities.getPixelSize(R.dimen.alltabs_item_screenshot_padding) + margin;
-        int columns = PreferenceHolder.prefs.getLayoutConfig().getColumns();
+        int columns = PreferenceHolder.prefs.getAllTabsScale().getColumnCount();
         int thumbsize = (int) (mindim - (LemonUtilities.dipToPx(1) + pad) * 2.0F) / columns;
         itemWidth = thumbsize;
         itemHeight = itemWidth * 3 / 4;
@@ -544,7 +544,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
 
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenVisibilityListener(this));
 
-        mainView.attachActivity(this);
+        mainView.onAttachActivity(this);
 
         BrowserClient.scf(PreferenceHolder.prefs.isCrashFlagSet());
 
@@ -639,7 +639,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
     public void onPause() {
         sensorHelper.mSensorManager.unregisterListener(sensorHelper);
         mState = ActivityState.PAUSED;
-        browserClient.removeTheaterListener((BrowserClient.TheaterListener) mainView);
+        browserClient.removeTheaterListener((BrowserClient.TheaterKeyboardListener) mainView);
         super.onPause();
     }
 
@@ -658,7 +658,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         }
 
         checkDesktopInputDevices();
-        browserClient.addTheaterListener((BrowserClient.TheaterListener) mainView);
+        browserClient.addTheaterListener((BrowserClient.TheaterKeyboardListener) mainView);
     }
 
     @Override
@@ -865,8 +865,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
     @Override
     public String getStartUrl() {
         AppPreferences pref = PreferenceHolder.prefs;
-        return pref.getStartPageOption() == StartPageOption.START_PAGE ?
-                "about:startpage" : pref.getHomeUrl();
+        return pref.getNewTabMode() == StartPageOption.START_PAGE ?
+                "about:startpage" : pref.getHomePage();
     }
 
     @Override
@@ -1073,7 +1073,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
     }
 
     public void enterFullscreen(boolean flash_theater) {
-        getSystemUiHelper().setKeepScreenOn(true, this, "fullscreen");
+        getSystemUiHelper().updateWakeLock(true, this, "fullscreen");
 
         mainView.setFullscreen(true);
 
@@ -1086,7 +1086,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
     }
 
     public void exitFullscreen() {
-        getSystemUiHelper().setKeepScreenOn(false, this, "fullscreen");
+        getSystemUiHelper().updateWakeLock(false, this, "fullscreen");
 
         mainView.setFullscreen(false);
 
@@ -1118,7 +1118,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
             page.setAllowRequestFocus(false);
         }
         if (page != null && page instanceof PuffinPage) {
-            ((PuffinPage) page).dismissInputMethod();
+            ((PuffinPage) page).hideKeyboard();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         String simpleName = fragment.getClass().getSimpleName();
@@ -1480,7 +1480,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
 
     @Override
     public void onPageAttached(PageView page) {
-        mainView.attachPage(page);
+        mainView.attachPageView(page);
     }
 
     @Override

@@ -62,7 +62,7 @@ public abstract class PuffinActivity extends FragmentActivity implements WakeLoc
 
     @Override
     public void notifyPushStatus() {
-        browserClient.notifyPushStatus();
+        browserClient.syncState();
     }
 
     public boolean isStarted() {

@@ -48,7 +48,7 @@ public class AllTabsSeekBar extends SeekBar {
     }
 
     public final void init() {
-        ColumnMode columnMode = AppPreferencesHolder.settings.getColumnMode();
+        ColumnMode columnMode = AppPreferencesHolder.settings.getAllTabsScale();
         for(int i = 0; i < ColumnMode.values().length; i++) {
             if(ColumnMode.values()[i] == columnMode) {
                 // Modes are 33 steps apart: ordinals 0, 1, 2 map to 0, 33, 66. Progress is set

@@ -86,7 +86,7 @@ public class AllTabsView extends FrameLayout {
 
         // Read from settings once here; later changes arrive through the SeekBarListenerHolder
         // event.
-        columnMode = AppPreferencesHolder.settings.getColumnMode();
+        columnMode = AppPreferencesHolder.settings.getAllTabsScale();
 
         int columnCount = columnMode.getColumnCount();
         gridLayoutManager = new GridLayoutManager(getContext(), columnCount);

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.fenvoro.lemonade.PuffinPage;
+
+/**
+ * The app's one download manager as pages reach it: {@link Holder#INSTANCE} is the
+ * {@link DownloadManager} singleton (listeners register on its list), and
+ * {@link SettingsBroadcasterHolder#INSTANCE} forwards page download requests to it and exposes its
+ * local task holder.
+ */
+public class SettingsBroadcaster {
+    /** The process-wide download manager, made on first use with the application context. */
+    public static final class Holder {
+        public static final DownloadManager INSTANCE = new DownloadManager(QueryUtils.appContext);
+    }
+
+    public static final class SettingsBroadcasterHolder {
+        public static final SettingsBroadcaster INSTANCE = new SettingsBroadcaster();
+    }
+
+    public final DownloadManager downloads;
+    public final DownloadManager2 downloadManager;
+
+    public SettingsBroadcaster() {
+        downloads = Holder.INSTANCE;
+        downloadManager = DownloadManager.getLocalTasks(downloads);
+    }
+
+    /** A page asked to download a resource: the manager offers where to save it and starts it. */
+    public void handleDownload(Activity activity, PuffinPage page, String url, String type,
+                               String disposition, String provider, String fileSize,
+                               String cloudCookies, long mimetype, String filename, int isDownload) {
+        downloads.requestDownload(activity, page, url, type, disposition, provider, fileSize,
+                cloudCookies, mimetype, filename, isDownload);
+    }
+
+    /** A page asked to save the resource at url (clicked at clickTime). */
+    public void recordPageEvent(Activity activity, PuffinPage page, String url, long clickTime) {
+        downloads.startUrlDownload(activity, page, url, clickTime);
+    }
+}
