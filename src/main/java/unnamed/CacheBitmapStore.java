@@ -8,6 +8,10 @@ import android.graphics.Bitmap;
 import com.fenvoro.lemonade.LemonUtilities;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
@@ -44,7 +48,7 @@ public class CacheBitmapStore {
      * Decoding runs on the IO scheduler once the result is subscribed to.
      */
     public Observable<Bitmap> get(final String url, final int id) {
-        ImageDecodeCallback veryCallback = new ImageDecodeCallback(this, url, id);
+        ImageDecodeCallback veryCallback = new ImageDecodeCallback(this, fileName(url), id);
         return Observable.create(veryCallback).subscribeOn(MainScheduler.getIoScheduler());
     }
 
@@ -53,5 +57,27 @@ public class CacheBitmapStore {
      */
     public void clearCache() {
         Completable.fromAction(new ClearCacheTask(this)).subscribeOn(MainScheduler.getIoScheduler()).subscribe();
+    }
+
+    /** The lock that guards the cache files: readers share it, writers and deleters hold it alone. */
+    public static ReentrantReadWriteLock getLock(CacheBitmapStore store) {
+        return store.mLock;
+    }
+
+    /**
+     * The file base name (without extension) under which the image for a key (a URL) is kept: the
+     * key's MD5 in hex, so any URL gives one flat, valid file name.
+     */
+    public static String fileName(String key) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format(Locale.ENGLISH, "%02x", b & 0xFF));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return Integer.toHexString(key.hashCode());
+        }
     }
 }

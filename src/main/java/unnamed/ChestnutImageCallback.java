@@ -2,7 +2,9 @@ package unnamed;
 
 import com.fenvoro.chestnut.ChestnutClient;
 
-public class ChestnutImageCallback implements ResultConsumer<byte[]> {
+import rx.functions.Action1;
+
+public class ChestnutImageCallback implements Action1<byte[]> {
     public final int tabId;
 
     /**
@@ -13,7 +15,7 @@ public class ChestnutImageCallback implements ResultConsumer<byte[]> {
     }
 
     @Override
-    public void accept(byte[] image) {
+    public void call(byte[] image) {
         // Always stored as image/png, whatever the bytes contain.
         ChestnutClient.instance.storeImage(tabId, image, "image/png");
     }

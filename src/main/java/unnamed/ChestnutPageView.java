@@ -42,7 +42,7 @@ public class ChestnutPageView implements PageView {
     }
 
     @Override
-    public void setOwner(PageView.PageViewOwner owner) {
+    public void setPageViewOwner(PageView.PageViewOwner owner) {
         this.owner = owner;
     }
 
@@ -64,10 +64,10 @@ public class ChestnutPageView implements PageView {
         // visible. Every other URL loads the storage page; both are built from the settings base
         // URL, not from url.
         if (url.indexOf("/download") > 0) {
-            this.mUrl = ChestnutClient.instance.resolveNativeDataString(baseUrl, this.incognito);
+            this.mUrl = ChestnutClient.instance.resolveDownloadNode(baseUrl, this.incognito);
             this.mUrl = this.mUrl.replace("hideTab=1", "hideTab=0");
         } else {
-            this.mUrl = ChestnutClient.instance.resolveNativeStorageString(baseUrl, this.incognito);
+            this.mUrl = ChestnutClient.instance.resolveStorage(baseUrl, this.incognito);
         }
         this.contentView.loadServedPage(this.pageId, this.mUrl);
     }
@@ -80,18 +80,19 @@ public class ChestnutPageView implements PageView {
         if (this.owner != null) {
             Tab tab = (Tab) this.owner;
             // The tab URL follows this page only while the web page view is not the active one.
-            if (tab.activePageView != tab.webPageView) {
+            if (tab.activeView != tab.puffinPage) {
                 tab.mUrl = this.mUrl;
             }
         }
     }
 
     @Subscribe public void onChestnutContentViewDidTakeScreenshot(ScreenshotEvent2 event) {
-        if ( event.pageId != this.pageId) {
+        // ScreenshotEvent2 carries the page id in width and the request id in height.
+        if ( event.width != this.pageId) {
             return;
         }
         if (this.owner != null) {
-            int requestId = event.requestId;
+            int requestId = event.height;
             Bitmap bitmap = event.bitmap.get();
             ((Tab) this.owner).onScreenshotTaken(requestId, bitmap);
         } else if (event.bitmap.get() != null) {
@@ -130,7 +131,7 @@ public class ChestnutPageView implements PageView {
     }
 
     @Override
-    public void onScrollChanged(int currentScrollStartX, int currentScrollStartY, int currentScrollEndX,
+    public void takeScreenshot(int currentScrollStartX, int currentScrollStartY, int currentScrollEndX,
                                 int currentScrollEndY, int oldScrollStartX, int oldScrollStartY,
                                 int oldScrollEndX) {
         if (this.pageId == this.contentView.getServedPageId()) {

@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
  */
 public class FileNotFoundRetryPredicate implements Func2 {
 
-    public FileNotFoundRetryPredicate(EventManager iEventManager) {
+    public FileNotFoundRetryPredicate(CacheBitmapStore store) {
 
     }
 

@@ -5,28 +5,31 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 
-public class ImageDecodeCallback implements ImageRequest.Callback {
-    public final ImageCache imageCache;
+import rx.Observable;
+import rx.Subscriber;
+
+public class ImageDecodeCallback implements Observable.OnSubscribe<Bitmap> {
+    public final CacheBitmapStore imageCache;
     public final String baseName;
     public final int sampleSize;
 
-    public ImageDecodeCallback(ImageCache imageCache, String baseName, int sampleSize) {
+    public ImageDecodeCallback(CacheBitmapStore imageCache, String baseName, int sampleSize) {
         this.imageCache = imageCache;
         this.baseName = baseName;
         this.sampleSize = sampleSize;
     }
 
     @Override
-    public void onDecoded(Object result) {
+    public void call(Subscriber<? super Bitmap> result) {
         Bitmap b;
-        ImageResult result2 = (ImageResult) result;
+        Subscriber<? super Bitmap> result2 = result;
         // The read lock is held only around the file read and released in finally even if decoding
         // throws.
-        ImageCache.getLock(this.imageCache).readLock().lock();
+        CacheBitmapStore.getLock(this.imageCache).readLock().lock();
         try {
-            File jpgFile = new File(this.imageCache.cacheDirectory, this.baseName + ".jpg");
+            File jpgFile = new File(this.imageCache.cacheDir, this.baseName + ".jpg");
             // Fall back to the PNG variant when no JPEG is cached
-            File file = !jpgFile.isFile() ? new File(this.imageCache.cacheDirectory, this.baseName + ".png") : jpgFile;
+            File file = !jpgFile.isFile() ? new File(this.imageCache.cacheDir, this.baseName + ".png") : jpgFile;
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // ARGB_8888 keeps full colour; inSampleSize 2 halves each side.
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -35,9 +38,10 @@ public class ImageDecodeCallback implements ImageRequest.Callback {
             // on.
             b = BitmapFactory.decodeFile(file.toString(), opts);
         } finally {
-            ImageCache.getLock(this.imageCache).readLock().unlock();
+            CacheBitmapStore.getLock(this.imageCache).readLock().unlock();
         }
         // The bitmap is set outside the lock so the callback's work does not block writers.
-        result2.setBitmap(b);
+        result2.onNext(b);
+        result2.onCompleted();
     }
 }

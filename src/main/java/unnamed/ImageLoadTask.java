@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.ImageView;
 
 import java.io.IOException;
 
 public class ImageLoadTask extends AsyncTask<Object, Void, Bitmap> {
-    public final ImageTarget imageTarget;
+    public final ImageView imageTarget;
 
-    public ImageLoadTask(ImageTarget imageTarget) {
+    public ImageLoadTask(ImageView imageTarget) {
         this.imageTarget = imageTarget;
     }
 

@@ -186,7 +186,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         // Step 1 is the pivot data arriving; the default-engine check waits for step 0 (the
         // welcome flow) as well.
         markSetupStep(1);
-        new ClientSetupTask(this).execute();
+        new StartPageUpdateTask(this).execute();
     }
 
     @Override
@@ -370,7 +370,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         if (chestnutBridge == null && activity instanceof MultiTabActivity) {
             chestnutBridge = new StartPageBridge(mContext);
 
-            ChestnutStorage storage = new ChestnutStorage(mContext);
+            BundleManager storage = new BundleManager(mContext);
             File primary = storage.getFile("chestnut");
             File pivot = storage.getFile("chestnut_pivot");
 

@@ -80,4 +80,35 @@ public class SettingsStore extends AppPreferences {
         }
         return excluded;
     }
+
+    /** The id of the search engine the user chose ("default_search_engine"), empty when none. */
+    public String getSearchEngine() {
+        return prefs.getString("default_search_engine", "");
+    }
+
+    /**
+     * Makes the server-offered engine with this id the default: stores its id and its search URL
+     * ("default_search_engine_url", which BrowserClient searches with) and hands the URL to the
+     * running client. An id the server does not offer stores the id only.
+     */
+    public void setSearchEngine(String id) {
+        editor.putString("default_search_engine", id);
+        for (String entry : getEngineList()) {
+            if (JsonUtils.getField(entry, "id").equals(id)) {
+                String url = JsonUtils.getField(entry, "search_url");
+                editor.putString("default_search_engine_url", url);
+                if (BrowserClient.sInstance != null) {
+                    BrowserClient.sInstance.settings.searchEngineUrl = url;
+                }
+                break;
+            }
+        }
+        editor.apply();
+    }
+
+    /** Turns usage reporting on ("enable_report"). */
+    public void enableReport() {
+        editor.putBoolean("enable_report", true);
+        editor.apply();
+    }
 }

@@ -203,20 +203,20 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
 
   public void setDownloadDestination(boolean isIncognito, String destination) {
     DownloadManager downloadManager = DownloadManagerProvider.DownloadManagerHolder.INSTANCE;
-    // Unrecognised names, including an empty string, fall back to the default destination; a null
-    // destination throws.
+    // Clears the finished downloads of one destination (clearDownloadsNativeCallback); unrecognised
+    // names, including an empty string, clear all of them; a null destination throws.
     if(destination.equals("device")) {
-      downloadManager.applyDestination(isIncognito, DownloadRequest.StorageLocation.SHARED_STORAGE, null);
+      downloadManager.cancelByFilter(isIncognito, DownloadInfo.StorageLocation.SHARED_STORAGE, null);
     } else if(destination.equals("sdcard")) {
-      downloadManager.applyDestination(isIncognito, DownloadRequest.StorageLocation.SD_CARD, null);
+      downloadManager.cancelByFilter(isIncognito, DownloadInfo.StorageLocation.SD_CARD, null);
     } else if(destination.equals("dropbox")) {
-      downloadManager.applyDestination(isIncognito, null, DownloadRequest.CloudProvider.DROPBOX);
+      downloadManager.cancelByFilter(isIncognito, null, DownloadInfo.CloudProvider.DROPBOX);
     } else if(destination.equals("onedrive")) {
-      downloadManager.applyDestination(isIncognito, null, DownloadRequest.CloudProvider.ONEDRIVE);
+      downloadManager.cancelByFilter(isIncognito, null, DownloadInfo.CloudProvider.ONEDRIVE);
     } else if(destination.equals("google")) {
-      downloadManager.applyDestination(isIncognito, null, DownloadRequest.CloudProvider.GOOGLE_DRIVE);
+      downloadManager.cancelByFilter(isIncognito, null, DownloadInfo.CloudProvider.GOOGLE_DRIVE);
     } else {
-      downloadManager.useDefaultDestination(isIncognito);
+      downloadManager.cancelAll(isIncognito);
     }
 
   }
@@ -274,15 +274,15 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
   }
 
   public String[] getStartPageItems() {
-    List<String> itemList = AppGlobals.startPageData.getItems();
+    List<String> itemList = AppPreferencesHolder.searchSettings.getEngineList();
     // Flattened pairs: even slots hold ids and odd slots hold names, e.g. two items give four
     // entries.
     String[] items = new String[itemList.size() * 2];
 
     for(int i = 0; i < itemList.size(); ++i) {
       String json = itemList.get(i);
-      items[i * 2] = JsonUtils.getString(json, "id");
-      items[i * 2 + 1] = JsonUtils.getString(json, "name");
+      items[i * 2] = JsonUtils.getField(json, "id");
+      items[i * 2 + 1] = JsonUtils.getField(json, "name");
     }
 
     return items;
@@ -405,8 +405,9 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
     return ImageStore.getMostVisited(count);
   }
 
+  /** Opens the downloaded file of download folderId (openDownloadNativeCallback). */
   public void openBookmarkFolder(int folderId) {
-    DownloadManagerProvider.DownloadManagerHolder.INSTANCE.openBookmarkFolder(folderId);
+    DownloadManagerProvider.DownloadManagerHolder.INSTANCE.startDownload(folderId);
   }
 
   /**
@@ -451,7 +452,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
         AppPreferencesHolder.settings.editor.apply();
         break;
       case searchEngine:
-        AppGlobals.startPageData.setSearchEngine(value);
+        AppPreferencesHolder.searchSettings.setSearchEngine(value);
         break;
       case blockPopUps:
         AppPreferencesHolder.settings.editor.putBoolean("block_popup_windows", toBoolean(value));
@@ -573,7 +574,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
         value = AppPreferencesHolder.settings.prefs.getString("set_home_page", LemonUtilities.sApplicationContext.getString(R.string.default_homepage));
         break;
       case searchEngine:
-        value = AppGlobals.startPageData.getSearchEngine();
+        value = AppPreferencesHolder.searchSettings.getSearchEngine();
         break;
       case sitePreference:
         value = this.toSettingString(!AppPreferencesHolder.settings.isRequestDesktopMode());
@@ -609,7 +610,7 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
         value = String.valueOf(DownloadDestination.valueOf(dest).ordinal());
         break;
       case mouseInTheaterMode:
-        value = this.toSettingString(AppPreferencesHolder.settings.isMouseInTheaterMode());
+        value = this.toSettingString(AppPreferencesHolder.settings.isMouseTrackpad());
         break;
       case isSignedInPuffinSync:
         value = "0";
@@ -657,8 +658,9 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
     }
   }
 
+  /** Removes download id, cancelling it if unfinished (removeDownloadNativeCallback). */
   public void refreshFolder(int id) {
-    DownloadManagerProvider.DownloadManagerHolder.INSTANCE.refreshFolder(id);
+    DownloadManagerProvider.DownloadManagerHolder.INSTANCE.resumeDownload(id);
   }
 
   public boolean signUp(String email) {

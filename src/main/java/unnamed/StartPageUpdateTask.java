@@ -18,13 +18,13 @@ public class StartPageUpdateTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
         PuffinLifecycleHandler.upgradePushBookmarks(this.handler);
-        this.handler.mHandler.post(new StartPageRunnable(this));
+        this.handler.mHandler.post(new NotifyListenersRunnable(this));
         BundleManager bundleMan = new BundleManager(this.handler.mContext);
         final int hardcodedVer = bundleMan.getVersion(bundleMan.getBundleId("chestnut"));
         // The higher of the built-in and installed bundle versions counts as current, so an older
         // installed bundle never triggers a downgrade.
         int curVer = Math.max(hardcodedVer, bundleMan.getInstalledVersion());
-        String[] ver = BrowserClient.sInstance.callbacks("startpage_version");
+        String[] ver = BrowserClient.sInstance.queryArray("startpage_version");
         if (ver.length == 0) {
             return null;
         }
@@ -35,12 +35,12 @@ public class StartPageUpdateTask extends AsyncTask<Void, Void, Void> {
         if (curVer >= newVer) {
             return null;
         }
-        String[] url = BrowserClient.sInstance.callbacks("startpage_download_url");
+        String[] url = BrowserClient.sInstance.queryArray("startpage_download_url");
         if (url.length == 0) {
             return null;
         }
         String downloadUrl = url[0];
-        String[] checksum = BrowserClient.sInstance.callbacks("startpage_checksum");
+        String[] checksum = BrowserClient.sInstance.queryArray("startpage_checksum");
         if (checksum.length == 0) {
             return null;
         }

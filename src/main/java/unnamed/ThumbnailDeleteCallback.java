@@ -15,7 +15,7 @@ public class ThumbnailDeleteCallback implements Completable.OnSubscribe {
   }
 
   @Override
-  public void call(Object o) {
+  public void call(CompletableSubscriber o) {
     CompletableSubscriber result = (CompletableSubscriber) o;
     // Both deletions happen under the write lock.
     CacheBitmapStore.getLock(outer).writeLock().lock();

@@ -21,10 +21,10 @@ public class ThumbnailSaveCallback implements Func2 {
             // Store the thumbnail for this URL
             if (bitmap != null) {
                 // A null bitmap stores nothing, yet listeners are still told to refresh.
-                ThumbnailStore.INSTANCE.put(url, bitmap);
+                ImageStore.screenshotCache.put(url, bitmap, false).subscribe();
             }
 
-            PageTabListener.getBrowserContext(this.pageTabListener).eventBus.post(new ThumbnailUpdatedEvent());
+            PageTabListener.getEventBus(this.pageTabListener).eventBus.post(new ThumbnailUpdatedEvent());
         }
 
         return null;

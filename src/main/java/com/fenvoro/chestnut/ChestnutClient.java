@@ -52,6 +52,27 @@ public class ChestnutClient {
         eventManager = ClientSession.get(context);
     }
 
+    /** Installs the bridge that the native callbacks reach. */
+    public static void setBridge(StartPageBridge bridge) {
+        nativeCallbacks = bridge;
+    }
+
+    /**
+     * The cookies ("name=value") the served start page reads: the app key and the relay region,
+     * the same values injectDeviceInfo gives the page's script.
+     */
+    public static String[] getConfig() {
+        if (instance == null) {
+            return new String[0];
+        }
+        return new String[]{"chestnutToken=" + instance.getAppKey(), "chestnutRelayEndpoint=" + instance.getRegion()};
+    }
+
+    /** The app-wide WebView cookies, the same as {@link #getConfig()}. */
+    public static String[] getOptions() {
+        return getConfig();
+    }
+
     public void storeImage(final int type, final byte[] image, final String key) {
         gimgc(type, image, key);
     }

@@ -14,11 +14,11 @@ import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinAcademy.R;
 
-import unnamed.AppState;
 import unnamed.ChestnutMenuCloseListener;
 import unnamed.ClientSession;
 import unnamed.CloseDialogEvent;
 import unnamed.ContentLoadedEvent;
+import unnamed.SettingsManager;
 import unnamed.Subscribe;
 
 /**
@@ -65,28 +65,28 @@ public class ChestnutMenuDialog extends Dialog {
 
         // This dialog's hash code is passed to loadServedPage together with the resolved string.
         int hashCode = hashCode();
-        String subtitle = AppState.instance.getConfiguration().baseUrl;
+        String subtitle = SettingsManager.instance.getSettings().baseUrl;
         String result;
         // Every MenuType has its own resolver. The default case is reached only for values outside
         // the ones listed here.
         switch (title) {
             case BOOKMARKS:
-                result = ChestnutClient.instance.resolveNativeString(subtitle, isIncognito);
+                result = ChestnutClient.instance.resolveBookmark(subtitle, isIncognito);
                 break;
             case HISTORIES:
-                result = ChestnutClient.instance.resolveNativeHistoryString(subtitle, isIncognito);
+                result = ChestnutClient.instance.resolveHistory(subtitle, isIncognito);
                 break;
             case MOST_VISITED_SITES:
-                result = ChestnutClient.instance.resolveNativeMostVisitedString(subtitle, isIncognito);
+                result = ChestnutClient.instance.resolveMostVisited(subtitle, isIncognito);
                 break;
             case DOWNLOADS:
-                result = ChestnutClient.instance.resolveNativeDataString(subtitle, isIncognito);
+                result = ChestnutClient.instance.resolveDownloadNode(subtitle, isIncognito);
                 break;
             case SETTINGS:
-                result = ChestnutClient.instance.resolveNativeSettingString(subtitle, isIncognito);
+                result = ChestnutClient.instance.resolveSetting(subtitle, isIncognito);
                 break;
             default:
-                result = ChestnutClient.instance.resolveNativeStorageString(subtitle, isIncognito);
+                result = ChestnutClient.instance.resolveStorage(subtitle, isIncognito);
                 break;
         }
 

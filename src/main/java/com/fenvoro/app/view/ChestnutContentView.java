@@ -55,10 +55,11 @@ import unnamed.CallFactory;
 import unnamed.CancelListener;
 import unnamed.ClickListener;
 import unnamed.ClientSession;
-import unnamed.CompactMap;
+import unnamed.ContextViewMap;
 import unnamed.ContentLoadedEvent;
 import unnamed.DownloadEvent;
 import unnamed.DownloadManager;
+import unnamed.DownloadManagerProvider;
 import unnamed.EventBus;
 import unnamed.EventBusBuilder;
 import unnamed.FaviconUpdateEvent;
@@ -74,7 +75,6 @@ import unnamed.OrientationChangedEvent;
 import unnamed.RealCall;
 import unnamed.Request;
 import unnamed.ScreenshotEvent2;
-import unnamed.SettingsBroadcaster;
 import unnamed.SpeedDialManager;
 import unnamed.Subscribe;
 import unnamed.ThemeChangedEvent;
@@ -231,14 +231,14 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         eventManager.register(this);
-        SettingsBroadcaster.Holder.INSTANCE.mListeners.addObserver(this);
+        DownloadManagerProvider.DownloadManagerHolder.INSTANCE.mListeners.addObserver(this);
         // The speed-dial observer is added only in Academy builds. onDetachedFromWindow checks the
         // same flag, so the add and remove stay paired.
         if (LemonUtilities.isAcademy()) {
-            SpeedDialManager.INSTANCE.mListeners.addObserver(this);
+            SpeedDialManager.instance.mListeners.addObserver(this);
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction(ConnectivityManager.PROXY_CHANGE_ACTION);
+        filter.addAction(android.net.Proxy.PROXY_CHANGE_ACTION);
         proxyChangeReceiver = new ProxyChangeReceiver();
         getContext().registerReceiver(proxyChangeReceiver, filter);
     }
@@ -252,9 +252,9 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
         getContext().unregisterReceiver(proxyChangeReceiver);
         proxyChangeReceiver = null;
         eventManager.unregister(this);
-        SettingsBroadcaster.Holder.INSTANCE.mListeners.removeObserver(this);
+        DownloadManagerProvider.DownloadManagerHolder.INSTANCE.mListeners.removeObserver(this);
         if (LemonUtilities.isAcademy()) {
-            SpeedDialManager.INSTANCE.mListeners.removeObserver(this);
+            SpeedDialManager.instance.mListeners.removeObserver(this);
         }
         super.onDetachedFromWindow();
     }
@@ -314,7 +314,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
         try {
             // the home page URL is used for the proxy lookup
             HomePageKind homePageKind = HomePageKind.DEFAULT;
-            String resolvedHompage = ChestnutClient.INSTANCE.resolveNativeStorageString(homePageKind.value, false);
+            String resolvedHompage = ChestnutClient.instance.resolveStorage(homePageKind.value, false);
             java.net.URI uri = new java.net.URI(resolvedHompage);
             // The proxy check counts as in use if any entry returned for the home page URI is not
             // DIRECT. An empty list leaves usingProxy false.
@@ -404,8 +404,8 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
      * example, UTC+8 gives 28800000.
      */
     public final void injectDeviceInfo() {
-        String token = String.format(Locale.ENGLISH, "window.chestnutToken = '%s';", escapeJs(ChestnutClient.INSTANCE.getAppKey()));
-        String region = String.format(Locale.ENGLISH, "window.chestnutRelayEndpoint = '%s';", escapeJs(ChestnutClient.INSTANCE.getRegion()));
+        String token = String.format(Locale.ENGLISH, "window.chestnutToken = '%s';", escapeJs(ChestnutClient.instance.getAppKey()));
+        String region = String.format(Locale.ENGLISH, "window.chestnutRelayEndpoint = '%s';", escapeJs(ChestnutClient.instance.getRegion()));
         String clientType = BrowserClient.gct();
         String js = "javascript:(function() { " +
                 LogUtil.newBuilder("window.puffinDevice = { clientType: '")
@@ -481,10 +481,10 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
     }
 
     @Override
-    public void onDownloadUpdate(DownloadEvent ev) {
+    public void onDownloadChanged(DownloadEvent ev) {
         try {
             JSONObject detail = new JSONObject();
-            detail.put("id", Long.valueOf(ev.downloadId));
+            detail.put("id", Long.valueOf(ev.name));
             if (ev.state == TransferState.START) {
                 dispatchJsEvent("downloadStart", detail);
             } else if (ev.state == TransferState.IN_PROGRESS || ev.state == TransferState.IN_PROGRESS_TO_CLOUD_STORAGE) {
@@ -516,7 +516,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
         try {
             JSONObject detail = new JSONObject();
             detail.put("id", "theme");
-            detail.put("value", ev.theme.value);
+            detail.put("value", ev.first.key);
             dispatchJsEvent("settingUpdate", detail);
         } catch (JSONException e) {
             LogUtil.newBuilder("Unable to fill JSON ").append(e.getMessage()).toString();
@@ -528,10 +528,10 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
     public void onEvent(FaviconUpdateEvent ev) {
         if (ev.icon != null) {
             Object[] objArr = new Object[1];
-            objArr[0] = ev.siteUrl;
+            objArr[0] = ev.name;
             try {
                 JSONObject detail = new JSONObject();
-                detail.put("siteUrl", ev.siteUrl);
+                detail.put("siteUrl", ev.name);
                 dispatchJsEvent("faviconRefresh", detail);
             } catch (JSONException e) {
                 LogUtil.newBuilder("Unable to fill JSON ").append(e.getMessage()).toString();
@@ -557,13 +557,13 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
     public void onEvent(NotificationHitEvent ev) {
         // Only tags carrying the "CH:" prefix used by JsBridge belong to this view. The
         // 3-character prefix is stripped before the tag is passed to the page.
-        if (ev.tag.startsWith("CH:") == false) {
+        if (ev.text.startsWith("CH:") == false) {
             return;
         }
 
         try {
             JSONObject detail = new JSONObject();
-            detail.put("model", ev.tag.substring(3));
+            detail.put("model", ev.text.substring(3));
             dispatchJsEvent("notificationDidHit", detail);
         } catch (JSONException e) {
             LogUtil.newBuilder("Unable to fill JSON ").append(e.getMessage()).toString();
@@ -588,12 +588,12 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
 
         @JavascriptInterface
         public void notiHit(String originHash) {
-            notificationManager.recordHit(originHash, "CH:");
+            notificationManager.markSeen(originHash, "CH:");
         }
 
         @JavascriptInterface
         public boolean notiQ(String originHash) {
-            return notificationManager.isHit(originHash, "CH:");
+            return !notificationManager.isUnseen(originHash, "CH:");
         }
     }
 
@@ -698,7 +698,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
                     final HttpResponse response = ((RealCall) call).execute();
                     String contentType = response.headers.get("Content-Type");
                     Headers headers = response.headers;
-                    CompactMap<String, String> responseHeaders = new CompactMap<>();
+                    ContextViewMap<String, String> responseHeaders = new ContextViewMap<>();
                     for (String name : headers.names()) {
                         responseHeaders.put(name, headers.get(name));
                     }
@@ -729,7 +729,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
             HomePageKind homePageKind = HomePageKind.DEFAULT;
             // Any navigation to the home page's host and port is consumed without loading. Two
             // URIs without explicit ports both report -1 and therefore match.
-            final Uri specialUri = Uri.parse(ChestnutClient.INSTANCE.resolveNativeStorageString(homePageKind.value, false));
+            final Uri specialUri = Uri.parse(ChestnutClient.instance.resolveStorage(homePageKind.value, false));
             // handle market url
             if (uri.getScheme().equals("market")) {
                 getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
