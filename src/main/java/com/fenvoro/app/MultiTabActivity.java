@@ -573,7 +573,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         mState = ActivityState.DESTROYED;
         browserClient.removePivotDataListener(this);
         browserClient.removeConnectionListener((BrowserClient.ConnectionListener) mainView);
-        ChestnutPageView.activeHosts.remove(this);
+        ChestnutPageView.contentViewCache.remove(this);
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
