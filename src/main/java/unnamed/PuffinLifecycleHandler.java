@@ -370,7 +370,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         if (chestnutBridge == null && activity instanceof MultiTabActivity) {
             chestnutBridge = new StartPageBridge(mContext);
 
-            ChestnutStorage storage = new ChestnutStorage(mContext);
+            BundleManager storage = new BundleManager(mContext);
             File primary = storage.getFile("chestnut");
             File pivot = storage.getFile("chestnut_pivot");
 

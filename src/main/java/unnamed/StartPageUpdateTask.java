@@ -18,7 +18,7 @@ public class StartPageUpdateTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
         PuffinLifecycleHandler.upgradePushBookmarks(this.handler);
-        this.handler.mHandler.post(new StartPageRunnable(this));
+        this.handler.mHandler.post(new NotifyListenersRunnable(this));
         BundleManager bundleMan = new BundleManager(this.handler.mContext);
         final int hardcodedVer = bundleMan.getVersion(bundleMan.getBundleId("chestnut"));
         // The higher of the built-in and installed bundle versions counts as current, so an older
