@@ -24,8 +24,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 		// Acts only on a change from state 1 to another state, not on every broadcast.
 		if (MediaSessionManager.NotificationService.getWifiState(service) == 1 && state != 1) {
 			MediaSessionManager sInstance = MediaSessionManager.sInstance;
-			if (sInstance != null && MediaSessionManager.getState(sInstance).isPlaying
-					&& !MediaSessionManager.getState(MediaSessionManager.sInstance).isPaused) {
+			if (sInstance != null && MediaSessionManager.getState(sInstance).hasMedia
+					&& MediaSessionManager.getState(MediaSessionManager.sInstance).playing) {
 				Intent pauseIntent = new Intent(context, MediaSessionManager.NotificationService.class);
 				pauseIntent.setAction("NotificationAction.PAUSE");
 				context.startService(pauseIntent);

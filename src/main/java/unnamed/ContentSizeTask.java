@@ -35,10 +35,10 @@ public class ContentSizeTask extends AsyncUrlTask {
         // Zero is returned for IO failures and -1 when the length is unknown; both count as
         // failure.
         if(this.mSize > 0) {
-            this.mNotifier.onTaskSucceeded(this);
+            this.mNotifier.handle(this);
         }
         else {
-            this.mNotifier.onTaskFinished(this, Boolean.valueOf(false));
+            this.mNotifier.handleWithFlag(this, Boolean.valueOf(false));
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.fenvoro.lemonade.PuffinPage;
 
 /**
- * Runnable that calls the page's invokeRfsv when run.
+ * Runnable that resumes the page's fullscreen video when run.
  */
 public class FullscreenCallback implements Runnable {
 
@@ -15,6 +15,6 @@ public class FullscreenCallback implements Runnable {
 
     @Override
     public void run() {
-        page.invokeRfsv();
+        page.resumeFullscreenVideo();
     }
 }

@@ -17,16 +17,16 @@ public class PepperObjectViewPermissionListener implements PermissionUtils.Permi
     }
 
     @Override
-    public void onPermissionResult(int[] permissions) {
+    public void onResult(int[] permissions) {
         // An empty result array counts as a denial, so a cancelled request also disables the
         // camera.
         if (permissions.length > 0 && permissions[0] == PackageManager.PERMISSION_GRANTED) {
-            this.view.new Capturer(this.view, PepperObjectView.cameraId);
+            this.view.new CameraCapturer(this.view, PepperObjectView.cameraId);
         } else {
-            PepperObjectView.setCameraAllowed(this.view, false);
+            this.view.cameraAllowed = false;
         }
         // Only builds the log text; the result is discarded.
         DebugLog.newStringBuilder("PuffinPermissionChecker invoked mShouldCheckCameraPermission=")
-                .append(PepperObjectView.isCameraAllowed(this.view)).toString();
+                .append(this.view.cameraAllowed).toString();
     }
 }

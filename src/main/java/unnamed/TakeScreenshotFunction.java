@@ -7,11 +7,13 @@ import android.view.View;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.tab.Tab;
 
+import rx.functions.Func1;
+
 /**
  * Maps a loaded URL to a thumbnail of the tab: draws the tab's page view into a bitmap, scaled to
  * thumbnail size. Gives null when the page has no laid-out view.
  */
-public class TakeScreenshotFunction implements ResultFunction {
+public class TakeScreenshotFunction implements Func1<Object, Object> {
     public final PageTabListener listener;
     public final Tab tab;
 
@@ -21,7 +23,7 @@ public class TakeScreenshotFunction implements ResultFunction {
     }
 
     @Override
-    public Object apply(Object url) {
+    public Object call(Object url) {
         PuffinPage page = tab.puffinPage;
         View view = page != null ? page.getView() : null;
         if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {

@@ -11,7 +11,7 @@ public final class TokenCreator implements Parcelable.Creator {
         // API 21 and later read the token as a Parcelable, earlier versions as a binder, so the
         // writer must use the same form.
         Object inner = Build.VERSION.SDK_INT >= 21 ? p.readParcelable(null) : p.readStrongBinder();
-        return new MediaSessionCompat.Token(inner);
+        return MediaSessionCompat.Token.fromToken(inner);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ViewBoundsCallbackImpl implements ViewBoundsHelper.ViewBoundsCallba
         // Throws ClassCastException if the child's params are not RecyclerView.LayoutParams.
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Margin is added so the end covers the child's right margin.
-        return layoutManager.pa(view) + layoutParams.rightMargin;
+        return layoutManager.getDecoratedRight(view) + layoutParams.rightMargin;
     }
 
     @Override
@@ -41,6 +41,6 @@ public class ViewBoundsCallbackImpl implements ViewBoundsHelper.ViewBoundsCallba
     public int getChildStartWithMargin(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Margin is subtracted so the start covers the child's left margin.
-        return layoutManager.ma(view) - layoutParams.leftMargin;
+        return layoutManager.getDecoratedLeft(view) - layoutParams.leftMargin;
     }
 }

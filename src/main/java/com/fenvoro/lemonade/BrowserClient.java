@@ -587,7 +587,7 @@ public class BrowserClient implements LocationListener {
     /**
      * A page staged by attachPage or attachPageWithHistory is returned once and then cleared.
      * Without one, a new page is built in the activity for activityId. If that activity is absent,
-     * the tracker's current activity is used, unless the tracker is closing, in which case the
+     * the tracker's current activity is used, unless no browser activity is left, in which case the
      * result is null.
      */
     public PuffinPage createBrowserPageNativeCallback(boolean isPopup, int activityId) {
@@ -599,7 +599,7 @@ public class BrowserClient implements LocationListener {
             PuffinActivity activity = puffinCallbacks.activityTracker.findActivityByRoutingId(activityId);
             if (activity == null) {
                 BrowserActivityTracker tracker = puffinCallbacks.activityTracker;
-                if (tracker.closing) {
+                if (tracker.needsRestore) {
                     activity = null;
                 } else {
                     activity = tracker.currentActivity;

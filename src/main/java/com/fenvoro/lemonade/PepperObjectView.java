@@ -30,7 +30,7 @@ import org.chromium.base.annotations.CalledByNative;
 import unnamed.BigFlashVisibleEvent;
 import unnamed.CameraEnabledEvent;
 import unnamed.CameraErrorCallback;
-import unnamed.CameraPermissionCallback;
+import unnamed.PepperObjectViewPermissionListener;
 import unnamed.CameraResetTask;
 import unnamed.ClientSession;
 import unnamed.DrawableIds2;
@@ -387,7 +387,7 @@ public class PepperObjectView extends PluginView {
                 return;
             }
             if (!LemonUtilities.isTv() && !LemonUtilities.isAcademy() && toEnabled && this.cameraAllowed) {
-                PermissionUtils.requestPermissions(this.page.getActivity(), new String[]{"android.permission.CAMERA"}, new CameraPermissionCallback(this));
+                PermissionUtils.requestPermissions(this.page.getActivity(), new String[]{"android.permission.CAMERA"}, new PepperObjectViewPermissionListener(this));
             } else {
                 // Tearing down stops the camera first (which detaches the capturer and may restart
                 // it), then unhooks and removes the 1x1 preview surface.

@@ -388,7 +388,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     @CalledByNative
     private void OnBrowserPageSetScrollUpAndNotHandledNativeCallback(boolean notHandled) {
         for (ScrollListener listener : scrollObservers) {
-            ((PageTabListener) listener).onScrollUpNotHandled(this, notHandled);
+            ((PageTabListener) listener).loadListener(this, notHandled);
         }
     }
 
@@ -827,9 +827,9 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     @Deprecated
     public void openInNewTab(String url) {
         for (PageListener listener : pageObservers) {
-            for (TabManager manager : (ObserverList<TabManager>) (ObserverList) ((Tab) listener).observers) {
-                manager.getTaskQueue().post(() -> {
-                    manager.openInNewTab(url);
+            for (TabManager manager : (ObserverList<TabManager>) (ObserverList) ((Tab) listener).tabObservers) {
+                manager.mHandler.post(() -> {
+                    manager.openUrl(url);
                 });
             }
         }
@@ -837,7 +837,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
 
     public void notifyFullscreenRequested() {
         for (FullscreenListener listener : fullscreenObservers) {
-            ((PageTabListener) listener).onFullscreenRequested(this);
+            ((PageTabListener) listener).pageEvent(this);
         }
     }
 
@@ -1363,7 +1363,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
 
     @Override
     public void onReconnectRequested() {
-        browserClient.reconnect();
+        browserClient.enableConnection();
     }
 
     public String getTitle() {
@@ -1497,7 +1497,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         LogUtil.concatObject("onBrowserPageDidActivate this=", this);
         for (PageListener listener : pageObservers) {
             Tab tab = (Tab) listener;
-            for (TabManager manager : (ObserverList<TabManager>) (ObserverList) tab.observers) {
+            for (TabManager manager : (ObserverList<TabManager>) (ObserverList) tab.tabObservers) {
                 manager.setActiveTab(manager.tabs.indexOf(tab));
             }
         }
@@ -1535,8 +1535,8 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             if (owner != null) {
                 String mUrl = this.mUrl;
                 Tab tab = (Tab) owner;
-                // Copies the URL to the tab only while its saved and loaded versions differ.
-                if (tab.savedVersion != tab.loadedVersion) {
+                // Copies the URL to the tab only while the tab shows this page, not its lite view.
+                if (tab.activeView != tab.liteView) {
                     tab.mUrl = mUrl;
                 }
             }
@@ -1578,12 +1578,12 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                 TabManager manager = listener.mActivity.getTabs();
                 // The index is read before the tab is added, so the count event reports the old
                 // and new counts, for example 3 then 4.
-                int newIndex = manager.getNewTabIndex();
+                int newIndex = manager.tabs.size();
                 int size = manager.tabs.size();
-                Tab newTab = new Tab(manager.incognito, this);
-                newTab.initialize(manager.mContext, manager.tabSettings);
-                newTab.observers.addObserver(manager);
-                newTab.eventObservers.addObserver(manager);
+                Tab newTab = new Tab(manager.privateBrowsing, this);
+                newTab.initialize(manager.mContext, manager.urlResolver);
+                newTab.tabObservers.addObserver(manager);
+                newTab.stateObservers.addObserver(manager);
                 manager.tabs.add(newTab);
                 // Only an active page makes its new tab the active one.
                 if (isActive()) {
@@ -1595,9 +1595,9 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                 ClientSession session1 = manager.telemetry;
                 TabCountChangedEvent countEvent = new TabCountChangedEvent(size, size + 1);
                 session1.bus.post(countEvent);
-                // Saves state and flushes queued tasks after the new tab is registered.
-                manager.saveState();
-                manager.getTaskQueue().flush();
+                // Saves state and schedules the memory trim after the new tab is registered.
+                manager.saveTabs();
+                manager.scheduleMemoryTrim();
             }
         }
     }
@@ -1608,7 +1608,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         if (contentView.getBrowserControlsClient() != null) {
             contentView.getBrowserControlsClient().updateBrowserControlsState(this, 2, 2, false);
         }
-        contentView.updateFullscreenLayout();
+        contentView.updateContentSize();
         for (FullscreenListener listener : fullscreenObservers) {
             ((PageTabListener) listener).onDisplayModeChanged(this, mode);
         }
@@ -1619,7 +1619,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             PageHost host = this.host;
             FullscreenCallback callback = new FullscreenCallback(this);
             // If the activity takes over the video fullscreen, playback on the page is paused.
-            if (((PageTabListener) host).mActivity.enterVideoFullscreen(callback)) {
+            if (((PageTabListener) host).mActivity.runIfAllowed(callback)) {
                 pauseFullscreenVideo();
             }
         }
@@ -1631,9 +1631,9 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             contentView.getBrowserControlsClient().setTopControlsShownRatio(1.0F);
             contentView.getBrowserControlsClient().updateBrowserControlsState(this, 3, 1, false);
         }
-        contentView.updateFullscreenLayout();
+        contentView.updateContentSize();
         for (FullscreenListener listener : fullscreenObservers) {
-            ((PageTabListener) listener).mActivity.onExitFullscreen();
+            ((PageTabListener) listener).mActivity.exitFullscreen();
         }
         fullscreen = false;
     }
@@ -1868,7 +1868,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public void onBrowserPageLoadUnknownSchemeNativeCallback(String url) {
         LogUtil.concatString("onBrowserPageLoadUnknownSchemeNativeCallback - ", url);
         for (LoadingListener listener : loadingObservers) {
-            ((PageTabListener) listener).onLoadUnknownScheme(this, url);
+            ((PageTabListener) listener).onUnknownScheme(this, url);
         }
     }
 
@@ -2123,14 +2123,14 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         LogUtil.concatObject("onBrowserPageWillClose this=", this);
         for (PageListener listener : pageObservers) {
             Tab tab = (Tab) listener;
-            if (tab.page != null) {
-                for (TabManager manager : (ObserverList<TabManager>) (ObserverList) tab.observers) {
+            if (tab.puffinPage != null) {
+                for (TabManager manager : (ObserverList<TabManager>) (ObserverList) tab.tabObservers) {
                     if (manager.mDestroyed) {
                         continue;
                     }
                     int index = manager.indexOfTabId(tab.tabId);
                     if (index >= 0) {
-                        manager.closeTab(index);
+                        manager.closeTabAt(index);
                     }
                 }
             }
@@ -2157,11 +2157,11 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
 
     public void onBrowserPageWillDeactivateNativeCallback() {
         hideKeyboard();
-        mContainerView.onPageDeactivated();
+        mContainerView.removeAttachedView();
         for (PageListener listener : pageObservers) {
             Tab tab = (Tab) listener;
-            for (TabManager manager : (ObserverList<TabManager>) (ObserverList) tab.observers) {
-                manager.onTabDeactivated(tab);
+            for (TabManager manager : (ObserverList<TabManager>) (ObserverList) tab.tabObservers) {
+                manager.scheduleMemoryTrim();
             }
         }
     }
@@ -2211,13 +2211,16 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             flingDown = false;
         }
         double maxScrollY = getMaxScrollY();
-        ((PageTabListener) host).onWillStartFling();
+        ((PageTabListener) host).pageEvent(this);
         // The toolbar follows a fast fling (|vy| > 1000) unless the page is within 100 of the edge
         // it flings toward, and never in fullscreen. A downward velocity shows the toolbar and an
         // upward one hides it.
         if (!isFullscreen() && (flingDown && scrollY > 100.0 || !flingDown && scrollY < maxScrollY - 100.0)
                 && Math.abs(velocityY) > 1000.0F) {
-            mContainerView.setToolbarVisible(flingDown);
+            BrowserControlsClientAndroid controls = contentView.getBrowserControlsClient();
+            if (controls != null) {
+                controls.setTopControlsShownRatio(flingDown ? 1.0F : 0.0F);
+            }
         }
     }
 
@@ -2309,7 +2312,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                         selectWordAround(point, screenPoint, false);
                         return false;
                     }
-                    mContainerView.onTouchDown();
+                    mContainerView.removeHighlight();
                     DialogHandler handler = dialogHandler;
                     if (handler != null) {
                         HighlightInfo info = getHighlightInfo();
@@ -2337,7 +2340,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             hideInsertionMenu();
             return false;
         }
-        mContainerView.onTouchDown();
+        mContainerView.removeHighlight();
         showHighlight = false;
         hideInsertionMenu();
         return false;
@@ -2387,7 +2390,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                 break;
             case 9:
                 {
-                    String searchUrl = browserClient.getSearchUrlTemplate();
+                    String searchUrl = browserClient.getSearchEngineUrl();
                     if (searchUrl == null || searchUrl.isEmpty()) {
                         // Used when the client gives no search template. {keywords} is replaced
                         // with the UTF-8 URL-encoded selection.
@@ -2735,7 +2738,6 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         return false;
     }
 
-    @Override
     public boolean isBackEnabled() {
         return canGoBack();
     }
@@ -2811,7 +2813,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         PageHost host = this.host;
         int width = sizeEvent.width;
         int height = sizeEvent.height;
-        ((PageTabListener) host).mActivity.onContentSizeChanged(width, height);
+        ((PageTabListener) host).mActivity.updateHeight(width, height);
         // A size change may now allow a pending fullscreen.
         if (pendingFullscreen) {
             tryEnterFullscreen();
@@ -2879,7 +2881,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         showUploadProgress(ok);
         PepperObjectView pepperView = this.pepperView;
         if (pepperView != null) {
-            pepperView.uploadFileStream(ok, name, stream, size);
+            pepperView.sendFileStream(ok, name, stream, size);
         } else {
             uploadFileStream(ok, name, stream, size);
         }
@@ -2912,7 +2914,6 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         stzf(zoomFactor);
     }
 
-    @Override
     public void setTabInfo(String info) {
         nti(info);
     }
@@ -2940,7 +2941,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         showUploadProgress(ok);
         PepperObjectView pepperView = this.pepperView;
         if (pepperView != null) {
-            pepperView.uploadFile(ok, path);
+            pepperView.onFileChooserResult(ok, path);
         } else {
             uploadFile(ok, path);
         }
@@ -3060,7 +3061,6 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         contentView = this.mContainerView.getContentView();
     }
 
-    @Override
     public void dismissMenus(int reason) {
         hideSelectionMenu(true);
         dismissContextMenu();
@@ -3128,7 +3128,6 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         tabRef = owner;
     }
 
-    @Override
     public void sendKeyEvent(KeyEvent event) {
         int modifiers;
         if (event.isCtrlPressed()) {

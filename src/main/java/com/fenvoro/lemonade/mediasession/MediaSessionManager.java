@@ -22,14 +22,16 @@ import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.app.ServiceCompat;
+import android.support.v4.media.app.NotificationCompat.MediaStyle;
 import android.util.SparseArray;
 
 import com.fenvoro.lemonade.LemonUtilities;
 
 import java.util.ArrayList;
 
-import unnamed.ActionCompat;
 import unnamed.ActionHandler;
 import unnamed.AudioNoisyReceiver;
 import unnamed.ConnectivityReceiver;
@@ -42,9 +44,7 @@ import unnamed.DrawableIds2;
 import unnamed.KeyIndexCache;
 import unnamed.MediaSessionCallback;
 import unnamed.MediaState;
-import unnamed.MediaStyle;
 import unnamed.NotificationBuilder;
-import unnamed.ServiceHelper;
 
 /**
  * Keeps one media session and one ongoing notification in step with the current MediaState. The
@@ -313,7 +313,7 @@ public class MediaSessionManager {
             NotificationManagerCompat.from(mContext).cancel(null, notificationId);
             if (notificationService != null) {
                 try {
-                    ServiceHelper.setMode(notificationService, Service.STOP_FOREGROUND_REMOVE);
+                    ServiceCompat.stopForeground(notificationService, Service.STOP_FOREGROUND_REMOVE);
                 } catch (NullPointerException e) {
                 }
                 notificationService.stopSelf();
@@ -376,14 +376,14 @@ public class MediaSessionManager {
             if (state.actions.contains(action)) {
                 renderedActions.add(action);
                 NotificationAction actionInfo = actionInfos.get(action);
-                builder.actions.add(new ActionCompat(
+                builder.addAction(new NotificationCompat.Action(
                     actionInfo.icon, actionInfo.description, createActionIntent(actionInfo.action)));
             }
         }
     
         final MediaStyle style = new MediaStyle();
         if (mediaSession != null) {
-            style.sessionToken = mediaSession.getSessionToken();
+            style.setMediaSession(mediaSession.getSessionToken());
         }
     
         // The compact slots hold indices into renderedActions, not action codes. With up to three
@@ -411,27 +411,27 @@ public class MediaSessionManager {
                 actionsInCompact[2] = renderedActions.indexOf(3);
             }
         }
-        style.showActionsInCompact = actionsInCompact;
-        style.cancelButtonIntent = createActionIntent("NotificationAction.CANCEL");
+        style.setShowActionsInCompactView(actionsInCompact);
+        style.setCancelButtonIntent(createActionIntent("NotificationAction.CANCEL"));
         // Only before Lollipop does the style show an explicit cancel button. It fires the same
         // CANCEL action as the intent above.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            style.showCancelButton = true;
+            style.setShowCancelButton(true);
         }
     
         builder.setStyle(style);
-        builder.showWhen = false;
+        builder.setShowWhen(false);
         builder.notification.when = 0L;
         builder.notification.icon = DrawableIds2.audio_playing;
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        builder.ongoing = true;
-        builder.groupKey = "PuffinMediaSessionGroup";
-        builder.groupSummary = true;
+        builder.setOngoing(true);
+        builder.setGroup("PuffinMediaSessionGroup");
+        builder.setGroupSummary(true);
         // The ongoing-event flag follows playback, so a paused notification is not marked as an
         // ongoing event.
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, this.state.playing);
-        builder.visibility = this.state.incognito
-                             ? Notification.VISIBILITY_PRIVATE : Notification.VISIBILITY_PUBLIC;
+        builder.setVisibility(this.state.incognito
+                             ? Notification.VISIBILITY_PRIVATE : Notification.VISIBILITY_PUBLIC);
         builder.notification.deleteIntent = createActionIntent("NotificationAction.SWIPE");
         Notification notification = builder.build();
     
@@ -445,7 +445,7 @@ public class MediaSessionManager {
                 this.notificationService.startForeground(KeyIndexCache.get("PuffinMediaSession", -7), notification);
             }
             try {
-                ServiceHelper.setMode(notificationService, Service.STOP_FOREGROUND_DETACH);
+                ServiceCompat.stopForeground(notificationService, Service.STOP_FOREGROUND_DETACH);
             } catch (NullPointerException e) {
             }
             manager.notify(KeyIndexCache.get("PuffinMediaSession", -7), notification);
@@ -464,19 +464,19 @@ public class MediaSessionManager {
      * Cancel and swipe both pause first and then stop the listener. Unknown actions are ignored.
      */
     public final void dispatchAction(String action) {
-        if (action == "NotificationAction.PLAY") {
+        if ("NotificationAction.PLAY".equals(action)) {
             performAction(0);
-        } else if (action == "NotificationAction.PAUSE") {
+        } else if ("NotificationAction.PAUSE".equals(action)) {
             performAction(1);
-        } else if (action == "NotificationAction.SEEK_BACKWARD") {
+        } else if ("NotificationAction.SEEK_BACKWARD".equals(action)) {
             performAction(2);
-        } else if (action == "NotificationAction.SEEK_FORWARD") {
+        } else if ("NotificationAction.SEEK_FORWARD".equals(action)) {
             performAction(3);
-        } else if (action == "NotificationAction.PREVIOUS_TRACK") {
+        } else if ("NotificationAction.PREVIOUS_TRACK".equals(action)) {
             performAction(4);
-        } else if (action == "NotificationAction.NEXT_TRACK") {
+        } else if ("NotificationAction.NEXT_TRACK".equals(action)) {
             performAction(5);
-        } else if (action == "NotificationAction.CANCEL" || action == "NotificationAction.SWIPE") {
+        } else if ("NotificationAction.CANCEL".equals(action) || "NotificationAction.SWIPE".equals(action)) {
             performAction(1);
             ((ActionHandler) listener).stop();
         }
