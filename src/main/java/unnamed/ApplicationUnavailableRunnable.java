@@ -12,7 +12,7 @@ public class ApplicationUnavailableRunnable implements Runnable {
     @Override
     public void run() {
         // The same text serves as both title and message.
-        String message = PuffinPage.getPageContext(this.downloadTask.page).getString(StringResources.application_not_available);
-        (new ThemedAlertDialogBuilder(PuffinPage.getPageContext(this.downloadTask.page))).setTitle(message).setMessage(message).setPositiveButton(StringResources.alert_dialog_ok, null).show();
+        String message = PuffinPage.accessContext(this.downloadTask.page).getString(StringResources.application_not_available);
+        (new ThemedAlertDialogBuilder(PuffinPage.accessContext(this.downloadTask.page))).setTitle(message).setMessage(message).setPositiveButton(StringResources.alert_dialog_ok, null).show();
     }
 }

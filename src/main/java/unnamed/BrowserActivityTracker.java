@@ -125,7 +125,7 @@ public class BrowserActivityTracker
       } else {
         localObject = LOGTAG;
       }
-      this.browserClient.reloadSettings();
+      this.browserClient.loadSettings();
     }
     if ((paramActivity instanceof PuffinActivity)) {
       if (this.currentActivity == null) {
@@ -135,11 +135,11 @@ public class BrowserActivityTracker
       // one appears.
       if (this.needsRestore) {
         this.needsRestore = false;
-        this.browserClient.initNativeUci();
+        this.browserClient.updateClientInfo();
       }
       this.puffinActivities.add((PuffinActivity)paramActivity);
     }
-    this.browserClient.setVideoFullscreen(true);
+    this.browserClient.setMediaSessionForeground(true);
     if ((paramActivity instanceof DispatcherActivity)) {
       handleShowTabIntent((DispatcherActivity)paramActivity);
       // The dispatcher only routes the intent and never stays on screen.
@@ -317,7 +317,7 @@ public class BrowserActivityTracker
     {
       Object localObject = LOGTAG;
       if (this.browserClient != null) {
-        this.browserClient.setVideoFullscreen(false);
+        this.browserClient.setMediaSessionForeground(false);
         this.browserClient.clearLocalCookies();
       }
 
@@ -425,7 +425,7 @@ public class BrowserActivityTracker
     Object localObject3 = this.mContext.getPackageName();
     try {
       String str = ((PackageManager)localObject2).getApplicationInfo((String)localObject3, 0).dataDir + File.separator;
-      BrowserClient.addDomain(str);
+      BrowserClient.ad(str);
       localObject3 = LemonUtilities.LOGTAG;
       String str2 = "initDataPath=" + str;
       LemonUtilities.sDataPath = str;

@@ -136,7 +136,7 @@ public class DownloadManager {
     }
 
     public void requestDownload(final Activity activity, final PuffinPage page, String url, String type, String disposition, String provider, String fileSize, String cloudCookies, long mimetype, String filename, final int isDownload) {
-        DownloadRequest request = new DownloadRequest(url, Integer.toString(page.getTabId()), type, disposition, provider, fileSize, cloudCookies, mimetype, filename, isDownload, page.isIncognito());
+        DownloadRequest request = new DownloadRequest(url, Integer.toString(page.getPageId()), type, disposition, provider, fileSize, cloudCookies, mimetype, filename, isDownload, page.isIncognito());
         PageFeatures features = LemonUtilities.getHelper();
         if (features.isAvailable()) {
             // A pending provider registered for this type is used once and then removed.

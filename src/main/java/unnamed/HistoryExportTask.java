@@ -45,7 +45,7 @@ public class HistoryExportTask implements Runnable {
  		cursor.close();
 		
 		// An empty history still sends an empty array "[]".
-		BrowserClient.sInstance.putData("history", historyData.toString());
+		BrowserClient.sInstance.setStringSetting("history", historyData.toString());
 	}
 
 }

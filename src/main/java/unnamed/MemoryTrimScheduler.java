@@ -43,6 +43,6 @@ public class MemoryTrimScheduler implements Runnable {
             }
         }
         // Always sent, even as "[]" when there are no web tabs.
-        BrowserClient.sInstance.putData("tab", array.toString());
+        BrowserClient.sInstance.setStringSetting("tab", array.toString());
     }
 }

@@ -98,7 +98,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
             // The data directory path always ends with a separator, so callers can append file
             // names directly.
             String dir = appInfo.dataDir + File.separator;
-            BrowserClient.addDomain(dir);
+            BrowserClient.ad(dir);
             LemonUtilities.sDataPath = dir;
         } catch (PackageManager.NameNotFoundException ex) {
         }
@@ -271,7 +271,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
             // "id=google".
             boolean show = !Preferences.store.hasSelectedDefaultEngine();
             if (show) {
-                String[] values = browserClient.getSettingValues("search_engine_show_initial_selector");
+                String[] values = browserClient.queryArray("search_engine_show_initial_selector");
                 if (values.length == 0 || !values[0].equals("1")) {
                     show = false;
                 } else {
@@ -343,7 +343,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
                 reporter.nativeReporter.reportNative(mContext.getFilesDir().toString());
             }
 
-            browserClient.reloadSettings();
+            browserClient.loadSettings();
         }
 
         if (activity instanceof PuffinActivity) {
@@ -354,13 +354,13 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
             // next one is created.
             if (needsRestore) {
                 needsRestore = false;
-                browserClient.initNativeUci();
+                browserClient.updateClientInfo();
             }
 
             puffinActivities.add((PuffinActivity) activity);
         }
 
-        browserClient.setVideoFullscreen(true);
+        browserClient.setMediaSessionForeground(true);
 
         if (activity instanceof DispatcherActivity) {
             handleShowTabIntent((DispatcherActivity) activity);

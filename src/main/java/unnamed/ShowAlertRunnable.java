@@ -19,7 +19,7 @@ public class ShowAlertRunnable implements Runnable {
     @Override
     public void run() {
         // Needs the page's host activity to still be valid when this runs.
-        new ThemedAlertDialogBuilder(PuffinPage.getHostActivity(task.page))
+        new ThemedAlertDialogBuilder(PuffinPage.accessActivity(task.page))
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(StringResources.alert_dialog_ok, null).show();

@@ -23,7 +23,7 @@ public class ThumbnailCallback implements Action1 {
     public void call(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         if (this.pageRef.get() != null) {
-            ((PuffinPage) this.pageRef.get()).notifyBitmap(bitmap);
+            ((PuffinPage) this.pageRef.get()).updateFavicon(bitmap);
         }
     }
 }

@@ -949,7 +949,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
             // constants silently changes which branch runs.
             switch (event.action.ordinal()) {
                 case 3:
-                    page.performPageAction();
+                    page.printPage();
                     break;
                 case 4:
                     if (!page.isFindInPageBlocked()) {
@@ -1034,7 +1034,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
             Tab tab = Preconditions.getActiveTab(tabManagerRef);
             PuffinPage page = tab != null ? tab.puffinPage : null;
             if (page != null) {
-                page.onFirstLayout();
+                page.updatePageSize();
             }
         }
 

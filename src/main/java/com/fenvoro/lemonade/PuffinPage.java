@@ -3141,6 +3141,53 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         nativeSendKeyboardEvent(3, event.getKeyCode(), allModifiers, "", false);
     }
 
+    /** Presses the gamepad key with this label ("Up", "Esc", "A", "5", "F2", "Ctrl", ...) on the page. */
+    public void sendGamepadKeyDown(String key) {
+        sendKeyboardEvent(1, gamepadKeyCode(key), 0, "");
+    }
+
+    /** Releases the gamepad key with this label on the page. */
+    public void sendGamepadKeyUp(String key) {
+        sendKeyboardEvent(3, gamepadKeyCode(key), 0, "");
+    }
+
+    /**
+     * The Android key code of a gamepad key label: letters, digits and F1-F12 by their names, the
+     * arrows as the d-pad keys, and Esc, Enter, Space, Tab, Backspace, Shift, Ctrl and Alt.
+     */
+    public static int gamepadKeyCode(String key) {
+        switch (key) {
+            case "Up": return KeyEvent.KEYCODE_DPAD_UP;
+            case "Down": return KeyEvent.KEYCODE_DPAD_DOWN;
+            case "Left": return KeyEvent.KEYCODE_DPAD_LEFT;
+            case "Right": return KeyEvent.KEYCODE_DPAD_RIGHT;
+            case "Esc": return KeyEvent.KEYCODE_ESCAPE;
+            case "Backspace": return KeyEvent.KEYCODE_DEL;
+            case "Shift": return KeyEvent.KEYCODE_SHIFT_LEFT;
+            case "Ctrl": return KeyEvent.KEYCODE_CTRL_LEFT;
+            case "Alt": return KeyEvent.KEYCODE_ALT_LEFT;
+            default: return KeyEvent.keyCodeFromString("KEYCODE_" + key.toUpperCase(Locale.US));
+        }
+    }
+
+    /** Has native write the image with this id to the file at path; true when it was written. */
+    public boolean handleUrlRequest(long imageId, String path) {
+        return aj2(imageId, path);
+    }
+
+    /** Find in page is not offered while the page is fullscreen, where the find bar can't show. */
+    public boolean isFindInPageBlocked() {
+        return isFullscreen();
+    }
+
+    /**
+     * Whether the tab should paint this page's view white: while the content view is not yet
+     * drawing this page (another page, or none, is active on it).
+     */
+    public boolean needsBackgroundColor() {
+        return contentView == null || contentView.getActivePage() != this;
+    }
+
     public void find(String text, boolean forward, boolean matchCase) {
         performFind(text, forward, matchCase);
     }

@@ -205,10 +205,10 @@ public class FindInPageView extends LinearLayout {
             InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(keywordEdit.getWindowToken(), 0);
 
-            // stopFind runs before the page reference is cleared. Any later search before
+            // The empty find, which stops the search, runs before the page reference is cleared. Any later search before
             // setPuffinPage is called would hit a null page.
             if (puffinPage != null) {
-                puffinPage.stopFind();
+                puffinPage.find("", true, false);
                 puffinPage = null;
             }
         }

@@ -91,7 +91,7 @@ public class SearchTagView extends RecyclerView {
 
             BrowserClient lemonade = BrowserClient.sInstance;
             // Tab-separated log: url, raw keyword, then i for private browsing or n otherwise.
-            lemonade.logEvent("search_tag", url + '\t' + keyword +
+            lemonade.setStringSetting("search_tag", url + '\t' + keyword +
                     '\t' + (tabManager.privateBrowsing ? "i" : "n"));
         }
     }
