@@ -57,7 +57,7 @@ public class IntentUtil implements ClipboardManager.OnPrimaryClipChangedListener
         // Syncs only while a listener is set and its owner still has a context; the listener must
         // be a ClipboardOwner or the cast throws.
         if (this.listener != null && ((ClipboardOwner) this.listener).owner.mContext != null) {
-            BrowserClient.sInstance.syncLocalClipboard();
+            BrowserClient.sInstance.syncClipboard();
         }
     }
 }

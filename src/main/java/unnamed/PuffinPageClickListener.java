@@ -5,7 +5,8 @@ import android.view.View;
 import com.fenvoro.lemonade.PuffinPage;
 
 /**
- * Click handler that copies the page selection to the clipboard, then leaves selection mode.
+ * Click handler of the paste button: syncs the clipboard to the page and pastes, then leaves
+ * selection mode.
  */
 public class PuffinPageClickListener implements View.OnClickListener {
     public final PuffinPage page;
@@ -16,8 +17,8 @@ public class PuffinPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sync runs before dismissal so the selection still exists when it is copied.
-        this.page.syncClipboard();
-        this.page.dismissSelectionState();
+        // Paste runs before dismissal so the selection it replaces still exists.
+        this.page.syncClipboardAndPaste();
+        this.page.dismissSelection();
     }
 }

@@ -12,6 +12,6 @@ public class ResizeRetryTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Recomputes the held page's size on whichever thread runs this task.
-        PuffinPage.updatePageSizeOf(this.page);
+        PuffinPage.invokeUpdatePageSize(this.page);
     }
 }

@@ -262,7 +262,7 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 	}
 
 	public final void readEnabledSetting() {
-		String[] result = BrowserClient.sInstance.getPivotValues("search_suggestion_enabled");
+		String[] result = BrowserClient.sInstance.queryArray("search_suggestion_enabled");
 		// Enabled only when the first pivot value is exactly "1"; an empty array disables.
 		suggestionsEnabled = result.length > 0 && result[0].equals("1");
 	}

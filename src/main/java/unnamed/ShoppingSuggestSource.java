@@ -29,7 +29,7 @@ public class ShoppingSuggestSource {
      * field is kept.
      */
     public ShoppingSuggestSource(String searchEngine) {
-        String[] rawSuggestions = BrowserClient.sInstance.getStringArray("custom_search_suggestion");
+        String[] rawSuggestions = BrowserClient.sInstance.queryArray("custom_search_suggestion");
         for (int i = 0; i < rawSuggestions.length; ++i) {
             String[] values = rawSuggestions[i].split("\t");
             String type = null, text = null, url = null;

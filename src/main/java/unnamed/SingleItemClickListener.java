@@ -19,13 +19,13 @@ public class SingleItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.page.selectItem(position);
+        this.page.selectPopupItem(position);
 
         // The null check lets a click arriving after the dialog was already cleared pass
         // harmlessly.
-        if (PuffinPage.getDialog(this.page) != null) {
-            PuffinPage.getDialog(this.page).dismiss();
-            PuffinPage.setDialog(this.page, (AlertDialog)null);
+        if (PuffinPage.accessPopupDialog(this.page) != null) {
+            PuffinPage.accessPopupDialog(this.page).dismiss();
+            PuffinPage.setPopupDialog(this.page, (AlertDialog)null);
         }
 
     }
