@@ -33,7 +33,7 @@ public class UrlSuggestionClickListener implements AdapterView.OnItemClickListen
         if (id < 10L) {
             Analytics.logEvent("Url_SearchSuggestion_NP_Twitter_Video");
             // Event payload is the event name, a tab, then the typed text.
-            BrowserClient.sInstance.setStringSetting("uevent", "Url_SearchSuggestion_NP_Twitter_Video\t" + qs);
+            BrowserClient.sInstance.sendEvent("uevent", "Url_SearchSuggestion_NP_Twitter_Video\t" + qs);
         } else {
             // The row view's tag must hold a SuggestionType; a missing tag makes the switch throw.
             final SuggestionCursorAdapter.SuggestionType suggestionType =
@@ -42,19 +42,19 @@ public class UrlSuggestionClickListener implements AdapterView.OnItemClickListen
             switch (suggestionType) {
                 case GOOGLE_SUGGESTION:
                     Analytics.logEvent("Url_SearchSuggestion");
-                    BrowserClient.sInstance.setStringSetting("uevent", "Url_SearchSuggestion_Google\t" + qs);
+                    BrowserClient.sInstance.sendEvent("uevent", "Url_SearchSuggestion_Google\t" + qs);
                     break;
                 case PUFFIN_SUGGESTION:
                     Analytics.logEvent("Url_SearchSuggestion");
-                    BrowserClient.sInstance.setStringSetting("uevent", "Url_SearchSuggestion_NP\t" + qs);
+                    BrowserClient.sInstance.sendEvent("uevent", "Url_SearchSuggestion_NP\t" + qs);
                     break;
                 case BOOKMARK:
                     Analytics.logEvent("Url_Bookmark");
-                    BrowserClient.sInstance.setStringSetting("uevent", "Url_Bookmark\t" + qs);
+                    BrowserClient.sInstance.sendEvent("uevent", "Url_Bookmark\t" + qs);
                     break;
                 case HISTORY:
                     Analytics.logEvent("Url_History");
-                    BrowserClient.sInstance.setStringSetting("uevent", "Url_History\t" + qs);
+                    BrowserClient.sInstance.sendEvent("uevent", "Url_History\t" + qs);
                     break;
             }
         }
