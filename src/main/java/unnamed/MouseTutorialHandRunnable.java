@@ -7,9 +7,9 @@ import com.fenvoro.puffinAcademy.R;
  * Shows the finger-down hand image and then restarts the page view's animation.
  */
 public class MouseTutorialHandRunnable implements Runnable {
-    public final MouseTutorialHandler handler;
+    public final MouseTutorialAnimListener handler;
 
-    public MouseTutorialHandRunnable(MouseTutorialHandler handler) {
+    public MouseTutorialHandRunnable(MouseTutorialAnimListener handler) {
         this.handler = handler;
     }
 

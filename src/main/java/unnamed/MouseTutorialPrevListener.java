@@ -20,7 +20,7 @@ public class MouseTutorialPrevListener implements View.OnClickListener {
     public void onClick(View v) {
         int currentItem = this.dialog.mViewPager.getCurrentItem();
         if ( currentItem > 0 ) {
-            this.dialog.mViewPager.g(currentItem - 1, true);
+            this.dialog.mViewPager.setCurrentItem(currentItem - 1, true);
         }
     }
 }

@@ -14,6 +14,6 @@ public class MouseTutorialRunnable implements Runnable {
 
     @Override
     public void run() {
-        MouseTutorialRightClickPageView.startRightClickAnimation(progressUpdater.tutorialView);
+        MouseTutorialRightClickPageView.startRightClickAnimation(progressUpdater.view);
     }
 }

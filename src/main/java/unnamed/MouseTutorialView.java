@@ -13,14 +13,24 @@ public class MouseTutorialView extends TutorialStepView {
     public View trackpadImageView;
     public View mouseImageView;
 
-    public MouseTutorialView(Context context, TutorialStepView.TutorialStepListener listener) {
+    /** The host of the choice: told when the smart pointer is chosen or the tutorial is done. */
+    public interface Listener extends TutorialStepView.TutorialStepListener {
+        void onModeChosen();
+
+        void onTutorialDone();
+    }
+
+    public final Listener mListener;
+
+    public MouseTutorialView(Context context, Listener listener) {
         super(context, listener);
+        mListener = listener;
         // The views are looked up right after super(), which must already have inflated
         // getLayoutResId(); otherwise both lookups would return null.
         trackpadImageView = findViewById(R.id.image_mouse_tutorial_trackpad);
         mouseImageView = findViewById(R.id.image_mouse_tutorial_mouse);
 
-        trackpadImageView.setOnClickListener(new TutorialTrackpadClickListener(this));
+        trackpadImageView.setOnClickListener(new TrackpadTutorialClickListener(this));
         mouseImageView.setOnClickListener(new TutorialSmartPointerClickListener(this));
     }
 

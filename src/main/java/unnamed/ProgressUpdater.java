@@ -19,9 +19,9 @@ public class ProgressUpdater implements Runnable {
             MouseTutorialRightClickPageView.setProgress(view, MouseTutorialRightClickPageView.getProgress(view) + 2);
             view.mHandler.post(MouseTutorialRightClickPageView.getProgressUpdater(view));
         } else {
-            // Past 100 the loop stops reposting itself and hands off to DelayedProgressTask after
+            // Past 100 the loop stops reposting itself and hands off to MouseTutorialRunnable after
             // 200 ms.
-            view.mHandler.postDelayed(new DelayedProgressTask(this), 200L);
+            view.mHandler.postDelayed(new MouseTutorialRunnable(this), 200L);
         }
     }
 

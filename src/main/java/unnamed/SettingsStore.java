@@ -80,4 +80,33 @@ public class SettingsStore extends AppPreferences {
         }
         return excluded;
     }
+
+    /**
+     * Makes the engine with this id (from {@link #getEngineList()}) the default search engine: its
+     * id and search URL are kept, and the running BrowserClient uses the URL at once.
+     */
+    public void setSearchEngine(String id) {
+        String url = null;
+        for (String entry : getEngineList()) {
+            if (JsonUtils.getField(entry, "id").equals(id)) {
+                url = JsonUtils.getField(entry, "search_url");
+                break;
+            }
+        }
+        if (url == null) {
+            return;
+        }
+        editor.putString("default_search_engine", id);
+        editor.putString("default_search_engine_url", url);
+        editor.apply();
+        BrowserClient client = BrowserClient.sInstance;
+        if (client != null) {
+            client.settings.searchEngineUrl = url;
+        }
+    }
+
+    /** True once the user has picked a default search engine. */
+    public boolean hasSelectedDefaultEngine() {
+        return prefs.contains("default_search_engine");
+    }
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,7 +25,7 @@ import com.fenvoro.puffinAcademy.R;
  * Non-cancelable host for the welcome tutorial; it locks orientation while shown and restores it
  * on dismiss.
  */
-public class WelcomeTutorialDialogFragment extends BaseDialogFragment {
+public class WelcomeTutorialDialogFragment extends DialogFragment {
 
     public boolean showSafeShield;
     public boolean completeOnDismiss;
@@ -40,8 +41,8 @@ public class WelcomeTutorialDialogFragment extends BaseDialogFragment {
         mDismissListener = listener;
         // The dialog may not exist yet, so the flag is set on the fragment and also pushed to any
         // existing dialog.
-        mCancelable = false;
-        Dialog dialog = this.mDialog;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -49,9 +50,7 @@ public class WelcomeTutorialDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onAttach(Activity activity) {
-        // Sets mCalled directly to meet the fragment lifecycle check without calling the
-        // superclass.
-        mCalled = true;
+        super.onAttach(activity);
         mActivity = activity;
     }
 
@@ -95,10 +94,8 @@ public class WelcomeTutorialDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Skips the dismiss step when the view is already destroyed, so dismissal runs only once.
-        if (!mViewDestroyed) {
-            dismissInternal(true);
-        }
+        // Removes the fragment unless its view is already destroyed, so dismissal runs only once.
+        super.onDismiss(dialogInterface);
 
         // return to normal from target orientation
         if (!LemonUtilities.isDesktop()) {
