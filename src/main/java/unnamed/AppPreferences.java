@@ -307,12 +307,6 @@ public class AppPreferences {
 		return prefs.contains("default_search_engine");
 	}
 
-	/** Stores the search engine the user picked. */
-	public void setSearchEngine(String engineId) {
-		editor.putString("default_search_engine", engineId);
-		editor.apply();
-	}
-
 	public boolean isShowWelcomeTutorial() {
 		return prefs.getBoolean("welcome_tutorial", true);
 	}
