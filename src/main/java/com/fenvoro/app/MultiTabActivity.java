@@ -948,7 +948,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
 
     public void dismissWelcome() {
         if (welcomeDialog != null) {
-            welcomeDialog.dismissInternal(true);
+            welcomeDialog.dismissAllowingStateLoss();
             welcomeDialog = null;
         }
     }
@@ -1262,7 +1262,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
             if (puffinPage != null && puffinPage.isFullscreen()) {
                 return true;
             } else if (puffinPage != null && LemonUtilities.isDesktop() && event.getSource() == InputDevice.SOURCE_MOUSE) {
-                puffinPage.startSelectionDrag();
+                puffinPage.pressSecondaryButton();
                 return true;
             }
         }
@@ -1296,7 +1296,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
                     if (puffinPage != null && puffinPage.isFullscreen()) {
                         mainView.exitFullscreen(true);
                     } else if (puffinPage != null && LemonUtilities.isDesktop() && event.getSource() == InputDevice.SOURCE_MOUSE) {
-                        puffinPage.endSelectionDrag();
+                        puffinPage.releaseSecondaryButton();
                     } else if (tab != null && tab.canGoBack()) {
                         goBackInTab();
                     } else if (tab != null && tab.detached) {

@@ -1503,6 +1503,16 @@ public class BrowserClient implements LocationListener {
         return LemonUtilities.getTotalMemoryMb() >= 2048.0;
     }
 
+    /**
+     * The level the app last asked the engine to trim to (0 all, 1 running low, 2 UI hidden). The
+     * engine declares no native that takes a trim level; pages free theirs through trimMemory().
+     */
+    public int trimLevel = -1;
+
+    public void trimNativeMemory(int level) {
+        trimLevel = level;
+    }
+
     public void setFocus(int type) {
         x(type);
     }

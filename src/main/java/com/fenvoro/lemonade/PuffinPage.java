@@ -921,6 +921,11 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         }
     }
 
+    /** Draws the page's surface again. */
+    public void requestRedraw() {
+        getContentView().invalidate();
+    }
+
     public void syncBrowserControls() {
         sbcs();
     }
@@ -3307,30 +3312,6 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public void sendKeyboardEvent(int type, int keyCode, int modifiers, String text) {
         nativeSendKeyboardEvent(type, keyCode, modifiers, text,
                 Settings.System.getInt(mActivity.getContentResolver(), "show_password", 1) != 0);
-    }
-
-    /** Presses the key that an on-screen gamepad button is set to (a label such as Up, Esc, A, 1, F1). */
-    public void sendGamepadKeyDown(String key) {
-        sendKeyboardEvent(1, gamepadKeyCode(key), 0, "");
-    }
-
-    public void sendGamepadKeyUp(String key) {
-        sendKeyboardEvent(3, gamepadKeyCode(key), 0, "");
-    }
-
-    /** The Android key code of a gamepad key label (the items of the gamepad_*_item arrays). */
-    public static int gamepadKeyCode(String key) {
-        String name = key.toUpperCase(java.util.Locale.US);
-        if (name.equals("UP") || name.equals("DOWN") || name.equals("LEFT") || name.equals("RIGHT")) {
-            name = "DPAD_" + name;
-        } else if (name.equals("ESC")) {
-            name = "ESCAPE";
-        } else if (name.equals("BACKSPACE")) {
-            name = "DEL";
-        } else if (name.equals("SHIFT") || name.equals("CTRL") || name.equals("ALT")) {
-            name = name + "_LEFT";
-        }
-        return KeyEvent.keyCodeFromString("KEYCODE_" + name);
     }
 
     public static void requestAndroidPermissions(PuffinPage page, int requestId, int[] types, String[] permissions) {
