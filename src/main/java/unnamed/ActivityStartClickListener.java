@@ -37,7 +37,7 @@ public class ActivityStartClickListener implements DialogInterface.OnClickListen
         } catch (Exception e) {
             // Any launch failure falls back to the page's intent-failure handling instead of
             // propagating.
-            PuffinActivity.handleIntentFailure(activity, page, intent);
+            activity.loadFallbackUrl(page, intent);
             LogUtil.newBuilder("startActivityIfNeeded Exception: ").append(e.getMessage()).toString();
         }
     }

@@ -10,6 +10,6 @@ public class DelegatingRunnable implements Runnable {
     @Override
     public void run() {
         // Wrapping the call lets it be posted and run later.
-        ImeAdapter.hideKeyboardFor(outer);
+        outer.hideKeyboard();
     }
 }

@@ -12,6 +12,6 @@ public class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         // Hides the view with GONE, so it takes up no layout space.
-        BrowserContainerView.getView(container).setVisibility(View.GONE);
+        BrowserContainerView.getScrollButton(container).setVisibility(View.GONE);
     }
 }

@@ -55,8 +55,8 @@ public class IntentUtil implements ClipboardManager.OnPrimaryClipChangedListener
     @Override
     public void onPrimaryClipChanged() {
         // Syncs only while a listener is set and its owner still has a context; the listener must
-        // be a ClipboardOwner or the cast throws.
-        if (this.listener != null && ((ClipboardOwner) this.listener).owner.mContext != null) {
+        // be a ClipboardCallbacks or the cast throws.
+        if (this.listener != null && ((ClipboardCallbacks) this.listener).owner.mContext != null) {
             BrowserClient.sInstance.syncClipboard();
         }
     }

@@ -15,6 +15,6 @@ public class LoadUrlTask implements Callable {
     @Override
     public Object call() {
         // Passes 16 along with the input.
-        return UrlLoader.instance.load(input, 16);
+        return ImageStore.bookmarkDatabase.getUrlTitle(input, 16);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 public class MeasureLayoutRunnable implements Runnable {
-    public final RelayoutFrameLayout frameLayout;
+    public final BrowserContainerView frameLayout;
 
-    public MeasureLayoutRunnable(RelayoutFrameLayout frameLayout) {
+    public MeasureLayoutRunnable(BrowserContainerView frameLayout) {
         this.frameLayout = frameLayout;
     }
 
@@ -15,7 +15,7 @@ public class MeasureLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // The log output is disabled; the tag and message are still built.
-        String logTag = RelayoutFrameLayout.LOGTAG;
+        String logTag = BrowserContainerView.LOGTAG;
         // Only the string is built; nothing is logged.
         LogUtil.newStringBuilder("mMeasureAndLayoutRunnable run (").append(frameLayout.getWidth())
             .append(", ").append(frameLayout.getHeight()).append(")").toString();

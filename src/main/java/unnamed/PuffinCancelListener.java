@@ -22,7 +22,7 @@ public class PuffinCancelListener implements DialogInterface.OnCancelListener {
    public void onCancel(DialogInterface dialog) {
       // Cleared before notifying the controller, so a dialog it opens in response is not
       // overwritten.
-      PuffinActivity.setDialog(activity, (AlertDialog) null);
-      activity.controller.onDialogClosed(reopenOnCancel, true);
+      activity.notRespondingDialog = null;
+      activity.browserClient.respondServerNotResponding(reopenOnCancel, true);
    }
 }

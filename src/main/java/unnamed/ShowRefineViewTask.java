@@ -19,8 +19,8 @@ public class ShowRefineViewTask implements Runnable {
     @Override
     public void run()
     {
-        ViewGroup pageContainer = PuffinPage.getPageContainer(page);
-        pageContainer.removeView(page.imageRefineView);
-        page.imageRefineView = null;
+        ViewGroup pageContainer = page.mContainerView;
+        pageContainer.removeView(page.refineView);
+        page.refineView = null;
     }
 }

@@ -97,7 +97,7 @@ public class AddShortcutFragment extends BaseFragment {
         // The manifest can only be asked for while connected and with a live page; otherwise the
         // tab data is used directly.
         if (BrowserClient.sInstance.isConnected() && page != null) {
-            WebappManifestManager.requestInfoForContents(page, this::onManifestInfoLoaded);
+            WebappManifestManager.requestManifest(page, this::onManifestInfoLoaded);
             return;
         }
         loadFromTab();
@@ -144,7 +144,7 @@ public class AddShortcutFragment extends BaseFragment {
 
                     if (list.isEmpty()) {
                         // Does not have crop app for shortcut. Use default crop image.
-                        Bitmap bitmap = BitmapUtils.loadScaledBitmap(getContext(), uri, mIcon.getWidth(), mIcon.getHeight());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromUri(getContext(), uri, mIcon.getWidth(), mIcon.getHeight());
 
                         if (bitmap != null) {
                             mIcon.setImageBitmap(bitmap);
@@ -281,9 +281,9 @@ public class AddShortcutFragment extends BaseFragment {
     private void onCustomIconClicked(View view) {
         // Storage permission comes first because both the picker and the temp crop file in the
         // external cache need it.
-        PermissionUtils.requestPermissions(getActivity(),
+        PermissionUtils.requestPermissionsGranted(getActivity(),
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                (PermissionUtils.PermissionCallback) this::onStoragePermissionResult);
+                (PermissionUtils.PermissionCallback2) this::onStoragePermissionResult);
     }
 
     private void onManifestInfoLoaded(final WebappManifestManager.WebappManifest info) {
@@ -381,7 +381,7 @@ public class AddShortcutFragment extends BaseFragment {
             shortcutIntent.setAction(Intent.ACTION_VIEW);
             shortcutIntent.setData(uri);
             shortcutIntent.putExtra("name", title);
-            shortcutIntent.putExtra("icon", BitmapUtils.serialize(iconBitmap));
+            shortcutIntent.putExtra("icon", BitmapUtils.encodeToBase64(iconBitmap));
 
             if (manifestInfo != null) {
                 if (manifestInfo.startUrl != null) {

@@ -748,6 +748,10 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         return url;
     }
 
+    /** A page moved to a web URL; the toolbar and history follow the page through its own events. */
+    public void onPageUrlChanged(String url) {
+    }
+
     @Override
     public boolean shouldOverrideUrl(String url) {
         return PreferenceHolder.prefs.isUrlOverrideEnabled();

@@ -296,7 +296,7 @@ public class PuffinDownloadService extends Service
 					Uri proxyUrl = null;
 					BrowserClient browserClient = BrowserClient.sInstance;
 					if (browserClient != null) {
-						String proxyUrlString = browserClient.getDataSavingsHelper().getProxyUrl(
+						String proxyUrlString = browserClient.getNotificationBridge().fetch(
 								browserClient.getAppBuildInfo(),
 								browserClient.getAppStatus(),
 								item.request.webpageDownloadUri.toString());
