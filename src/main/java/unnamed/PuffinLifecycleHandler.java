@@ -173,6 +173,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         QueryUtils.iconFont = Typeface.createFromAsset(mContext.getAssets(), "icomoon.ttf");
         HistoryDatabaseHolder.init(mContext, LemonUtilities.getHelper().isLoading());
         ImageStore.init(mContext);
+        SpeedDialManager.instance = new SpeedDialManager(mContext);
     }
 
     @Override
