@@ -1,18 +1,21 @@
 package unnamed;
 
+import rx.functions.Func2;
+import rx.functions.FuncN;
+
 /**
  * Zip function of the thumbnail chain: passes the zipped URL and screenshot to the save callback.
  */
-public class ErrorAction implements ResultFunction {
-    public final BiResultFunction callback;
+public class ErrorAction implements FuncN {
+    public final Func2 callback;
 
-    public ErrorAction(BiResultFunction callback) {
+    public ErrorAction(Func2 callback) {
         this.callback = callback;
     }
 
     @Override
-    public Object apply(Object zipped) {
+    public Object call(Object... zipped) {
         Object[] values = (Object[]) zipped;
-        return callback.apply(values[0], values[1]);
+        return callback.call(values[0], values[1]);
     }
 }

@@ -17,7 +17,7 @@ public class FindInPageEditorActionListener implements TextView.OnEditorActionLi
       // 6 is the IME "done" action
       if(actionId == 6) {
          // Searches the keyword and then clears newSearch.
-         FindInPageView.searchKeywordOf(findView, true);
+         FindInPageView.search(findView, true);
          findView.newSearch = false;
       }
 

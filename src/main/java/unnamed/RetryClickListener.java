@@ -16,7 +16,7 @@ public class RetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only acts while the view is in its third state.
 		if (noConnectionView.mState.ordinal() == 2) {
-			noConnectionView.retry();
+			FullViewActionClickListener.sendLog(noConnectionView.getContext(), noConnectionView.mState);
 		}
 	}
 }

@@ -17,8 +17,8 @@ public class SettingsDismissListener implements DialogInterface.OnDismissListene
 
    @Override
    public void onDismiss(DialogInterface dialog) {
-      BrowserActivityTracker.getPendingStateOf(tracker).pending = false;
-      BrowserActivityTracker.getPendingStateOf(tracker).pendingDialog = null;
+      tracker.pendingState.hasUpdate = false;
+      tracker.pendingState.alertDismissListener = null;
 
       for(PuffinActivity activity : tracker.puffinActivities) {
          activity.dismissNotRespondingDialog();

@@ -6,9 +6,9 @@ import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
 public class TabClickListener implements View.OnClickListener {
-    public final TabStrip tabStrip;
+    public final TabToolbarAdapter tabStrip;
 
-    public TabClickListener(TabStrip tabStrip) {
+    public TabClickListener(TabToolbarAdapter tabStrip) {
         this.tabStrip = tabStrip;
     }
 
@@ -17,9 +17,9 @@ public class TabClickListener implements View.OnClickListener {
         Tab tab = (Tab)view.getTag();
         TabManager manager = TabManager.fromReference(this.tabStrip.tabManagerRef);
         // Shows the previously active tab before the active index changes.
-        this.tabStrip.showTabLater(manager.activePosition);
+        this.tabStrip.notifyItemChanged(manager.activePosition);
         int index = manager.indexOfTab(tab);
-        this.tabStrip.showTabLater(index);
+        this.tabStrip.notifyItemChanged(index);
         manager.setActiveTab(index);
     }
 }

@@ -36,7 +36,7 @@ public class ViewTransform {
         ArrayList<PositionTransition> transitions = this.keyedAnimations.get(animationKey);
         if (transitions != null) {
             for (PositionTransition transition : transitions) {
-                transition.apply(this.view, proportion);
+                transition.applyTransition(this.view, proportion);
             }
         }
     }
@@ -48,11 +48,11 @@ public class ViewTransform {
 
     public void addAnimation(PositionTransition pt) {
         // Transitions sharing a key accumulate; adding the same one twice applies it twice.
-        ArrayList<PositionTransition> animationList = this.keyedAnimations.get(pt.animationKey);
+        ArrayList<PositionTransition> animationList = this.keyedAnimations.get(pt.viewId);
         if (animationList == null) {
             animationList = new ArrayList<>();
         }
         animationList.add(pt);
-        this.keyedAnimations.put(pt.animationKey, animationList);
+        this.keyedAnimations.put(pt.viewId, animationList);
     }
 }

@@ -40,7 +40,7 @@ public class ViewTransformUtils
       nosuchmethodexception.printStackTrace();
     }
     // Created outside the try so identityMatrix is set even when the reflection lookup fails.
-    identityMatrix = new IdentityMatrix();
+    identityMatrix = new Matrix();
   }
 
 

@@ -75,7 +75,7 @@ public class AddShortcutActivity extends FragmentActivity implements FragmentMan
         }
 
         @Override
-        public String getTitle() {
+        public String getDisplayTitle() {
             return mTitle;
         }
 

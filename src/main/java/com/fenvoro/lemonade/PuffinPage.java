@@ -144,6 +144,7 @@ import unnamed.TabCreatedEvent;
 import unnamed.TakeScreenshotFunction;
 import unnamed.TextInputState;
 import unnamed.ThemedAlertDialogBuilder;
+import unnamed.ErrorAction;
 import unnamed.ThumbnailSaveCallback;
 import unnamed.UploadCancelListener;
 import unnamed.UploadProgressDialog;
@@ -1530,7 +1531,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                         .map(new TakeScreenshotFunction(listener, tab));
                 ThumbnailSaveCallback callback = new ThumbnailSaveCallback(listener);
                 rx.Observable[] sources = {source, delayed};
-                rx.functions.FuncN zipper = args -> callback.call(args[0], args[1]);
+                rx.functions.FuncN zipper = new ErrorAction(callback);
                 rx.Observable zip = rx.Observable.zip(sources, zipper);
                 zip.subscribe(rx.functions.Actions.empty());
             }
