@@ -4,53 +4,8 @@ import com.fenvoro.lemonade.LemonUtilities;
 
 /**
  * What this build of the app offers, installed as the one platform-info object
- * ({@link LemonUtilities#getHelper()}): downloads are available (chooser shown each time), pages
- * print and show context menus on the device, history is kept on disk, and no account is signed
- * in (no licence or sign-in service is reachable from this build).
+ * ({@link LemonUtilities#getHelper()}): the defaults, so no account is signed in (no licence or
+ * sign-in service is reachable from this build).
  */
-public class PlatformInfoImpl implements PageFeatures {
-    @Override
-    public boolean isAvailable() {
-        return true;
-    }
-
-    @Override
-    public String getSubtitle() {
-        return null;
-    }
-
-    @Override
-    public boolean isSelected() {
-        return false;
-    }
-
-    @Override
-    public boolean isPinned() {
-        return false;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return false;
-    }
-
-    @Override
-    public boolean needsLayoutCheck() {
-        return false;
-    }
-
-    @Override
-    public boolean isPrestartEnabled() {
-        return false;
-    }
-
-    @Override
-    public boolean isRemoteRendering() {
-        return false;
-    }
-
-    @Override
-    public boolean isSignedIn() {
-        return false;
-    }
+public class PlatformInfoImpl extends PageFeatures.DefaultPageFeatures {
 }
