@@ -275,11 +275,6 @@ public class AppPreferences {
 		return prefs.getBoolean("url_override", true);
 	}
 
-	/** Whether the mouse pad is shown over pages. */
-	public boolean isMousePadEnabled() {
-		return prefs.getBoolean("mouse_pad", false);
-	}
-
 	/** Whether the mouse pad opens in theater mode. */
 	public boolean isMouseInTheaterMode() {
 		return prefs.getBoolean("mouse_in_theater_mode", false);

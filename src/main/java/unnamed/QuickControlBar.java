@@ -131,8 +131,9 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
                     int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Everything except the starter can slide out of view
                 mSlideWidth = v.getWidth() - mStarterWidth;
-                // Only positions at or left of the parent's edge are reported from layout.
-                if (v.getLeft() > 0) {
+                // Only positions left of the parent's edge (slid out) are reported from layout; a
+                // bar at the edge keeps the position its drag saved.
+                if (v.getLeft() >= 0) {
                     return;
                 }
                 // Left is clamped to no further than -mSlideWidth, then the starter width is

@@ -545,6 +545,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenVisibilityListener(this));
 
         mainView.onAttachActivity(this);
+        // The quick control bar, when turned on in settings, is there from the start.
+        onDownloadsChanged();
 
         BrowserClient.scf(PreferenceHolder.prefs.isCrashFlagSet());
 
@@ -1169,7 +1171,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
     @Override
     public void onHistoryChanged() {
         mainView.removeMousePad();
-        mainView.showMousePad(PreferenceHolder.prefs.isMousePadEnabled());
+        mainView.showMousePad(PreferenceHolder.prefs.isMousePadSwapEnabled());
     }
 
     @Override
@@ -1464,7 +1466,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
             } else if (mainView.isMousePadShown()) {
                 mainView.removeMousePad();
             } else {
-                mainView.showMousePad(PreferenceHolder.prefs.isMousePadEnabled());
+                mainView.showMousePad(PreferenceHolder.prefs.isMousePadSwapEnabled());
             }
         }
     }
