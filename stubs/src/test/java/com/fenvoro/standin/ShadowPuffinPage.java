@@ -10,6 +10,7 @@
  */
 package com.fenvoro.standin;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The engine's side of one page. ShadowBrowserClient creates it (start page / start page with
@@ -77,7 +79,10 @@ public class ShadowPuffinPage {
         }
     }
 
-    /** Loads a URL as a new history entry; a non-web scheme goes back to the app instead. */
+    /**
+     * Loads a URL as a new history entry (the current entry's own URL is reloaded in place); a
+     * non-web scheme goes back to the app instead.
+     */
     void navigate(String url) {
         if (url == null) {
             return;
@@ -97,6 +102,12 @@ public class ShadowPuffinPage {
         }
         if (!WEB_SCHEMES.contains(scheme)) {
             post(() -> page.onBrowserPageLoadUnknownSchemeNativeCallback(target));
+            return;
+        }
+        if (currentIndex >= 0 && urls.get(currentIndex).equals(target)) {
+            // As in Chromium, a navigation to the current entry's URL reloads that entry instead of
+            // adding a second one.
+            answerLoad(false);
             return;
         }
         boolean sameDocument = currentIndex >= 0 && isSameDocument(urls.get(currentIndex), target);
@@ -195,9 +206,10 @@ public class ShadowPuffinPage {
         }
     }
 
-    /** performReload(): loads the current entry again. */
+    /** performReload(): loads the current entry again (recorded as "e"). */
     @Implementation
     protected void e() {
+        record("e");
         if (currentIndex >= 0) {
             answerLoad(false);
         }
@@ -301,6 +313,17 @@ public class ShadowPuffinPage {
     protected void ah(String text, boolean forward, boolean matchCase) {
         record("ah", text, forward, matchCase);
         post(() -> page.onReportFindInPageMatchCountNativeCallback(0));
+    }
+
+    /**
+     * takeScreenShotForCache(srcX, srcY, srcWidth, srcHeight, width, height): nothing is rendered,
+     * so the engine answers with a blank bitmap of the asked size.
+     */
+    @Implementation
+    protected void nativeTakeScreenShotForCache(int srcX, int srcY, int srcWidth, int srcHeight, int width, int height) {
+        final Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.RGB_565);
+        post(() -> ReflectionHelpers.callInstanceMethod(page, "onFinishTakeScreenshotNativeCallback",
+                ReflectionHelpers.ClassParameter.from(Bitmap.class, bitmap)));
     }
 
     // Settings pushed to the page, kept so that reads return them.
