@@ -58,7 +58,7 @@ public class EditBookmarkFragment extends BaseFragment {
         return fragment.myId;
     }
 
-    public static AsyncTask getFolderLoadTask(EditBookmarkFragment fragment) {
+    public static AsyncTask<List<String>, Void, Void> getFolderLoadTask(EditBookmarkFragment fragment) {
         return fragment.folderLoadTask;
     }
 

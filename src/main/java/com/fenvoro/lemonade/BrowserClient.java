@@ -1616,7 +1616,7 @@ public class BrowserClient implements LocationListener {
         if (url == null) {
             url = settings.homePage;
         }
-        startPage(url, windowSize.mWidth, windowSize.mHeight, width, height, page.isIncognito());
+        startPage(url, windowSize.mWidth, windowSize.mHeight, width, height, page.isIncognitoPage());
     }
 
     /**
@@ -1634,7 +1634,7 @@ public class BrowserClient implements LocationListener {
                 windowSize.mHeight,
                 height,
                 width,
-                page.isIncognito());
+                page.isIncognitoPage());
     }
 
     public void requestFavicon(String url, String intentUri, FaviconCallback callback) {
