@@ -251,6 +251,12 @@ public class ShadowBrowserClient {
         record("nativeRespodServerNotResponding", isPepper, reloadPage);
     }
 
+    /** syncClipboard(): the engine takes the device clipboard. */
+    @Implementation
+    protected void w() {
+        record("w");
+    }
+
     // Set and read by tests.
 
     /** Data the server would send for queryArray(key), e.g. "init_tab_url". */

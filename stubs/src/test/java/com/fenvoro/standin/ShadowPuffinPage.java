@@ -314,6 +314,7 @@ public class ShadowPuffinPage {
     /** setImageCompressionEnabled(enabled). */
     @Implementation
     protected void ice(boolean enabled) {
+        record("ice", enabled);
         settings.put("imageCompression", enabled);
     }
 
@@ -332,6 +333,7 @@ public class ShadowPuffinPage {
     /** setColorScheme(value). */
     @Implementation
     protected void scc(int value) {
+        record("scc", value);
         settings.put("colorScheme", value);
     }
 
@@ -344,6 +346,7 @@ public class ShadowPuffinPage {
     /** setDefaultZoom(zoom). */
     @Implementation
     protected void sdtc(double zoom) {
+        record("sdtc", zoom);
         settings.put("defaultZoom", zoom);
     }
 
@@ -484,6 +487,59 @@ public class ShadowPuffinPage {
     @Implementation
     protected void rdp(String id, String answer) {
         record("rdp", id, answer);
+    }
+
+    /** performCopy(). */
+    @Implementation
+    protected void aa() {
+        record("aa");
+    }
+
+    /** performCut(). */
+    @Implementation
+    protected void ab() {
+        record("ab");
+    }
+
+    /** paste(): the engine pastes the clipboard it was last synced with. */
+    @Implementation
+    protected void ac() {
+        record("ac");
+    }
+
+    /** selectPopupItems(indices): the chosen options of a select list. */
+    @Implementation
+    protected void w(int[] indices) {
+        record("w", indices == null ? null : indices.clone());
+    }
+
+    /** closePopupMenu(). */
+    @Implementation
+    protected void cpm() {
+        record("cpm");
+    }
+
+    /** cancelFileChooser(). */
+    @Implementation
+    protected void cufc() {
+        record("cufc");
+    }
+
+    /** uploadFile(ok, path). */
+    @Implementation
+    protected void uf(boolean ok, String path) {
+        record("uf", ok, path);
+    }
+
+    /** nativeSetSelectionAroundWord(x, y, screenX, screenY, byContextMenu). */
+    @Implementation
+    protected void nativeSetSelectionAroundWord(int x, int y, int screenX, int screenY, boolean byContextMenu) {
+        record("nativeSetSelectionAroundWord", x, y, screenX, screenY, byContextMenu);
+    }
+
+    @Implementation
+    protected void nativeAutofillPopupSelect(String label, int id) {
+        record("nativeAutofillPopupSelect", label, id);
     }
 
     // Read by tests.
