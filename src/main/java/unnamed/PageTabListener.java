@@ -53,9 +53,10 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 	}
 
 	public void onDisplayModeChanged(PuffinPage page, int i) {
-		// Mode 3 turns fullscreen on, mode 0 leaves it as it is, and any other mode turns it off.
+		// Mode 3 turns fullscreen on with the theater overlay, mode 0 leaves it as it is, and any
+		// other mode turns it off.
 		if (i == 3) {
-			mActivity.enterFullscreen(false);
+			mActivity.enterFullscreen(true);
 		} else if (i != 0) {
 			mActivity.exitFullscreen();
 		}

@@ -4,12 +4,14 @@
  * server, which can't be had. A page loads URLs by answering through the page's own callbacks
  * (new navigation, loading state, URL, progress, title, history), keeps its back/forward list,
  * hands non-web schemes to onBrowserPageLoadUnknownSchemeNativeCallback, keeps the settings pushed
- * to it, and records what the app sends it (input events, dialog, permission and download
- * answers). It renders nothing, fetches and sends nothing, and never reports a licence or
- * signature check as passed. Natives not written here return Robolectric's defaults.
+ * to it, enters and leaves fullscreen (theater) when asked, and records what the app sends it
+ * (input events, dialog, permission and download answers). It renders nothing, fetches and sends
+ * nothing, and never reports a licence or signature check as passed. Natives not written here
+ * return Robolectric's defaults.
  */
 package com.fenvoro.standin;
 
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -54,6 +56,9 @@ public class ShadowPuffinPage {
     private boolean closed;
     private boolean active;
     private double zoomFactor = 1.0;
+    private long videoId;
+    private final Rect videoBounds = new Rect();
+    private boolean engineFullscreen;
 
     /**
      * The engine made its page for this object: page id, routing id, incognito flag and mode come
@@ -484,6 +489,43 @@ public class ShadowPuffinPage {
     @Implementation
     protected void rdp(String id, String answer) {
         record("rdp", id, answer);
+    }
+
+    // Fullscreen (theater). Kept minimal: the page "has" at most one video, set by a test with
+    // setFullscreenVideo; every fullscreen the app asks for is answered as theater (display mode 3),
+    // never as a media-player fullscreen.
+
+    /** getFullscreenVideoInfo(): the page's video id (0 = none) and its bounds, filled in place. */
+    @Implementation
+    protected long esfiv(Rect bounds) {
+        if (videoId != 0 && bounds != null) {
+            bounds.set(videoBounds);
+        }
+        return videoId;
+    }
+
+    /** enterFullscreen(requestId): the engine enters fullscreen and says so, in theater mode (3). */
+    @Implementation
+    protected void etf(long requestId) {
+        record("etf", requestId);
+        engineFullscreen = true;
+        post(() -> page.onBrowserPageDidEnterFullscreen(3, false));
+    }
+
+    /** exitFullscreen(): the engine leaves a fullscreen it is in and says so. */
+    @Implementation
+    protected void exf() {
+        record("exf");
+        if (engineFullscreen) {
+            engineFullscreen = false;
+            post(page::onBrowserPageDidExitFullscreen);
+        }
+    }
+
+    /** Gives the page a video (id != 0) at these bounds, as if one were on it; id 0 removes it. */
+    public void setFullscreenVideo(long id, Rect bounds) {
+        videoId = id;
+        videoBounds.set(bounds == null ? new Rect() : bounds);
     }
 
     // Read by tests.

@@ -1,0 +1,168 @@
+package com.fenvoro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.fenvoro.chestnut.ChestnutClient;
+import com.fenvoro.flashtheater.FlashTheaterViewContainer;
+import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinAcademy.R;
+import com.fenvoro.standin.ShadowBrowserClient;
+import com.fenvoro.standin.ShadowPuffinPage;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.MenuItem;
+
+/** Fullscreen / theater mode (J20) and the theater overlay with its more menu (J37). */
+@RunWith(RobolectricTestRunner.class)
+public class FullscreenTest {
+    /** Each test starts as a fresh process: the start-page layer is installed by its own app. */
+    @Before
+    public void freshProcess() {
+        ChestnutClient.instance = null;
+        ChestnutClient.nativeCallbacks = null;
+    }
+
+    /** Starts the app on a web page that holds a portrait video, and enters theater mode from the menu. */
+    private static MultiTabActivity launchInTheater() {
+        MultiTabActivity activity = AppStart.launch().get();
+        activity.tabManager.loadUrlInActiveTab("http://example.com/", false);
+        // The system reports the page's surface size (portrait), as it does once the view is laid out.
+        shadowOf(activity.mContainerView.getContentView()).getFakeSurfaceHolder().emitSurfaceChanged(0, 1080, 1920);
+        AppStart.idle();
+        engine(activity).setFullscreenVideo(7L, new Rect(0, 0, 100, 200));
+        tapMenuRow(activity, MenuItem.THEATER);
+        return activity;
+    }
+
+    private static ShadowPuffinPage engine(MultiTabActivity activity) {
+        return ShadowBrowserClient.pageOf(page(activity));
+    }
+
+    private static PuffinPage page(MultiTabActivity activity) {
+        return (PuffinPage) activity.tabManager.getActivePage();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static View findByTag(View view, Object tag) {
+        if (tag.equals(view.getTag())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByTag(group.getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the main menu with the toolbar's menu button and taps a row. */
+    private static void tapMenuRow(MultiTabActivity activity, MenuItem item) {
+        activity.findViewById(R.id.menuBtn).performClick();
+        AppStart.idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View root = menu.getWindow().getDecorView();
+        layout(root);
+        View row = findByTag(root, item);
+        assertNotNull(item + " row", row);
+        assertTrue(item + " row enabled", row.isEnabled());
+        row.performClick();
+        AppStart.idle();
+    }
+
+    private static boolean screenKeptOn(MultiTabActivity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+    }
+
+    private static void pressBack(MultiTabActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppStart.idle();
+    }
+
+    @Test
+    public void theaterFromMenuHidesBarsKeepsScreenOnAndBackLeaves() {
+        MultiTabActivity activity = launchInTheater();
+        assertEquals(7L, engine(activity).getSent("etf").get(0).arg(0));
+        assertTrue(page(activity).isFullscreen());
+        assertTrue(screenKeptOn(activity));
+        assertEquals(0f, activity.mainView.getTopControlsShownRatio(), 0.001f);
+        // The system bars go away once the UI has been left alone for a while.
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
+        assertTrue((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+        assertTrue((flags & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
+
+        pressBack(activity);
+        assertFalse(page(activity).isFullscreen());
+        assertFalse(screenKeptOn(activity));
+        assertEquals(1f, activity.mainView.getTopControlsShownRatio(), 0.001f);
+        assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+        assertNull(activity.mainView.flashTheaterView);
+    }
+
+    @Test
+    public void theaterOverlayMoreMenuTurnsTheMouseOnAndItsExitLeavesTheater() {
+        MultiTabActivity activity = launchInTheater();
+        FlashTheaterViewContainer overlay = activity.mainView.flashTheaterView;
+        assertNotNull(overlay);
+        assertNotNull(overlay.getParent());
+
+        tap(overlay.moreMenuButton);
+        assertEquals(View.VISIBLE, overlay.moreMenu.getVisibility());
+        overlay.moreMenu.mouseButton.performClick();
+        AppStart.idle();
+        assertEquals(View.GONE, overlay.moreMenu.getVisibility());
+        assertNotNull(activity.mainView.mousePadView);
+        assertEquals(View.VISIBLE, activity.mainView.mousePadView.getVisibility());
+
+        tap(overlay.moreMenuButton);
+        overlay.moreMenu.exitButton.performClick();
+        AppStart.idle();
+        assertEquals(1, engine(activity).getSent("exf").size());
+        assertFalse(page(activity).isFullscreen());
+        assertNull(activity.mainView.flashTheaterView);
+        assertNull(overlay.getParent());
+        assertFalse(screenKeptOn(activity));
+    }
+
+    /** A tap (down and up in place) on an overlay button, which the button tells from a drag. */
+    private static void tap(View button) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 5, 5, 0);
+            button.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppStart.idle();
+    }
+}
