@@ -32,6 +32,7 @@ public class MultiTabDismissListener
       if(activity instanceof MultiTabActivity)
         ((MultiTabActivity)activity).dismissSearchDialog();
     }
+    handler.checkJuryStep(1);
 
   }
 }

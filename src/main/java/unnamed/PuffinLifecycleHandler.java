@@ -304,7 +304,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
                 }
             } else {
                 // With no engine dialog to wait for, jury step 1 is marked at once; otherwise its
-                // dismiss listener is expected to do it.
+                // dismiss listener (MultiTabDismissListener) does it.
                 checkJuryStep(1);
             }
         }
@@ -325,6 +325,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         if (browserClient == null) {
             initApp(intent);
             initBrowserClient();
+            browserClient.addPivotDataListener(this);
 
             boolean enableBreakpad = intent.getExtras() == null ? true : intent.getExtras().getBoolean("breakpad", true);
             boolean disableBreakpad = false;
