@@ -152,7 +152,7 @@ public class DownloadHandler implements DownloadReceiver.DownloadUpdateListener 
             values.put(DownloadDatabase.COL_TIME, now);
             values.put(DownloadDatabase.COL_SIZE, info.totalBytes);
             values.put(DownloadDatabase.COL_CURRENT_SIZE, 0L);
-            database.getWritableDatabase().insertOrThrow(DownloadDatabase.TABLE_DOWNLOADS, null,
+            database.getWritableDatabase().replaceOrThrow(DownloadDatabase.TABLE_DOWNLOADS, null,
                     values);
         } finally {
             database.close();

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.standin.SignInStandIn;
 
 /**
  * What this build of the app offers, installed as the one platform-info object
  * ({@link LemonUtilities#getHelper()}): downloads are available (chooser shown each time), pages
- * print and show context menus on the device, history is kept on disk, and no account is signed
- * in (no licence or sign-in service is reachable from this build).
+ * print and show context menus on the device, history is kept on disk, and the sign-in stand-in
+ * tells whether an account is signed in (no licence check is made).
  */
 public class PlatformInfoImpl implements PageFeatures {
     @Override
@@ -51,6 +52,6 @@ public class PlatformInfoImpl implements PageFeatures {
 
     @Override
     public boolean isSignedIn() {
-        return false;
+        return SignInStandIn.isSignedIn();
     }
 }

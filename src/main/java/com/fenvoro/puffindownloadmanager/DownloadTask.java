@@ -18,7 +18,8 @@ import unnamed.DownloadItem;
  * PuffinDownloadService. A download that already holds bytes asks the server for the rest with a
  * Range header (If-Range with the stored entity tag); a server that answers with the whole file
  * starts it over. The listener hears start, progress at most every progressInterval ms, and the
- * end: complete, or failed (also when stopped).
+ * end: complete or failed. A stopped transfer ends without a callback: its item stays with the
+ * service, which resumes it with a new task.
  */
 public class DownloadTask implements Runnable {
 
@@ -94,7 +95,7 @@ public class DownloadTask implements Runnable {
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     if (item.stopped) {
-                        throw new IOException("stopped");
+                        return;
                     }
                     out.write(buffer, 0, read);
                     current += read;

@@ -240,11 +240,10 @@ public class PuffinDownloadService extends Service
 				DownloadItem download = findDownload(
 						intent.getLongExtra("id", -1));
 				if (download != null) {
-					// Reset before a fresh task takes the same item.
+					// Reset before a fresh task takes the same item, which is still listed.
 					download.stopped = false;
 					DownloadTask workerThread = new DownloadTask(getApplicationContext(),
 							download, this, 1000);
-					activeDownloads.add(download);
 					executor.execute(workerThread);
 				}
 			} else if (action.equals("deleteDownloadRequest") &&
