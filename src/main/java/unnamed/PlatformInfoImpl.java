@@ -1,11 +1,16 @@
 package unnamed;
 
 import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.standin.SignInStandIn;
 
 /**
  * What this build of the app offers, installed as the one platform-info object
- * ({@link LemonUtilities#getHelper()}): the defaults, so no account is signed in (no licence or
- * sign-in service is reachable from this build).
+ * ({@link LemonUtilities#getHelper()}): the defaults, except that the sign-in stand-in tells whether
+ * an account is signed in (no licence check is made).
  */
 public class PlatformInfoImpl extends PageFeatures.DefaultPageFeatures {
+    @Override
+    public boolean isSignedIn() {
+        return SignInStandIn.isSignedIn();
+    }
 }
