@@ -270,9 +270,9 @@ public class AppPreferences {
 		return prefs.getBoolean("crash_flag", true);
 	}
 
-	/** Whether links may leave the page for other apps (intent:, market:, unknown schemes). */
+	/** Whether a new page asks for the desktop site (the site preference of the settings page). */
 	public boolean isUrlOverrideEnabled() {
-		return prefs.getBoolean("url_override", true);
+		return isRequestDesktopMode();
 	}
 
 	/** Whether the mouse pad is shown over pages. */

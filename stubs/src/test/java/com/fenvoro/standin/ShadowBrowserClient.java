@@ -60,6 +60,8 @@ public class ShadowBrowserClient {
     private int connectionTimeout;
     private int displayMode;
     private int deviceOrientation;
+    private long clientBytes;
+    private long serverBytes;
 
     /** The engine made for each page, reached through Robolectric. */
     public static ShadowPuffinPage pageOf(PuffinPage page) {
@@ -290,6 +292,30 @@ public class ShadowBrowserClient {
 
     public String getDomainSetting(String url) {
         return domainSettings.get(url);
+    }
+
+    /** getCurrentDataUsage(): bytes this session sent to the device. */
+    @Implementation
+    protected long gcdu() {
+        return clientBytes;
+    }
+
+    /** getSessionDataUsage(): bytes of the original pages the server fetched this session. */
+    @Implementation
+    protected long gsdu() {
+        return serverBytes;
+    }
+
+    /** nativeGetWebHostServer(): the engine's web host, this machine as for the start pages. */
+    @Implementation
+    protected static String nativeGetWebHostServer() {
+        return ShadowChestnutClient.HOST;
+    }
+
+    /** The session's data usage as the engine counts it: bytes to the device, bytes of the pages. */
+    public void setDataUsage(long client, long server) {
+        clientBytes = client;
+        serverBytes = server;
     }
 
     /** Recorded calls (page starts, web message replies, permission and server answers). */

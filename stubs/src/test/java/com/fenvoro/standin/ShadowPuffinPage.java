@@ -10,6 +10,7 @@
  */
 package com.fenvoro.standin;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The engine's side of one page. ShadowBrowserClient creates it (start page / start page with
@@ -183,6 +185,18 @@ public class ShadowPuffinPage {
 
     private void record(String name, Object... args) {
         sent.add(new SentCall(name, args));
+    }
+
+    /**
+     * takeScreenShotForCache(src rect, size): the engine answers with a picture of the requested
+     * size; this stand-in renders nothing, so the picture is blank.
+     */
+    @Implementation
+    protected void nativeTakeScreenShotForCache(int srcX, int srcY, int srcWidth, int srcHeight, int width, int height) {
+        record("nativeTakeScreenShotForCache", srcX, srcY, srcWidth, srcHeight, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        post(() -> ReflectionHelpers.callInstanceMethod(page, "onFinishTakeScreenshotNativeCallback",
+                ReflectionHelpers.ClassParameter.from(Bitmap.class, bitmap)));
     }
 
     // Navigation.
