@@ -201,6 +201,18 @@ public class ShadowPuffinPage {
         sent.add(new SentCall(name, args));
     }
 
+    /**
+     * takeScreenShotForCache(src rect, size): the engine answers with a picture of the requested
+     * size; this stand-in renders nothing, so the picture is blank.
+     */
+    @Implementation
+    protected void nativeTakeScreenShotForCache(int srcX, int srcY, int srcWidth, int srcHeight, int width, int height) {
+        record("nativeTakeScreenShotForCache", srcX, srcY, srcWidth, srcHeight, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        post(() -> ReflectionHelpers.callInstanceMethod(page, "onFinishTakeScreenshotNativeCallback",
+                ReflectionHelpers.ClassParameter.from(Bitmap.class, bitmap)));
+    }
+
     // Navigation.
 
     /** navigate(url); a page the engine never made (or closed) loads nothing. */
@@ -318,17 +330,6 @@ public class ShadowPuffinPage {
     protected void ah(String text, boolean forward, boolean matchCase) {
         record("ah", text, forward, matchCase);
         post(() -> page.onReportFindInPageMatchCountNativeCallback(0));
-    }
-
-    /**
-     * takeScreenShotForCache(srcX, srcY, srcWidth, srcHeight, width, height): nothing is rendered,
-     * so the engine answers with a blank bitmap of the asked size.
-     */
-    @Implementation
-    protected void nativeTakeScreenShotForCache(int srcX, int srcY, int srcWidth, int srcHeight, int width, int height) {
-        final Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.RGB_565);
-        post(() -> ReflectionHelpers.callInstanceMethod(page, "onFinishTakeScreenshotNativeCallback",
-                ReflectionHelpers.ClassParameter.from(Bitmap.class, bitmap)));
     }
 
     // Settings pushed to the page, kept so that reads return them.
