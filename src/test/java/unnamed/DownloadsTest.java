@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.Uri;
 
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.NormalActivity;
@@ -23,6 +24,7 @@ import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 import com.fenvoro.standin.ShadowBrowserClient;
 import com.fenvoro.standin.SignInStandIn;
+import com.fenvoro.tab.Tab;
 import android.app.AlertDialog;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Downloads (issue 8): a page's download prompt, managing downloads, cloud targets. */
@@ -154,5 +158,60 @@ public class DownloadsTest extends DownloadsTestBase {
         assertEquals(TransferState.COMPLETE, record.state);
         assertEquals("/Puffin/report.bin", record.path);
         assertEquals(activity.getString(StringResources.download_complete), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J47: "Save image" in an image's context menu puts the image into Downloads, with a record. */
+    @Test
+    public void contextMenuSavesImageIntoDownloads() throws Exception {
+        MultiTabActivity activity = launch();
+        PuffinPage page = imageMenu(activity);
+        assertEquals(10, page.contextMenuPopup.mPopup.getListView().getAdapter().getItemId(0));
+        page.contextMenuPopup.mPopup.performItemClick(0);
+        idle();
+
+        // Not signed in and no SD card: shared storage is the only target, taken without asking.
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "photo.png");
+        assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
+        DownloadRecord record = onlyRecord();
+        assertEquals(TransferState.COMPLETE, record.state);
+        assertEquals(file.getAbsolutePath(), record.path);
+        assertEquals(activity.getString(StringResources.download_complete), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J47: "Share image" writes the image into the cache and offers it to other apps. */
+    @Test
+    public void contextMenuSharesImage() throws Exception {
+        // Robolectric's device has its external storage removed; this one has it in place.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MultiTabActivity activity = launch();
+        PuffinPage page = imageMenu(activity);
+        assertEquals(12, page.contextMenuPopup.mPopup.getListView().getAdapter().getItemId(2));
+        page.contextMenuPopup.mPopup.performItemClick(2);
+        idle();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(BODY, Files.readAllBytes(new File(stream.getPath()).toPath()));
+    }
+
+    /** A web page showing image 7 from the server, long-pressed on the image: its context menu. */
+    private PuffinPage imageMenu(MultiTabActivity activity) {
+        // The app's AsyncTasks run at once, so their results are there on idle.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Tab tab = activity.tabManager.getActiveTab();
+        tab.loadUrl(url.replace("files/report.bin", "gallery.html"));
+        idle();
+        PuffinPage page = tab.puffinPage;
+        String image = url.replace("files/report.bin", "images/photo.png");
+        ShadowBrowserClient.pageOf(page).setImage(7, image);
+        page.onBrowserPageDidSetHighlightInfoNativeCallback(0, 0, 50, 20, "", "", image, 7, false);
+        page.onGestureEventBeganNativeCallback(15, 10, 10, 10, 10, 0, 0);
+        idle();
+        assertTrue(page.contextMenuPopup.mPopup.isShowing());
+        return page;
     }
 }

@@ -6,7 +6,8 @@
  * hands non-web schemes to onBrowserPageLoadUnknownSchemeNativeCallback, keeps the settings pushed
  * to it, enters and leaves fullscreen (theater) when asked, and records what the app sends it
  * (input events, dialog, permission and download answers). It renders nothing, fetches and sends
- * nothing, and never reports a licence or signature check as passed. Natives not written here
+ * nothing (but the images a test puts on a page with setImage), and never reports a licence or
+ * signature check as passed. Natives not written here
  * return Robolectric's defaults.
  */
 package com.fenvoro.standin;
@@ -20,6 +21,12 @@ import android.view.MotionEvent;
 
 import com.fenvoro.lemonade.PuffinPage;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,6 +57,7 @@ public class ShadowPuffinPage {
     private final List<String> titles = new ArrayList<>();
     private final List<SentCall> sent = new ArrayList<>();
     private final Map<String, Object> settings = new HashMap<>();
+    private final Map<Long, String> images = new HashMap<>();
     private int currentIndex = -1;
     private int pageId = -1;
     private int routingId = -1;
@@ -605,6 +613,29 @@ public class ShadowPuffinPage {
     public void setFullscreenVideo(long id, Rect bounds) {
         videoId = id;
         videoBounds.set(bounds == null ? new Rect() : bounds);
+    }
+
+    /**
+     * saveImage(imageId, path): the engine writes the page's image imageId into the file path; false
+     * when the page has no such image or it can't be had.
+     */
+    @Implementation
+    protected boolean aj2(long imageId, String path) {
+        String url = images.get(imageId);
+        if (url == null) {
+            return false;
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            Files.copy(in, Paths.get(path), StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Puts an image on the page, as if the engine had loaded image imageId from url. */
+    public void setImage(long imageId, String url) {
+        images.put(imageId, url);
     }
 
     // Read by tests.
