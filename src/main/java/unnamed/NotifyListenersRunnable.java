@@ -10,14 +10,14 @@ public class NotifyListenersRunnable implements Runnable {
    }
 
    public void run() {
-      // Does nothing without a bridge; otherwise every listener gets onStartPageReloaded() in iteration
+      // Does nothing without a bridge; otherwise every listener gets onBookmarksChanged() in iteration
       // order.
       StartPageBridge bridge = this.startPageUpdateTask.handler.chestnutBridge;
       if(bridge != null) {
          Iterator iterator = bridge.mListeners.iterator();
 
          while(iterator.hasNext()) {
-            ((StartPageBridge.StartPageListener)iterator.next()).onStartPageReloaded();
+            ((StartPageBridge.StartPageListener)iterator.next()).onBookmarksChanged();
          }
 
       }
