@@ -11,7 +11,7 @@ import com.fenvoro.lemonade.mediasession.MediaSessionManager;
 public class ActionHandler implements MediaSessionManager.ActionListener {
     /** Action codes the media session sends. */
     public static final int ACTION_PAUSE = 1;
-    public static final int ACTION_PLAY = 2;
+    public static final int ACTION_PLAY = 0;
     public static final int ACTION_PREVIOUS_TRACK = 4;
     public static final int ACTION_NEXT_TRACK = 5;
 

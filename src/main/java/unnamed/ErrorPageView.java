@@ -58,7 +58,13 @@ public class ErrorPageView extends Dialog {
     /** Hiding the page ends it: the dialog is dismissed and the listener told. */
     @Override
     public void hide() {
-        dismiss();
+        if (isShowing()) {
+            dismiss();
+        } else if (listener != null) {
+            // Never shown (the page failed to load): no dismissal will tell the listener.
+            webView.destroy();
+            listener.onFinished();
+        }
     }
 
     public static boolean isPageShown(ErrorPageView view) {

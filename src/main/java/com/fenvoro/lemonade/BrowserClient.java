@@ -894,6 +894,16 @@ public class BrowserClient implements LocationListener {
         return settings.textReflow;
     }
 
+    /** A web notification's body (action -1) or action button was clicked; reply: typed text or null. */
+    public void onNotificationClicked(String id, String origin, String scope, boolean incognito, int actionIndex, String reply) {
+        onfclk(id, origin, scope, incognito, actionIndex, reply);
+    }
+
+    /** A web notification was dismissed. */
+    public void onNotificationClosed(String id, String origin, boolean incognito, boolean byUser) {
+        onfclz(id, origin, incognito, byUser);
+    }
+
     public void resetSessionState() {
         nsmps();
     }

@@ -7,30 +7,116 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Debug;
+import android.os.Environment;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.lemonade.mediasession.MediaSessionManager;
+import com.fenvoro.lemonade.notifications.ActionInfo;
+import com.fenvoro.lemonade.notifications.ClickBehavior;
+import com.fenvoro.lemonade.notifications.ExtraInfo;
 import com.fenvoro.puffinAcademy.R;
 import com.fenvoro.standin.SentCall;
 import com.fenvoro.standin.ShadowBrowserClient;
+import com.fenvoro.tab.Tab;
+import com.fenvoro.tab.TabManager;
+
+import unnamed.ErrorPageView;
+import unnamed.NotificationHelper;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDebug;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 13: crash reports offered at the next start (J08), the not-responding dialog (J55). */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Issue 13: crash reports offered at the next start (J08), the not-responding dialog (J55), low memory (J24),
+ * web push notifications (J31), the media session notification (J32), upgrade prompts (J56) and the
+ * desktop variant's input-device check (J58).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
+    /** The device's memory use as the system reports it (Robolectric reads none): 400 MB of PSS. */
+    @Implements(Debug.class)
+    public static class ShadowMemoryInUse extends ShadowDebug {
+        @Implementation
+        protected static void getMemoryInfo(Debug.MemoryInfo info) {
+            info.dalvikPss = 400000;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        // A device with free storage (Robolectric reports none, and the app warns about it), a new
+        // process (browser client and notification helper made for this test), background work inline.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        BrowserClient.sInstance = null;
+        NotificationHelper.sInstance = null;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.overrideExecutor(null);
+    }
+
+    /** The engine calls a private callback of the browser client. */
+    private static void engineCalls(String name, Class<?>[] types, Object... args) throws Exception {
+        Method method = BrowserClient.class.getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(BrowserClient.sInstance, args);
+        AppStart.idle();
+    }
+
+    /** The next start of the media notification service (other services the app starts are passed over). */
+    private static Intent nextMediaServiceStart() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!intent.getComponent().getClassName().equals(MediaSessionManager.NotificationService.class.getName()));
+        return intent;
+    }
+
+    private static List<SentCall> pageSent(Tab tab, String name) {
+        return ShadowBrowserClient.pageOf(tab.puffinPage).getSent(name);
+    }
+
     /** Where LemonUtilities keeps the version code of the previous run. */
     private static final String PREFS = "LemonUtilities";
 
@@ -107,5 +193,181 @@ public class LifecycleTest {
         SentCall reconnect = lastAnswer();
         assertEquals(false, reconnect.arg(0));
         assertEquals(true, reconnect.arg(1));
+    }
+
+    // J24 low memory.
+
+    @Test
+    @Config(shadows = ShadowMemoryInUse.class)
+    public void lowMemoryUnloadsOldInactiveTabsRestoredOnReturnAndTabListReachesEngine() throws Exception {
+        MultiTabActivity activity = AppStart.launch().get();
+        TabManager tabs = activity.tabManager;
+        for (int i = 1; i <= 5; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            tabs.openUrl("http://example.com/" + i);
+        }
+        // 10 s after the last change the engine has the list of web tabs.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        String pushed = BrowserClient.sInstance.lcd("tab").replace("\\/", "/");
+        for (int i = 1; i <= 5; i++) {
+            assertTrue(pushed, pushed.contains("http://example.com/" + i));
+        }
+        assertFalse(pushed, pushed.contains("about:startpage"));
+
+        // The engine reports memory pressure: of 5 loaded pages 3 stay; the two least recently used go.
+        BrowserClient.sInstance.onMemoryPressureNativeCallback();
+        AppStart.idle();
+        assertEquals(3, tabs.countPages());
+        Tab first = tabs.getTab(1);
+        assertNull(first.puffinPage);
+        assertNull(tabs.getTab(2).puffinPage);
+        assertTrue(tabs.getTab(3).puffinPage != null);
+
+        // Back on the unloaded tab: its page is made again from its history.
+        tabs.setActiveTab(1);
+        AppStart.idle();
+        assertTrue(first.activeView instanceof PuffinPage);
+        assertEquals("http://example.com/1", first.puffinPage.getUrl());
+        ShadowBrowserClient engine = Shadow.extract(BrowserClient.sInstance);
+        SentCall restore = null;
+        for (SentCall call : engine.getSent()) {
+            if (call.name.equals("rstsrp")) {
+                restore = call;
+            }
+        }
+        assertTrue(java.util.Arrays.asList((String[]) restore.arg(2)).contains("http://example.com/1"));
+    }
+
+    // J31 web push notification.
+
+    @Test
+    public void webNotificationShowsAndItsActionButtonReachesTheEngine() throws Exception {
+        AppStart.launch();
+        ActionInfo[] actions = {new ActionInfo("Like", null, 0, ""), new ActionInfo("Reply", null, 1, "Your answer")};
+        ExtraInfo extra = new ExtraInfo(new ClickBehavior[] {new ClickBehavior(1, false)});
+        engineCalls("onDisplayNotification", new Class<?>[] {String.class, String.class, String.class, boolean.class,
+                String.class, String.class, int[].class, long.class, boolean.class, boolean.class, Bitmap.class,
+                Bitmap.class, Bitmap.class, ActionInfo[].class, ExtraInfo.class},
+                "n1", "https://news.example/", "https://news.example/", false, "Breaking", "Body text",
+                new int[0], 1000L, false, false, null, null, null, actions, extra);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification("n1", -1);
+        assertEquals("Breaking", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(2, shown.actions.length);
+        assertEquals("Reply", shown.actions[1].title.toString());
+
+        shown.actions[1].actionIntent.send();
+        AppStart.idle();
+        ShadowBrowserClient engine = Shadow.extract(BrowserClient.sInstance);
+        SentCall click = null;
+        for (SentCall call : engine.getSent()) {
+            if (call.name.equals("onfclk")) {
+                click = call;
+            }
+        }
+        assertEquals("n1", click.arg(0));
+        assertEquals("https://news.example/", click.arg(1));
+        assertEquals(1, click.arg(4));
+
+        // The engine closes it.
+        engineCalls("onCloseNotification", new Class<?>[] {String.class, String.class}, "n1", "https://news.example/");
+        assertNull(shadowOf(manager).getNotification("n1", -1));
+    }
+
+    // J32 media session notification and controls.
+
+    @Test
+    public void mediaNotificationControlsReachThePageAndUnplugPauses() throws Exception {
+        MultiTabActivity activity = AppStart.launch().get();
+        Tab tab = activity.tabManager.getActiveTab();
+        tab.loadUrl("http://music.example/");
+        AppStart.idle();
+
+        engineCalls("onMediaSessionInfoChangedNativeCallback", new Class<?>[] {boolean.class, boolean.class,
+                boolean.class, boolean.class, String.class, String.class, String.class, String.class, Bitmap.class,
+                int[].class}, true, true, false, false, "Artist", "Song", "Album", "http://music.example/", null,
+                new int[] {1, 5});
+        // The manager starts its notification service, which posts the notification.
+        Intent start = nextMediaServiceStart();
+        ServiceController<MediaSessionManager.NotificationService> service =
+                Robolectric.buildService(MediaSessionManager.NotificationService.class, start).create().startCommand(0, 1);
+        AppStart.idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> "PuffinMediaSession".equals(n.getChannelId())).findFirst().get();
+        assertEquals("Song", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        Notification.Action next = java.util.Arrays.stream(shown.actions)
+                .filter(a -> a.title.toString().equals("Next track")).findFirst().get();
+        service.withIntent(shadowOf(next.actionIntent).getSavedIntent()).startCommand(0, 2);
+        AppStart.idle();
+        SentCall key = pageSent(tab, "nativeSendKeyboardEvent").get(0);
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, key.arg(1));
+
+        // Headphones unplugged: playback pauses.
+        service.get().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        AppStart.idle();
+        Intent pause = nextMediaServiceStart();
+        service.withIntent(pause).startCommand(0, 3);
+        AppStart.idle();
+        List<SentCall> keys = pageSent(tab, "nativeSendKeyboardEvent");
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, keys.get(keys.size() - 1).arg(1));
+    }
+
+    // J56 upgrade prompts.
+
+    @Test
+    public void suggestedUpgradeOpensServerPageAndFallsBackToStorePrompt() throws Exception {
+        MultiTabActivity activity = AppStart.launch().get();
+        BrowserClient.sInstance.onSuggestUpgradeNativeCallback("1.0", "https://upgrade.example/page");
+        AppStart.idle();
+        ErrorPageView page = activity.pendingRequest;
+        ShadowWebView web = shadowOf(page.webView);
+        Uri loaded = Uri.parse(web.getLastLoadedUrl());
+        assertEquals("upgrade.example", loaded.getHost());
+        assertEquals("0", loaded.getQueryParameter("force"));
+
+        // The page can't be loaded: the plain prompt; OK opens the store page of this app.
+        web.getWebViewClient().onReceivedError(page.webView, -2, "offline", web.getLastLoadedUrl());
+        AppStart.idle();
+        assertNull(activity.pendingRequest);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.suggestUpgrade_dialog_title), shadowOf(prompt).getTitle().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+
+        // A required upgrade: the page is shown once loaded and can't be cancelled.
+        BrowserClient.sInstance.onRequireUpgradeNativeCallback("1.0", "https://upgrade.example/page");
+        ErrorPageView required = activity.pendingRequest;
+        shadowOf(required.webView).getWebViewClient().onPageFinished(required.webView, "https://upgrade.example/page");
+        assertTrue(required.isShowing());
+        assertEquals("1", Uri.parse(shadowOf(required.webView).getLastLoadedUrl()).getQueryParameter("force"));
+    }
+
+    // J58 desktop variant: keyboard and mouse required.
+
+    @Test
+    public void desktopAsksForKeyboardAndMouseUntilBothAreConnected() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PC, true);
+        MultiTabActivity activity = AppStart.launch().get();
+        android.app.Dialog ask = activity.inputDeviceDialog;
+        assertTrue(ask.isShowing());
+
+        android.hardware.input.InputManager input =
+                (android.hardware.input.InputManager) activity.getSystemService(Context.INPUT_SERVICE);
+        shadowOf(input).addInputDevice(InputDeviceBuilder.newBuilder().setId(5).setName("kbd")
+                .setSources(InputDevice.SOURCE_KEYBOARD).build());
+        activity.onInputDeviceAdded(5);
+        assertTrue(ask.isShowing());
+        shadowOf(input).addInputDevice(InputDeviceBuilder.newBuilder().setId(6).setName("mouse")
+                .setSources(InputDevice.SOURCE_MOUSE).build());
+        activity.onInputDeviceAdded(6);
+        assertFalse(ask.isShowing());
+        assertNull(activity.inputDeviceDialog);
     }
 }

@@ -251,6 +251,18 @@ public class ShadowBrowserClient {
         record("nativeRespodServerNotResponding", isPepper, reloadPage);
     }
 
+    /** onNotificationClicked(id, origin, scope, incognito, actionIndex, reply). */
+    @Implementation
+    protected void onfclk(String id, String origin, String scope, boolean incognito, int actionIndex, String reply) {
+        record("onfclk", id, origin, scope, incognito, actionIndex, reply);
+    }
+
+    /** onNotificationClosed(id, origin, incognito, byUser). */
+    @Implementation
+    protected void onfclz(String id, String origin, boolean incognito, boolean byUser) {
+        record("onfclz", id, origin, incognito, byUser);
+    }
+
     /** syncClipboard(): the engine takes the device clipboard. */
     @Implementation
     protected void w() {
