@@ -1,14 +1,15 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
+import android.app.Activity;
 import android.net.Uri;
+import android.view.ViewGroup;
 
+import com.fenvoro.lemonade.NativePlayerView;
 import com.fenvoro.lemonade.PuffinPage;
 
 /**
- * Hands a page's video to an external player: opens the video URL with its MIME type in another
- * app, if one can play it.
+ * Plays a page's video outside the page: shows the page's native player over the window, playing
+ * the video URL the engine sent, unless that page's player is already showing.
  */
 public class ExternalVideoInfoTask implements Runnable {
     public final PuffinPage page;
@@ -32,16 +33,13 @@ public class ExternalVideoInfoTask implements Runnable {
 
     @Override
     public void run() {
-        if (url == null || url.isEmpty() || page.getActivity() == null) {
+        Activity activity = page.getActivity();
+        NativePlayerView shown = PuffinPage.accessNativePlayerView(page);
+        if (url == null || url.isEmpty() || activity == null || (shown != null && shown.getParent() != null)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        String type = mimeType == null || mimeType.isEmpty() ? "video/*" : mimeType;
-        intent.setDataAndType(Uri.parse(url), type);
-        try {
-            page.getActivity().startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No player for this video.
-        }
+        NativePlayerView player = PuffinPage.setNativePlayerView(page, new NativePlayerView(activity, page, Uri.parse(url)));
+        activity.addContentView(player, new ViewGroup.LayoutParams(-1, -1));
+        player.requestFocus();
     }
 }

@@ -3,7 +3,9 @@ package com.fenvoro.lemonade;
 import android.content.Context;
 import android.net.Uri;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.VideoView;
@@ -19,6 +21,7 @@ import unnamed.PlayerTouchListener;
 /**
  * Plays a page's video with the platform player, full size over the page, with a play/pause button
  * that a tap shows or hides. Player states: 4 playing, 5 paused; each change goes to the listener.
+ * Back or the end of the video closes it.
  */
 public class NativePlayerView extends FrameLayout {
     /** Told the player state after every change. */
@@ -53,7 +56,28 @@ public class NativePlayerView extends FrameLayout {
         videoView.getViewTreeObserver().addOnGlobalLayoutListener(new PlayerLayoutListener(this));
         overlayLayout.setOnClickListener(new PlayerToggleListener(this));
         setOnTouchListener(new PlayerTouchListener(this));
+        videoView.setOnCompletionListener(player -> close());
+        setFocusableInTouchMode(true);
         new Thread(new PlayerThreadRunnable(this), "NativePlayer").start();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return super.dispatchKeyEvent(event);
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            close();
+        }
+        return true;
+    }
+
+    /** Stops the video and takes the player off the window. */
+    public void close() {
+        videoView.stopPlayback();
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
     }
 
     public static VideoView getVideoView(NativePlayerView view) {

@@ -21,9 +21,11 @@ import android.os.Debug;
 import android.os.Environment;
 import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.lemonade.NativePlayerView;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.lemonade.mediasession.MediaSessionManager;
 import com.fenvoro.lemonade.notifications.ActionInfo;
@@ -67,8 +69,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 13: crash reports offered at the next start (J08), the not-responding dialog (J55), low memory (J24),
- * web push notifications (J31), the media session notification (J32), upgrade prompts (J56) and the
- * desktop variant's input-device check (J58).
+ * web push notifications (J31), the media session notification (J32), upgrade prompts (J56), the
+ * native video player (J33) and the desktop variant's input-device check (J58).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
@@ -347,6 +349,34 @@ public class LifecycleTest {
         shadowOf(required.webView).getWebViewClient().onPageFinished(required.webView, "https://upgrade.example/page");
         assertTrue(required.isShowing());
         assertEquals("1", Uri.parse(shadowOf(required.webView).getLastLoadedUrl()).getQueryParameter("force"));
+    }
+
+    // J33 native video player.
+
+    @Test
+    public void externalVideoShowsNativePlayerWhoseTapTogglesControlsAndBackCloses() throws Exception {
+        MultiTabActivity activity = AppStart.launch().get();
+        PuffinPage page = activity.tabManager.getActiveTab().puffinPage;
+        Method callback = PuffinPage.class.getDeclaredMethod("onBrowserPageStartExternalVideoInfoNativeCallback",
+                int.class, String.class, String.class, String.class, int.class, int.class, int.class, String.class,
+                boolean.class);
+        callback.setAccessible(true);
+        callback.invoke(page, 1, "video/mp4", "", "", 640, 360, 10, "https://video.example/v.mp4", true);
+        AppStart.idle();
+        NativePlayerView player = page.nativePlayerView;
+        assertTrue(player.isShown());
+
+        player.overlayLayout.performClick();
+        AppStart.idle();
+        assertEquals(View.GONE, player.playButton.getVisibility());
+        player.overlayLayout.performClick();
+        AppStart.idle();
+        assertEquals(View.VISIBLE, player.playButton.getVisibility());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(player.getParent());
+        assertEquals(1, activity.tabManager.getTabCount());
     }
 
     // J58 desktop variant: keyboard and mouse required.
