@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.fenvoro.app.AppStart.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.fenvoro.app.AppStart.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -12,10 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.fenvoro.app.MultiTabActivity;
-import com.fenvoro.app.NormalActivity;
+import com.fenvoro.app.AppStart;
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.chestnut.model.ChestnutDownloadRecord;
 import com.fenvoro.lemonade.BrowserClient;
@@ -119,9 +119,7 @@ abstract class DownloadsTestBase {
     // --- helpers ---
 
     static MultiTabActivity launch() {
-        MultiTabActivity activity = Robolectric.buildActivity(NormalActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        idle();
+        MultiTabActivity activity = AppStart.launch().get();
         // The app's download manager and download list are process singletons, while Robolectric
         // gives each test a new Application in the same process: start each test from an empty
         // list, with the manager's receiver registered on this test's Application.
@@ -133,10 +131,6 @@ abstract class DownloadsTestBase {
                     new IntentFilter("PuffinDownloadServiceUpdate"), Context.RECEIVER_NOT_EXPORTED);
         }
         return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The engine's download prompt: id, url, user agent, file name, mime type, cookie, size, server, port. */

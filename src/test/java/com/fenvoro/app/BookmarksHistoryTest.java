@@ -16,42 +16,24 @@ import com.fenvoro.chestnut.model.Theme;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinAcademy.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import unnamed.AddBookmarkEvent;
 import unnamed.ClientSession;
-import unnamed.HistoryDatabaseHolder;
 import unnamed.ImageStore;
 
 /** Issue 6: bookmarks, history, start page data and clearing browsing data (J38-J43). */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksHistoryTest {
-    @Before
-    public void freshProcess() {
-        // The stores are opened once per process; each test starts as a new process does.
-        ImageStore.bookmarkDatabase = null;
-        HistoryDatabaseHolder.dbHelper = null;
-        ChestnutClient.instance = null;
-
-        // The app's AsyncTasks and io-scheduler writes run at once, so results are there on idle.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-    }
-
-    @After
-    public void restoreSchedulers() {
-        RxJavaHooks.reset();
-    }
+    @Rule
+    public final TestRule process = AppStart.freshProcess();
 
     private static int count(Cursor cursor) {
         int n = cursor.getCount();

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,13 +27,14 @@ import com.fenvoro.standin.ShadowBrowserClient;
 import com.fenvoro.standin.ShadowPuffinPage;
 import com.fenvoro.tab.Tab;
 
-import unnamed.NotificationHelper;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +42,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 9: what a page asks the user through the engine, and the answer that goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +50,11 @@ public class DialogsTest {
     private PuffinPage page;
     private ShadowPuffinPage engine;
 
+    @Rule
+    public final TestRule process = AppStart.freshProcess();
+
     @Before
     public void setUp() {
-        // A device with free storage (Robolectric reports none, and the app warns about it).
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        // A new process: the browser client and its notification helper are made for this test's
-        // application (its clipboard watch included), not kept from an earlier test in this JVM.
-        BrowserClient.sInstance = null;
-        NotificationHelper.sInstance = null;
         activity = AppStart.launch().get();
         // The start tab shows the start page; a web page is the engine's page.
         Tab tab = activity.tabManager.getActiveTab();

@@ -1,5 +1,8 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.AppStart.engine;
+import static com.fenvoro.app.AppStart.pressBack;
+import static com.fenvoro.app.AppStart.tapMenuRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,28 +10,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.flashtheater.FlashTheaterViewContainer;
 import com.fenvoro.lemonade.PuffinPage;
-import com.fenvoro.puffinAcademy.R;
-import com.fenvoro.standin.ShadowBrowserClient;
-import com.fenvoro.standin.ShadowPuffinPage;
 
-
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.MenuItem;
@@ -36,12 +31,8 @@ import unnamed.MenuItem;
 /** Fullscreen / theater mode (J20) and the theater overlay with its more menu (J37). */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenTest {
-    /** Each test starts as a fresh process: the start-page layer is installed by its own app. */
-    @Before
-    public void freshProcess() {
-        ChestnutClient.instance = null;
-        ChestnutClient.nativeCallbacks = null;
-    }
+    @Rule
+    public final TestRule process = AppStart.freshProcess();
 
     /** Starts the app on a web page that holds a portrait video, and enters theater mode from the menu. */
     private static MultiTabActivity launchInTheater() {
@@ -55,58 +46,12 @@ public class FullscreenTest {
         return activity;
     }
 
-    private static ShadowPuffinPage engine(MultiTabActivity activity) {
-        return ShadowBrowserClient.pageOf(page(activity));
-    }
-
     private static PuffinPage page(MultiTabActivity activity) {
         return (PuffinPage) activity.tabManager.getActivePage();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static View findByTag(View view, Object tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByTag(group.getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Opens the main menu with the toolbar's menu button and taps a row. */
-    private static void tapMenuRow(MultiTabActivity activity, MenuItem item) {
-        activity.findViewById(R.id.menuBtn).performClick();
-        AppStart.idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        View root = menu.getWindow().getDecorView();
-        layout(root);
-        View row = findByTag(root, item);
-        assertNotNull(item + " row", row);
-        assertTrue(item + " row enabled", row.isEnabled());
-        row.performClick();
-        AppStart.idle();
-    }
-
     private static boolean screenKeptOn(MultiTabActivity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
-    }
-
-    private static void pressBack(MultiTabActivity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppStart.idle();
     }
 
     @Test

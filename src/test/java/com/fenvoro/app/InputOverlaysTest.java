@@ -1,5 +1,8 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.AppStart.engine;
+import static com.fenvoro.app.AppStart.layout;
+import static com.fenvoro.app.AppStart.tapMenuRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,16 +19,15 @@ import android.widget.FrameLayout;
 import com.fenvoro.app.tutorials.MouseTutorialDialog;
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.gamepad.GamepadView;
-import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinAcademy.R;
 import com.fenvoro.standin.SentCall;
-import com.fenvoro.standin.ShadowBrowserClient;
 import com.fenvoro.standin.ShadowPuffinPage;
 
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -43,12 +45,8 @@ public class InputOverlaysTest {
     private static final int KEY_DOWN = 1;
     private static final int KEY_UP = 3;
 
-    /** Each test starts as a fresh process: the start-page layer is installed by its own app. */
-    @Before
-    public void freshProcess() {
-        ChestnutClient.instance = null;
-        ChestnutClient.nativeCallbacks = null;
-    }
+    @Rule
+    public final TestRule process = AppStart.freshProcess();
 
     /** Starts the app and loads a web page, which the overlays act on. */
     private static ActivityController<NormalActivity> launchOnPage() {
@@ -58,50 +56,11 @@ public class InputOverlaysTest {
         return app;
     }
 
-    private static ShadowPuffinPage engine(MultiTabActivity activity) {
-        return ShadowBrowserClient.pageOf((PuffinPage) activity.tabManager.getActivePage());
-    }
-
     /** Restarts the app: the activity goes away and a new one starts on the saved state. */
     private static ActivityController<NormalActivity> restart(ActivityController<NormalActivity> app) {
         app.pause().stop().destroy();
         AppStart.idle();
         return launchOnPage();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static View findByTag(View view, Object tag) {
-        if (tag.equals(view.getTag())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByTag(group.getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Opens the main menu with the toolbar's menu button and taps a row. */
-    private static void tapMenuRow(MultiTabActivity activity, MenuItem item) {
-        activity.findViewById(R.id.menuBtn).performClick();
-        AppStart.idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        View root = menu.getWindow().getDecorView();
-        layout(root);
-        View row = findByTag(root, item);
-        assertNotNull(item + " row", row);
-        row.performClick();
-        AppStart.idle();
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Debug;
-import android.os.Environment;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
@@ -36,16 +34,15 @@ import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
 import unnamed.ErrorPageView;
-import unnamed.NotificationHelper;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,8 +56,6 @@ import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDebug;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
@@ -81,20 +76,8 @@ public class LifecycleTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        // A device with free storage (Robolectric reports none, and the app warns about it), a new
-        // process (browser client and notification helper made for this test), background work inline.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        BrowserClient.sInstance = null;
-        NotificationHelper.sInstance = null;
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.overrideExecutor(null);
-    }
+    @Rule
+    public final TestRule process = AppStart.freshProcess();
 
     /** The engine calls a private callback of the browser client. */
     private static void engineCalls(String name, Class<?>[] types, Object... args) throws Exception {

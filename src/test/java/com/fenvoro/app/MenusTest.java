@@ -27,23 +27,19 @@ import com.fenvoro.standin.ShadowBrowserClient;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 import unnamed.AppPreferencesHolder;
 import unnamed.ClientSession;
-import unnamed.DataUsageLogger;
 import unnamed.MenuItem;
-import unnamed.NotificationHelper;
 import unnamed.SearchEngineManager;
 import unnamed.SettingsDialog;
 import unnamed.SettingsStore;
@@ -54,25 +50,8 @@ import unnamed.UrlSubmitEvent;
 /** Issue 7: the main menu and the settings it reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
-
-    /**
-     * Each test is a fresh process: no singleton of an earlier test's app (they hold its context
-     * and preferences). The app's io work (tab screenshots are scaled there) runs at once, so the
-     * test needs no waiting.
-     */
-    @Before
-    public void freshProcess() {
-        BrowserClient.sInstance = null;
-        NotificationHelper.sInstance = null;
-        DataUsageLogger.instance = null;
-        SearchEngineManager.instance = null;
-        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
-    }
-
-    @After
-    public void resetIo() {
-        RxJavaHooks.reset();
-    }
+    @Rule
+    public final TestRule process = AppStart.freshProcess();
 
     /** Presses the Menu key as the user does and returns the main menu it opens. */
     static Dialog openMenu(MultiTabActivity activity) {

@@ -1,5 +1,7 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.AppStart.key;
+import static com.fenvoro.app.AppStart.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,18 +26,14 @@ import com.fenvoro.tab.Tab;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /** The start (J01), opening from other apps and notifications, restoring, and the browsing jobs of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,20 +41,8 @@ public class StartTest {
     private static final String PAGE_A = "http://a.example/one";
     private static final String PAGE_B = "http://b.example/two";
 
-    /**
-     * Thumbnail scaling (rx IO scheduler) and the tab saving task run on the test's thread, so that
-     * idling the main looper finishes them: a link opens once the active tab's screenshot is taken.
-     */
-    @Before
-    public void runBackgroundWorkInline() {
-        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void resetBackgroundWork() {
-        RxJavaHooks.setOnIOScheduler(null);
-    }
+    @Rule
+    public final TestRule process = AppStart.freshProcess();
 
     @Test
     public void launchShowsToolbarAndOneTab() {
@@ -305,17 +290,6 @@ public class StartTest {
     private static void openLink(ActivityController<? extends MultiTabActivity> app, String url) {
         app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         AppStart.idle();
-    }
-
-    private static void pressBack(MultiTabActivity activity) {
-        activity.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        activity.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
-        AppStart.idle();
-    }
-
-    private static KeyEvent key(int action, int code, int meta) {
-        long now = SystemClock.uptimeMillis();
-        return new KeyEvent(now, now, action, code, 0, meta);
     }
 
     private static ShadowPuffinPage engine(Tab tab) {

@@ -1,5 +1,6 @@
 package com.fenvoro.app;
 
+import static com.fenvoro.app.AppStart.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -38,13 +39,6 @@ public class TabSwitcherTest {
                 .findFragmentByTag(TabSwitcherFragment.class.getSimpleName());
     }
 
-    private static void layout(TabSwitcherFragment fragment) {
-        View root = fragment.getView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void tabButtonOpensSwitcherAndPickingATabActivatesItAndCloses() {
         MultiTabActivity activity = launchWithThreeTabs();
@@ -59,7 +53,7 @@ public class TabSwitcherTest {
         // A phone in portrait starts with one column: the deck of big thumbnails.
         BigThumbnailView deck = fragment.allTabsView.bigThumbnailView;
         assertNotNull(deck);
-        layout(fragment);
+        layout(fragment.getView());
         deck.mDeckView.getChildViewForTask(second).performClick();
         AppStart.idle();
 
@@ -82,7 +76,7 @@ public class TabSwitcherTest {
         AppStart.idle();
         RecyclerView grid = fragment.allTabsView.mGridRecyclerView;
         assertEquals(View.VISIBLE, grid.getVisibility());
-        layout(fragment);
+        layout(fragment.getView());
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.closeSingleTabBtn).performClick();
         AppStart.idle();
         assertEquals(2, activity.tabManager.getTabCount());
