@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.fenvoro.app.tabbar.AcademyTabletWebPageToolbar;
 import com.fenvoro.app.view.AcademyPhoneWebPageToolbar;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
@@ -26,6 +28,9 @@ import com.fenvoro.tab.Tab;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.InactiveTabHolder;
+import unnamed.TabViewHolder;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start (J01), opening from other apps and notifications, restoring, and the browsing jobs of the main screen. */
@@ -237,6 +243,36 @@ public class StartTest {
         assertEquals(1, activity.tabManager.getTabCount());
         assertEquals(0, activity.tabManager.activePosition);
         assertEquals("1", count.getText().toString());
+    }
+
+    /** J21 on a tablet: the strip shows one item per tab; + adds one, a tap activates it, its close button closes it. */
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp")
+    public void tabletStripOpensSwitchesAndClosesTabs() {
+        MultiTabActivity activity = AppStart.launch().get();
+        AcademyTabletWebPageToolbar toolbar = (AcademyTabletWebPageToolbar) activity.findViewById(R.id.toolbar);
+        RecyclerView strip = toolbar.mToolbarRecyclerView;
+        AppStart.layout(activity.getWindow().getDecorView());
+        assertEquals(1, strip.getChildCount());
+
+        toolbar.mAddTabBtn.performClick();
+        AppStart.idle();
+        AppStart.layout(activity.getWindow().getDecorView());
+        assertEquals(2, strip.getChildCount());
+        assertEquals(1, activity.tabManager.activePosition);
+
+        assertTrue(strip.findViewHolderForAdapterPosition(0) instanceof InactiveTabHolder);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.idle();
+        AppStart.layout(activity.getWindow().getDecorView());
+        assertEquals(0, activity.tabManager.activePosition);
+        assertFalse(strip.findViewHolderForAdapterPosition(0) instanceof InactiveTabHolder);
+
+        ((TabViewHolder) strip.findViewHolderForAdapterPosition(1)).mCloseBtn.performClick();
+        AppStart.idle();
+        AppStart.layout(activity.getWindow().getDecorView());
+        assertEquals(1, activity.tabManager.getTabCount());
+        assertEquals(1, strip.getChildCount());
     }
 
     /** J23: the incognito activity is secure and its tabs are never saved for the next start. */
