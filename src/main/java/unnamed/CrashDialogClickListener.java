@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import java.lang.ref.WeakReference;
 
 public final class CrashDialogClickListener implements DialogInterface.OnClickListener {
-    public final CrashManager owner;
+    public final TaskCallback owner;
     public final WeakReference activityRef;
     public final boolean alwaysSend;
 
-    public CrashDialogClickListener(CrashManager owner, WeakReference activityRef, boolean alwaysSend) {
+    public CrashDialogClickListener(TaskCallback owner, WeakReference activityRef, boolean alwaysSend) {
         this.owner = owner;
         this.activityRef = activityRef;
         this.alwaysSend = alwaysSend;
@@ -18,6 +18,6 @@ public final class CrashDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Always handled as always-send, whichever button was pressed.
-        CrashUtils.handleUserInput(CrashAction.CrashManagerUserInputAlwaysSend, null, this.owner, activityRef, this.alwaysSend);
+        CrashUtils.handleUserInput(CrashUserInput.CrashManagerUserInputAlwaysSend, null, this.owner, activityRef, this.alwaysSend);
     }
 }

@@ -23,6 +23,6 @@ public final class CrashDialogClickListener2 implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        CrashReporter2.handleUserInput(CrashUserInput.CrashManagerUserInputDontSend, null, manager, contextRef, sendReport);
+        CrashUtils.handleUserInput(CrashUserInput.CrashManagerUserInputDontSend, null, manager, contextRef, sendReport);
     }
 }

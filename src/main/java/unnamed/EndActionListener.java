@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public class EndActionListener extends AnimatorListenerAdapter {
-    public final AnimationController this$0;
+    public final StackScrollController this$0;
     public final Runnable endAction;
 
-    public EndActionListener(AnimationController controller, Runnable runnable) {
+    public EndActionListener(StackScrollController controller, Runnable runnable) {
         this.this$0 = controller;
         this.endAction = runnable;
     }

@@ -211,7 +211,7 @@ public class StackScrollController {
 		animator.setInterpolator(config.animationInterpolator);
 
 		animator.addUpdateListener(new StackScrollUpdateListener(this));
-		animator.addListener(new StackScrollEndListener(this, onCompleteListener));
+		animator.addListener(new EndActionListener(this, onCompleteListener));
 		animator.start();
 	}
 }

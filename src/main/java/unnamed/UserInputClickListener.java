@@ -18,6 +18,6 @@ public final class UserInputClickListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Feedback is null here, so only the report itself is sent, unlike the feedback path.
-        CrashUtils.handleUserInput(CrashAction.CrashManagerUserInputSend, null, this.listener, this.contextRef, this.alwaysSend);
+        CrashUtils.handleUserInput(CrashUserInput.CrashManagerUserInputSend, null, this.listener, this.contextRef, this.alwaysSend);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the sign-in callbacks ({@link SignInCallbacks}).
+ */
+public class BaseSignInCallbacks {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item kept in {@link SerializableItems}.
+ */
+public interface ItemHolder {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Owner of an {@link OwnerCallback}.
+ */
+public interface Owner {
+    interface OwnerListener {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An item that a {@link RemoveOnClickListener} removes on click.
+ */
+public interface RemovableItem {
+    void remove();
+}
