@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenvoro.puffinAcademy.R;
 
@@ -55,5 +56,6 @@ public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagViewHolder> 
         SearchEngineManager.SearchEngine engine = shownEngines().get(position);
         holder.itemView.setTag(engine);
         holder.imageView.setContentDescription(engine.name);
+        ((TextView) holder.itemView.findViewById(R.id.searchTagTextView)).setText(engine.name);
     }
 }

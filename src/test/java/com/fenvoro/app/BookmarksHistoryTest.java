@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.chestnut.model.BookmarkNode;
@@ -51,7 +52,9 @@ public class BookmarksHistoryTest {
                 .findFragmentByTag("EditBookmarkFragment");
         ((EditText) editor.getView().findViewById(R.id.titleText)).setText("Example");
         ((EditText) editor.getView().findViewById(R.id.urlText)).setText("http://example.com/");
-        editor.mToolbar.findViewById(R.id.rightBtn).performClick();
+        TextView done = editor.mToolbar.findViewById(R.id.rightBtn);
+        assertFalse(done.getText().toString().isEmpty());
+        done.performClick();
         AppStart.idle();
         Cursor root = ImageStore.bookmarkDatabase.getChildrenSorted(1, 0);
         boolean found = false;

@@ -417,6 +417,14 @@ public class DialogsTest {
     }
 
     @Test
+    public void timePickerSendsTime() {
+        // Type 12 is a time; the value is ms since midnight: 1:30, in minute steps.
+        page.onBrowserPageDidShowDateTimeChooserNativeCallback(12, 5400000.0, 0, 86399999, 60000);
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(5400000.0, (Double) last("sdtc").arg(0), 0);
+    }
+
+    @Test
     public void colorChooserSendsColor() {
         page.onBrowserPageDidShowColorChooserNativeCallback(0xFF112233);
         AppStart.idle();

@@ -3,6 +3,7 @@ package com.fenvoro.app;
 import static com.fenvoro.app.AppStart.engine;
 import static com.fenvoro.app.AppStart.layout;
 import static com.fenvoro.app.AppStart.tapMenuRow;
+import static com.fenvoro.app.AppStart.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,13 +62,6 @@ public class InputOverlaysTest {
         app.pause().stop().destroy();
         AppStart.idle();
         return launchOnPage();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test
@@ -165,8 +159,7 @@ public class InputOverlaysTest {
         layout(activity.getWindow().getDecorView());
 
         // The mouse button opens the mouse pad (after the first-time tutorial).
-        bar.mMouseButton.performClick();
-        AppStart.idle();
+        AppStart.tap(bar.mMouseButton);
         assertTrue(ShadowDialog.getLatestDialog() instanceof MouseTutorialDialog);
 
         // Drag the starter up by 200 px.

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.fenvoro.app.settings.AcademySlidingMenu;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppPreferencesHolder;
 import unnamed.ClientSession;
 import unnamed.MenuItem;
-import unnamed.SearchEngineManager;
 import unnamed.SettingsDialog;
 import unnamed.SettingsStore;
 import unnamed.SlidingMenuAdapter;
@@ -177,11 +177,13 @@ public class MenusTest {
         ClientSession.get(activity).eventBus.post(new UrlSubmitEvent("https://www.bing.com/search?q=red+fox"));
         AppStart.idle();
         PhoneWebPageToolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertEquals(View.VISIBLE, toolbar.mSearchTagView.getVisibility());
+        assertTrue(toolbar.mSearchTagView.isShown());
         assertEquals("red fox", toolbar.mSearchTagView.keyword);
-        // Picking the other engine's tag searches the same words there.
-        toolbar.mSearchTagView.openSearchTag(SearchEngineManager.get().engines.get(1));
-        AppStart.idle();
+        // The other engine's tag, named on it, searches the same words there.
+        AppStart.layout(activity.getWindow().getDecorView());
+        View tag = toolbar.mSearchTagView.getChildAt(0);
+        assertEquals("Wiki", ((TextView) tag.findViewById(R.id.searchTagTextView)).getText().toString());
+        AppStart.tap(tag);
         assertEquals("https://en.wikipedia.org/w/index.php?search=red+fox", activity.tabManager.getActiveTab().getUrl());
         activity.tabManager.loadUrlInActiveTab("http://example.com/", true);
         AppStart.idle();

@@ -281,6 +281,7 @@ public class StartTest {
         ActivityController<IncognitoActivity> app = AppStart.launch(IncognitoActivity.class, new Intent());
         IncognitoActivity activity = app.get();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertTrue(activity.findViewById(R.id.incognitoBtn).isShown());
         openLink(app, PAGE_A);
         assertTrue(activity.tabManager.getActiveTab().incognito);
         app.pause().stop();
