@@ -12,6 +12,8 @@ public class ActionHandler implements MediaSessionManager.ActionListener {
     /** Action codes the media session sends. */
     public static final int ACTION_PAUSE = 1;
     public static final int ACTION_PLAY = 0;
+    public static final int ACTION_SEEK_BACKWARD = 2;
+    public static final int ACTION_SEEK_FORWARD = 3;
     public static final int ACTION_PREVIOUS_TRACK = 4;
     public static final int ACTION_NEXT_TRACK = 5;
 
@@ -43,6 +45,12 @@ public class ActionHandler implements MediaSessionManager.ActionListener {
                 break;
             case ACTION_PLAY:
                 keyCode = android.view.KeyEvent.KEYCODE_MEDIA_PLAY;
+                break;
+            case ACTION_SEEK_BACKWARD:
+                keyCode = android.view.KeyEvent.KEYCODE_MEDIA_REWIND;
+                break;
+            case ACTION_SEEK_FORWARD:
+                keyCode = android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD;
                 break;
             case ACTION_PREVIOUS_TRACK:
                 keyCode = android.view.KeyEvent.KEYCODE_MEDIA_PREVIOUS;

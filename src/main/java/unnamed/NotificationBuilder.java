@@ -7,8 +7,8 @@ import android.support.v4.app.NotificationCompat;
 
 /**
  * The support library's notification builder as the code reaches it: a template {@link #notification}
- * whose icon, time and flags callers set directly, plus contentIntent and subText fields. build()
- * carries them over to the real builder.
+ * whose icon, time, flags and delete intent callers set directly, plus contentIntent and subText
+ * fields. build() carries them over to the real builder.
  */
 public class NotificationBuilder extends NotificationCompat.Builder {
     public final Notification notification = new Notification();
@@ -47,6 +47,7 @@ public class NotificationBuilder extends NotificationCompat.Builder {
         setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
+        setDeleteIntent(notification.deleteIntent);
         if (contentIntent != null) {
             setContentIntent(contentIntent);
         }

@@ -266,6 +266,17 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
             return;
         engineFlags[step] = true;
 
+        if (step == 0) {
+            // The first-run setup is over: each browser window offers its coach mark (its own
+            // preference keeps it to once), posted so that a starting window has registered first.
+            for (PuffinActivity activity : puffinActivities) {
+                if (activity instanceof MultiTabActivity) {
+                    MultiTabActivity a = (MultiTabActivity) activity;
+                    a.mHandler.post(() -> a.eventBus.bus.post(new CoachMarkEvent()));
+                }
+            }
+        }
+
         if (engineFlags[0] && engineFlags[1]) {
             // The selector appears only if the user has not yet chosen an engine, the setting's
             // first value is "1", there are at least two engines, and one of them contains

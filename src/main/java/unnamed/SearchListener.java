@@ -23,7 +23,7 @@ public class SearchListener implements View.OnClickListener {
         page.copy();
         page.hideSelectionMenu(true);
         // The clipboard is written by the engine's reply, so it is read on a later turn.
-        v.post(() -> {
+        page.mHandler.post(() -> {
             CharSequence text = IntentUtil.getClipboardText(page.getActivity());
             if (text == null || text.length() == 0) {
                 return;

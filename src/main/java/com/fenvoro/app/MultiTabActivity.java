@@ -328,13 +328,13 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // history - back
-                if (activeTab != null) {
+                if (activeTab != null && activeTab.canGoBack()) {
                     activeTab.goBack();
                 }
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // history - forward
-                if (activeTab != null) {
+                if (activeTab != null && activeTab.canGoForward()) {
                     activeTab.goForward();
                 }
                 return true;

@@ -44,6 +44,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.PuffinActivity;
 import com.fenvoro.puffinAcademy.R;
 import com.fenvoro.tab.Tab;
@@ -570,6 +571,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         selectionState.isPassword = isPassword;
         selectionState.start.set(startX, startY);
         this.selectionState.end.set(endX, endY);
+        setTextSelectionActive(true);
         // While the menu is disabled, for example during a scroll, the state is still stored so
         // the menu can be shown when it is enabled again.
         if (selectionMenuEnabled) {
@@ -919,6 +921,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         }
         if (clearSelectionState) {
             selectionState = null;
+            setTextSelectionActive(false);
         }
     }
 
@@ -1218,6 +1221,13 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             KeyboardStateEvent event = new KeyboardStateEvent(controller.keyboardShown);
             session.bus.post(event);
         }
+    }
+
+    /** A selection shows the activity's copy/paste bar until it ends. */
+    public void setTextSelectionActive(boolean active) {
+        MultiTabActivity activity = ((PageTabListener) host).mActivity;
+        activity.getPageLayout().textSelectionActive = active;
+        activity.mainView.updateToolbarVisibility();
     }
 
     /**

@@ -133,16 +133,53 @@ public class DialogsTest {
 
     // J18 text selection and clipboard.
 
-    @Test
-    public void selectionBarCopiesSelection() throws Exception {
+    private void engineShowsSelection() throws Exception {
         engineCalls("onBrowserPageShowSelectionMenuNativeCallback",
                 new Class<?>[]{boolean.class, boolean.class, int.class, int.class, int.class, int.class},
                 false, false, 10, 10, 60, 10);
         assertTrue(page.selectionMenu.isShowing());
+    }
+
+    /** A tap on the view's middle, dispatched through the activity's window. */
+    private void tap(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        android.view.View window = activity.getWindow().getDecorView();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        AppStart.idle();
+    }
+
+    @Test
+    public void selectionBarCopiesSelection() throws Exception {
+        engineShowsSelection();
+        // The copy/paste bar shows on top of the main view while the selection lasts; its Copy reaches the page.
+        android.view.View bar = activity.mainView.mCopyPasteToolBar;
+        assertTrue(bar.isShown());
+        android.view.ViewGroup parent = (android.view.ViewGroup) bar.getParent();
+        assertTrue(parent.getChildAt(parent.getChildCount() - 1) == bar);
+        tap(activity.mainView.mCopyBtn);
+        assertEquals(1, engine.getSent("aa").size());
+
         page.copyButton.performClick();
         AppStart.idle();
-        assertEquals(1, engine.getSent("aa").size());
+        assertEquals(2, engine.getSent("aa").size());
         assertFalse(page.selectionMenu != null && page.selectionMenu.isShowing());
+        assertFalse(bar.isShown());
+    }
+
+    @Test
+    public void selectionSearchOpensSearchTab() throws Exception {
+        engineShowsSelection();
+        page.searchButton.performClick();
+        // The engine writes the copied selection to the clipboard.
+        BrowserClient.sInstance.onWriteClipboard("selected words", "text/plain");
+        AppStart.idle();
+        assertEquals(2, activity.tabManager.getTabCount());
+        assertEquals("http://search.example/academy/search/?q=selected+words", activity.tabManager.getActiveTab().getUrl());
     }
 
     @Test

@@ -264,7 +264,7 @@ public class LifecycleTest {
     // J32 media session notification and controls.
 
     @Test
-    public void mediaNotificationControlsReachThePageAndUnplugPauses() throws Exception {
+    public void mediaNotificationControlsReachThePageAndUnplugOrSwipePauses() throws Exception {
         MultiTabActivity activity = AppStart.launch().get();
         Tab tab = activity.tabManager.getActiveTab();
         tab.loadUrl("http://music.example/");
@@ -273,7 +273,7 @@ public class LifecycleTest {
         engineCalls("onMediaSessionInfoChangedNativeCallback", new Class<?>[] {boolean.class, boolean.class,
                 boolean.class, boolean.class, String.class, String.class, String.class, String.class, Bitmap.class,
                 int[].class}, true, true, false, false, "Artist", "Song", "Album", "http://music.example/", null,
-                new int[] {1, 5});
+                new int[] {1, 2, 3, 5});
         // The manager starts its notification service, which posts the notification.
         Intent start = nextMediaServiceStart();
         ServiceController<MediaSessionManager.NotificationService> service =
@@ -285,20 +285,41 @@ public class LifecycleTest {
                 .filter(n -> "PuffinMediaSession".equals(n.getChannelId())).findFirst().get();
         assertEquals("Song", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
-        Notification.Action next = java.util.Arrays.stream(shown.actions)
-                .filter(a -> a.title.toString().equals("Next track")).findFirst().get();
-        service.withIntent(shadowOf(next.actionIntent).getSavedIntent()).startCommand(0, 2);
-        AppStart.idle();
-        SentCall key = pageSent(tab, "nativeSendKeyboardEvent").get(0);
-        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, key.arg(1));
+        String[] buttons = {"Next track", "Seek backward", "Seek forward"};
+        int[] keyCodes = {KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD};
+        for (int i = 0; i < buttons.length; i++) {
+            String title = buttons[i];
+            Notification.Action button = java.util.Arrays.stream(shown.actions)
+                    .filter(a -> a.title.toString().equals(title)).findFirst().get();
+            service.withIntent(shadowOf(button.actionIntent).getSavedIntent()).startCommand(0, 2 + i);
+            AppStart.idle();
+            List<SentCall> sent = pageSent(tab, "nativeSendKeyboardEvent");
+            assertEquals(title, 2 * (i + 1), sent.size());
+            assertEquals(title, keyCodes[i], sent.get(sent.size() - 1).arg(1));
+        }
 
         // Headphones unplugged: playback pauses.
         service.get().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         AppStart.idle();
         Intent pause = nextMediaServiceStart();
-        service.withIntent(pause).startCommand(0, 3);
+        service.withIntent(pause).startCommand(0, 5);
         AppStart.idle();
         List<SentCall> keys = pageSent(tab, "nativeSendKeyboardEvent");
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, keys.get(keys.size() - 1).arg(1));
+
+        // The page pauses; its notification swiped away pauses it again (the media stops).
+        engineCalls("onMediaSessionInfoChangedNativeCallback", new Class<?>[] {boolean.class, boolean.class,
+                boolean.class, boolean.class, String.class, String.class, String.class, String.class, Bitmap.class,
+                int[].class}, false, true, false, false, "Artist", "Song", "Album", "http://music.example/", null,
+                new int[] {0, 2, 3, 5});
+        Notification paused = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> "PuffinMediaSession".equals(n.getChannelId())).findFirst().get();
+        assertEquals(0, paused.flags & Notification.FLAG_ONGOING_EVENT);
+        int sent = pageSent(tab, "nativeSendKeyboardEvent").size();
+        service.withIntent(shadowOf(paused.deleteIntent).getSavedIntent()).startCommand(0, 6);
+        AppStart.idle();
+        keys = pageSent(tab, "nativeSendKeyboardEvent");
+        assertEquals(sent + 2, keys.size());
         assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, keys.get(keys.size() - 1).arg(1));
     }
 

@@ -111,7 +111,7 @@ public class StartTest {
         assertEquals(PAGE_B, restarted.tabManager.getTab(2).getUrl());
     }
 
-    /** J10: toolbar back, Alt+Right and the reload button move the engine's history and reload. */
+    /** J10: toolbar back, Alt+Left/Right and the reload button move the engine's history and reload. */
     @Test
     public void backForwardAndReload() {
         ActivityController<NormalActivity> app = AppStart.launch();
@@ -128,11 +128,17 @@ public class StartTest {
         AppStart.idle();
         assertEquals(0, engine.getHistoryIndex());
         assertEquals(PAGE_A, tab.getUrl());
-
-        activity.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON));
+        // Alt+Left on the first entry and Alt+Right on the last stay where they are.
+        activity.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.META_ALT_ON));
         AppStart.idle();
-        assertEquals(1, engine.getHistoryIndex());
-        assertEquals(PAGE_B, tab.getUrl());
+        assertEquals(PAGE_A, tab.getUrl());
+
+        for (int press = 0; press < 2; press++) {
+            activity.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.META_ALT_ON));
+            AppStart.idle();
+            assertEquals(1, engine.getHistoryIndex());
+            assertEquals(PAGE_B, tab.getUrl());
+        }
 
         toolbar.mRefreshView.performClick();
         activity.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F5, 0));

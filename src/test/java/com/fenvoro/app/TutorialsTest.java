@@ -28,11 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppContainer;
 import unnamed.AppPreferencesHolder;
-import unnamed.CoachMarkEvent;
 import unnamed.MenuActionEvent;
 import unnamed.PuffinLifecycleHandler;
 import unnamed.TutorialDismissListener;
@@ -110,18 +110,22 @@ public class TutorialsTest {
     }
 
     @Test
-    public void coachMarkIsShownOnce() {
-        MultiTabActivity activity = AppStart.launch().get();
-        int shown = ShadowDialog.getShownDialogs().size();
-        AppContainer.get(activity).bus.post(new CoachMarkEvent());
-        AppStart.idle();
+    public void coachMarkShowsOnTheFirstStartOnly() throws Exception {
+        ActivityController<NormalActivity> app = AppStart.launch();
         Dialog coach = ShadowDialog.getLatestDialog();
         assertTrue(coach instanceof CoachMarkDialog);
+        assertTrue(coach.isShowing());
         coach.dismiss();
+        app.pause().stop().destroy();
 
-        AppContainer.get(activity).bus.post(new CoachMarkEvent());
-        AppStart.idle();
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        // The next start is a new process (its own lifecycle handler) on the kept preferences.
+        Application application = RuntimeEnvironment.getApplication();
+        application.unregisterActivityLifecycleCallbacks(lifecycleHandler());
+        application.registerActivityLifecycleCallbacks(new PuffinLifecycleHandler(application));
+        int shown = ShadowDialog.getShownDialogs().size();
+        AppStart.launch();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        assertTrue(dialogs.subList(shown, dialogs.size()).stream().noneMatch(d -> d instanceof CoachMarkDialog));
     }
 
     @Test
