@@ -5,7 +5,8 @@ import com.fenvoro.lemonade.PuffinPage;
 /**
  * Carries out the target picked for an image the user saves from the page (ShowDialogTask, whose
  * timestamp is the page's image id): a local folder gets the image written by the page; a cloud
- * drive is remembered for the URL, so the page's download prompt for it goes to that drive.
+ * drive is remembered for the URL and the page asked to download it (as Save link does), so the
+ * page's download prompt for it goes to that drive.
  */
 public class DialogCallback implements DownloadChooserDialog.DownloadTargetListener {
     public final ShowDialogTask task;
@@ -29,6 +30,7 @@ public class DialogCallback implements DownloadChooserDialog.DownloadTargetListe
     @Override
     public void onCloudTargetChosen(DownloadInfo.CloudProvider cloudProvider) {
         DownloadManager.putPendingType(task.downloadManager, task.url, cloudProvider);
+        task.page.saveLinkAs(task.url);
     }
 
     @Override

@@ -32,6 +32,7 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,13 +64,30 @@ public class DownloadsRestartTest extends DownloadsTestBase {
     @Test
     public void interruptedDownloadResumesWhenEngineConnects() throws Exception {
         cutFirst = true;
+        halfSent = new CountDownLatch(1);
+        release = new CountDownLatch(1);
         MultiTabActivity activity = launch();
         prompt(activity.tabManager.getActiveTab().puffinPage, "dl-4");
-        finish(runService(startedService("enqueueDownloadRequest")));
+        ServiceController<PuffinDownloadService> service = runService(startedService("enqueueDownloadRequest"));
+        // The service saves its progress each second: a second passes part-way, then more bytes
+        // reach the file before the cut.
+        File file = new File(onlyRecord().path);
+        assertTrue(halfSent.await(20, TimeUnit.SECONDS));
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (file.length() < HALF / 2 && System.currentTimeMillis() < deadline) {
+            Thread.onSpinWait();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        release.countDown();
+        finish(service);
         assertEquals(TransferState.FAILED, onlyRecord().state);
+        assertEquals(HALF, file.length());
 
         BrowserClient.sInstance.onClientDidConnectNativeCallback(ShadowBrowserClient.STATUS_CONNECTED);
         finish(runService(startedService("resumeInterruptedDownload")));
+        // Asked for the rest from the saved progress, which is short of what the file held.
+        int from = Integer.parseInt(ranges.get(1).replaceAll("\\D", ""));
+        assertTrue(from > 0 && from < HALF);
 
         DownloadRecord record = onlyRecord();
         assertEquals(TransferState.COMPLETE, record.state);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,6 +26,7 @@ import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 import com.fenvoro.standin.ShadowBrowserClient;
+import com.fenvoro.standin.ShadowPuffinPage;
 import com.fenvoro.standin.SignInStandIn;
 import com.fenvoro.tab.Tab;
 import android.app.AlertDialog;
@@ -133,7 +136,10 @@ public class DownloadsTest extends DownloadsTestBase {
         assertEquals(0, ChestnutClient.instance.getDownloadsNativeCallback(false).length);
     }
 
-    /** J46: signed in, the chooser offers the cloud drives; the engine saves there and reports it. */
+    /**
+     * J46: signed in, the chooser offers the cloud drives; the engine saves there and reports it,
+     * and the notification's tap opens the row.
+     */
     @Test
     public void signedInUserSavesToCloudDrive() throws Exception {
         SignInStandIn.signIn("user@example.com");
@@ -159,9 +165,23 @@ public class DownloadsTest extends DownloadsTestBase {
         assertEquals(TransferState.COMPLETE, record.state);
         assertEquals("/Puffin/report.bin", record.path);
         assertEquals(activity.getString(StringResources.download_complete), ShadowToast.getTextOfLatestToast());
+
+        // Tapping the notification opens the row: without the drive's app, its store page.
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        shadowOf(notifications).getNotification(KeyIndexCache.get("Download", (int) record.id)).contentIntent.send();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(NormalActivity.class.getName(),
+                app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        activity.onNewIntent(open);
+        assertEquals(Uri.parse("market://details?id=com.google.android.apps.docs"),
+                shadowOf(app).getNextStartedActivity().getData());
     }
 
-    /** J47: "Save image" in an image's context menu puts the image into Downloads, with a record. */
+    /**
+     * J47: "Save image" in an image's context menu puts the image into Downloads, with a record;
+     * signed in, into the drive picked.
+     */
     @Test
     public void contextMenuSavesImageIntoDownloads() throws Exception {
         MultiTabActivity activity = launch();
@@ -177,6 +197,18 @@ public class DownloadsTest extends DownloadsTestBase {
         assertEquals(TransferState.COMPLETE, record.state);
         assertEquals(file.getAbsolutePath(), record.path);
         assertEquals(activity.getString(StringResources.download_complete), ShadowToast.getTextOfLatestToast());
+
+        // Signed in, a drive is picked: the page downloads the image and it goes to that drive.
+        SignInStandIn.signIn("user@example.com");
+        imageMenu(activity).contextMenuPopup.mPopup.performItemClick(0);
+        idle();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(1);
+        idle();
+        ShadowPuffinPage engine = ShadowBrowserClient.pageOf(page);
+        assertEquals(url.replace("files/report.bin", "images/photo.png"), engine.getSent("sla").get(0).arg(0));
+        assertSame(chooser, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("gdrive", engine.getSent("rdp").get(0).arg(1));
     }
 
     /** J47: "Share image" writes the image into the cache and offers it to other apps. */

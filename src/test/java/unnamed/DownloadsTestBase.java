@@ -62,7 +62,10 @@ abstract class DownloadsTestBase {
     String url;
     /** The Range header of each request ("" when none). */
     final List<String> ranges = new CopyOnWriteArrayList<>();
-    /** When set, the first response stops after HALF bytes: it waits for release, or is cut off. */
+    /**
+     * When set, the first response stops after HALF bytes and waits for release; with cutFirst it
+     * stops after a quarter, and after release sends the rest of the half and is cut off.
+     */
     CountDownLatch halfSent;
     CountDownLatch release;
     boolean cutFirst;
@@ -84,16 +87,19 @@ abstract class DownloadsTestBase {
             exchange.sendResponseHeaders(from > 0 ? 206 : 200, BODY.length - from);
             OutputStream out = exchange.getResponseBody();
             try {
-                if (first && (halfSent != null || cutFirst)) {
-                    out.write(BODY, 0, HALF);
+                if (first && halfSent != null) {
+                    // With cutFirst: a quarter, and after release the rest of the half, then the cut.
+                    int sent = cutFirst ? HALF / 2 : HALF;
+                    out.write(BODY, 0, sent);
                     out.flush();
+                    halfSent.countDown();
+                    release.await();
                     if (cutFirst) {
-                        exchange.getHttpContext().getServer();
+                        out.write(BODY, sent, HALF - sent);
+                        out.flush();
                         exchange.close();
                         return;
                     }
-                    halfSent.countDown();
-                    release.await();
                     out.write(BODY, HALF, BODY.length - HALF);
                 } else {
                     out.write(BODY, from, BODY.length - from);
@@ -122,10 +128,12 @@ abstract class DownloadsTestBase {
         MultiTabActivity activity = AppStart.launch().get();
         // The app's download manager and download list are process singletons, while Robolectric
         // gives each test a new Application in the same process: start each test from an empty
-        // list, with the manager's receiver registered on this test's Application.
+        // list, with the manager's receiver registered on this test's Application and its cloud
+        // downloads opened from it.
         DownloadDatabaseHelper.getInstance(false).getWritableDatabase().delete("downloads", null, null);
         Application app = RuntimeEnvironment.getApplication();
         new DownloadDatabase(app).getWritableDatabase().delete(DownloadDatabase.TABLE_DOWNLOADS, null, null);
+        DownloadManager.getLocalTasks(SettingsBroadcaster.Holder.INSTANCE).mContext = app;
         if (!shadowOf(app).hasReceiverForIntent(new Intent("PuffinDownloadServiceUpdate"))) {
             app.registerReceiver(DownloadManager.getCloudTasks(SettingsBroadcaster.Holder.INSTANCE).receiver,
                     new IntentFilter("PuffinDownloadServiceUpdate"), Context.RECEIVER_NOT_EXPORTED);

@@ -633,6 +633,8 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
                 Tab tab = tabManager.findTabByPage(page);
                 tabManager.setActiveTab(tabManager.indexOfTab(tab));
             }
+        } else if (action.equals(getPackageName() + ".OPEN_DOWNLOAD")) {
+            unnamed.DownloadManagerProvider.DownloadManagerHolder.INSTANCE.handleBundleDownload(intent.getExtras());
         }
         return false;
     }

@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -90,7 +89,9 @@ public class DownloadTask implements Runnable {
             }
             long lastReport = System.currentTimeMillis();
             try (InputStream in = connection.getInputStream();
-                 OutputStream out = new FileOutputStream(file, append)) {
+                 FileOutputStream out = new FileOutputStream(file, append)) {
+                // The rest is written from the offset asked for: bytes past it are dropped.
+                out.getChannel().truncate(offset);
                 byte[] buffer = new byte[16 * 1024];
                 int read;
                 while ((read = in.read(buffer)) != -1) {

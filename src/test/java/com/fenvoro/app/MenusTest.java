@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -25,6 +29,7 @@ import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinAcademy.R;
 import com.fenvoro.standin.ShadowBrowserClient;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -80,6 +85,20 @@ public class MenusTest {
         throw new AssertionError("no row " + item + " among " + list.getChildCount());
     }
 
+    /** Taps the view through the activity's window, where it is on screen. */
+    static void tap(MultiTabActivity activity, View view) {
+        View window = activity.getWindow().getDecorView();
+        AppStart.layout(window);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.idle();
+    }
+
     static MultiTabActivity startOnPage(String url) {
         MultiTabActivity activity = AppStart.launch().get();
         activity.tabManager.loadUrlInActiveTab(url, true);
@@ -118,6 +137,21 @@ public class MenusTest {
         AppStart.idle();
         assertEquals(View.VISIBLE, activity.mainView.mFindInPageView.getVisibility());
         activity.mainView.mFindInPageView.setVisibility(View.GONE);
+
+        // Add to home screen: the page has no manifest, so the form is filled from the tab; Done pins it.
+        row(openMenu(activity), MenuItem.ADD_TO_HOME_SCREEN).performClick();
+        AppStart.idle();
+        AddShortcutFragment form = (AddShortcutFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("AddShortcutFragment");
+        assertTrue(form.mTitleText.isShown());
+        assertEquals("example.com", form.mTitleText.getText().toString());
+        assertEquals("http://example.com/a", form.mUrlText.getText().toString());
+        tap(activity, form.mToolbar.mRightBtn);
+        List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("example.com", pinned.get(0).getShortLabel());
+        assertEquals(Uri.parse("http://example.com/a"), pinned.get(0).getIntent().getData());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         row(openMenu(activity), MenuItem.NEW_TAB).performClick();
         AppStart.idle();

@@ -4,13 +4,15 @@
  * server, which can't be had. A page loads URLs by answering through the page's own callbacks
  * (new navigation, loading state, URL, progress, title, history), keeps its back/forward list,
  * hands non-web schemes to onBrowserPageLoadUnknownSchemeNativeCallback, keeps the settings pushed
- * to it, enters and leaves fullscreen (theater) when asked, and records what the app sends it
- * (input events, dialog, permission and download answers). It renders nothing, fetches and sends
- * nothing (but the images a test puts on a page with setImage), and never reports a licence or
- * signature check as passed. Natives not written here
- * return Robolectric's defaults.
+ * to it, enters and leaves fullscreen (theater) when asked, answers Save link with the page's
+ * download prompt, and records what the app sends it (input events, dialog, permission and
+ * download answers). It renders nothing, fetches and sends nothing (but the images a test puts on
+ * a page with setImage), and never reports a licence or signature check as passed. Natives not
+ * written here return Robolectric's defaults.
  */
 package com.fenvoro.standin;
+
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -524,6 +526,21 @@ public class ShadowPuffinPage {
     @Implementation
     protected void rdp(String id, String answer) {
         record("rdp", id, answer);
+    }
+
+    /**
+     * saveLinkAs(url): the engine asks where to save what the URL serves, through the page's
+     * download prompt (id "sla-N", the file name from the URL; type and size unknown).
+     */
+    @Implementation
+    protected void sla(String url) {
+        record("sla", url);
+        String id = "sla-" + sent.size();
+        String name = Uri.parse(url).getLastPathSegment();
+        post(() -> ReflectionHelpers.callInstanceMethod(page, "onBrowserPageNeedShowDownloadPromptNativeCallback",
+                from(String.class, id), from(String.class, url), from(String.class, ""), from(String.class, name),
+                from(String.class, ""), from(String.class, ""), from(long.class, -1L), from(String.class, ""),
+                from(int.class, 0)));
     }
 
     /** performCopy(). */
