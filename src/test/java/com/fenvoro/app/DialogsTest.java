@@ -140,19 +140,6 @@ public class DialogsTest {
         assertTrue(page.selectionMenu.isShowing());
     }
 
-    /** A tap on the view's middle, dispatched through the activity's window. */
-    private void tap(android.view.View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        android.view.View window = activity.getWindow().getDecorView();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
-        AppStart.idle();
-    }
-
     @Test
     public void selectionBarCopiesSelection() throws Exception {
         engineShowsSelection();
@@ -161,7 +148,7 @@ public class DialogsTest {
         assertTrue(bar.isShown());
         android.view.ViewGroup parent = (android.view.ViewGroup) bar.getParent();
         assertTrue(parent.getChildAt(parent.getChildCount() - 1) == bar);
-        tap(activity.mainView.mCopyBtn);
+        AppStart.tap(activity.mainView.mCopyBtn);
         assertEquals(1, engine.getSent("aa").size());
 
         page.copyButton.performClick();

@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -85,20 +83,6 @@ public class MenusTest {
         throw new AssertionError("no row " + item + " among " + list.getChildCount());
     }
 
-    /** Taps the view through the activity's window, where it is on screen. */
-    static void tap(MultiTabActivity activity, View view) {
-        View window = activity.getWindow().getDecorView();
-        AppStart.layout(window);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        AppStart.idle();
-    }
-
     static MultiTabActivity startOnPage(String url) {
         MultiTabActivity activity = AppStart.launch().get();
         activity.tabManager.loadUrlInActiveTab(url, true);
@@ -146,7 +130,8 @@ public class MenusTest {
         assertTrue(form.mTitleText.isShown());
         assertEquals("example.com", form.mTitleText.getText().toString());
         assertEquals("http://example.com/a", form.mUrlText.getText().toString());
-        tap(activity, form.mToolbar.mRightBtn);
+        AppStart.layout(activity.getWindow().getDecorView());
+        AppStart.tap(form.mToolbar.mRightBtn);
         List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("example.com", pinned.get(0).getShortLabel());
