@@ -33,9 +33,11 @@ public class AddShortcutActivity extends FragmentActivity implements FragmentMan
         // Registering before the commit below means the first pop that empties the stack reaches
         // onBackStackChanged.
         getSupportFragmentManager().addOnBackStackChangedListener(this);
-        AddShortcutFragment fragment = new AddShortcutFragment(new DummyTab(mName), ShortcutMode.ShortcutType.ADD_WEB_APP);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.global_view, fragment, AddShortcutFragment.class.getSimpleName()).addToBackStack(null).commit();
+        if (savedInstanceState == null) {
+            AddShortcutFragment fragment = new AddShortcutFragment(new DummyTab(mName), ShortcutMode.ShortcutType.ADD_WEB_APP);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.global_view, fragment, AddShortcutFragment.class.getSimpleName()).addToBackStack(null).commit();
+        }
     }
 
     @Override
