@@ -328,9 +328,8 @@ public class AddShortcutFragment extends BaseFragment {
                 info.icons, IconLink.DESIRED_SHORTCUT_SIZE, density);
 
         if (bestIcon == null) {
-            // With no usable icon the callback receives null, which ends loading but leaves Done
-            // unable to create a shortcut.
-            setBitmap.onResult(null);
+            // With no usable manifest icon the tab's favicon is used instead.
+            new DefaultIconFetchTask(this, context, tab.iconUrl, defaultIcon, title, setBitmap).execute();
         } else {
             new ManifestIconFetchTask(this, context, bestIcon, defaultIcon, title, density, setBitmap).execute();
         }
