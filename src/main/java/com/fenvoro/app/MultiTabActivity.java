@@ -211,9 +211,11 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
     public static void recreateMainView(MultiTabActivity activity) {
         activity.mainView.onPause();
         activity.mainView.clearPages();
+        activity.browserClient.removeConnectionListener((BrowserClient.ConnectionListener) activity.mainView);
         activity.mWebView.removeAllViews();
         activity.mainView = new MainView(activity, activity.mContainerView, activity.tabManagerRef, activity.layoutState);
         activity.mWebView.addView(activity.mainView);
+        activity.browserClient.addConnectionListener((BrowserClient.ConnectionListener) activity.mainView);
         activity.mainView.onRestart();
     }
 
