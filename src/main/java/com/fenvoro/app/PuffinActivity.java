@@ -341,7 +341,9 @@ public abstract class PuffinActivity extends FragmentActivity implements WakeLoc
      */
     public final boolean loadFallbackUrl(PuffinPage page, Intent i) {
         String fallbackUrl = i.getStringExtra("browser_fallback_url");
-        if (null != fallbackUrl && !fallbackUrl.equals("")) {
+        String scheme = fallbackUrl == null ? null : Uri.parse(fallbackUrl).getScheme();
+        if (null != fallbackUrl && !fallbackUrl.equals("")
+                && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
             page.loadUrl(fallbackUrl);
             return true;
         }
