@@ -116,6 +116,9 @@ public class AllTabsView extends FrameLayout {
     public void onStart() {
         // Paired with onStop, which also unregisters any deck view.
         eventBus.register(this);
+        if (bigThumbnailView != null && bigThumbnailView.getParent() != null) {
+            eventBus.register(bigThumbnailView);
+        }
     }
 
     public void onStop() {
