@@ -94,8 +94,11 @@ public class AcademyTabletWebPageToolbar extends TabletWebPageToolbar {
     @Subscribe
     public void onEvent(TabRef tabRef) {
         super.onEvent(tabRef);
-        // The title is updated from every TabRef event, not only those for the active tab.
-        mTitleView.setText(tabRef.title);
+        // The title is refreshed from the current tab on every TabRef event.
+        Tab tab = QueryUtils.getCurrentTab(tabManagerRef);
+        if (tab != null) {
+            mTitleView.setText(tab.getDisplayTitle());
+        }
     }
 
     @Subscribe
