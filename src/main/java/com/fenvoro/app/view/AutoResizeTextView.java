@@ -92,7 +92,7 @@ public class AutoResizeTextView extends TextView implements ViewTreeObserver.OnG
                     measureView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size / scaledDensity);
 
                     measureView.setText(text);
-                    measureView.measure(MeasureSpec.AT_MOST, MeasureSpec.AT_MOST);
+                    measureView.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
 
                     if (measureView.getMeasuredHeight() < measureTextViewHeight) {
                         minSize = targetSize = size;
@@ -140,9 +140,10 @@ public class AutoResizeTextView extends TextView implements ViewTreeObserver.OnG
             }
         }
 
-        // The result is divided by scaledDensity before applying in pixels; at density 2 a found
-        // 40 becomes 20 px.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, targetSize / scaledDensity);
+        // The result is divided by scaledDensity and applied in the same unit the branch measured
+        // with: sp in single-line mode, pixels otherwise.
+        setTextSize(singleLine ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX,
+                targetSize / scaledDensity);
     }
 
     @Override
@@ -165,9 +166,9 @@ public class AutoResizeTextView extends TextView implements ViewTreeObserver.OnG
 
     @Override
     public void setMaxLines(int maxlines) {
-        // Only a value of 4 is accepted and it switches to single-line mode; any other value
+        // Only a value of 1 is accepted and it switches to single-line mode; any other value
         // throws.
-        if (maxlines == 4) {
+        if (maxlines == 1) {
             setSingleLine(true);
         } else {
             throw new UnsupportedOperationException(
