@@ -2,6 +2,7 @@ package com.fenvoro.app.view;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -732,7 +733,11 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
             final Uri specialUri = Uri.parse(ChestnutClient.instance.resolveStorage(homePageKind.value, false));
             // handle market url
             if (uri.getScheme().equals("market")) {
-                getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // no app can handle the market link
+                }
                 return true;
             }
 
