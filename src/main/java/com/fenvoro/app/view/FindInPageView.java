@@ -80,8 +80,8 @@ public class FindInPageView extends LinearLayout {
      * happens.
      */
     public final void copyOrCutSelection(boolean removeSelection) {
-        int selectionStart = keywordEdit.getSelectionStart();
-        int selectionEnd = keywordEdit.getSelectionEnd();
+        int selectionStart = Math.min(keywordEdit.getSelectionStart(), keywordEdit.getSelectionEnd());
+        int selectionEnd = Math.max(keywordEdit.getSelectionStart(), keywordEdit.getSelectionEnd());
 
         // A negative start or end means the field has no selection, and substring would throw on
         // it.
