@@ -254,7 +254,7 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Ga
 
     /**
      * Maps a touch point to d-pad bit flags. The pad is a square of side gamepad_dpad_large, and
-     * x, y are taken relative to its top-left corner. In each quadrant the slope from the center
+     * x, y are taken relative to its top-left corner. In each quadrant the angle from the center
      * picks the direction: below pi/8 only horizontal, above 3*pi/8 only vertical, in between both
      * (a diagonal). For example a point straight above the center gives a large slope and only
      * "up" (1).
@@ -269,12 +269,12 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Ga
             // infinite slope and "up" alone, while the exact center gives NaN and 0.
             final double slope = (largeRadius - y) / (largeRadius - x);
             int keyState = 0;
-            // pi / 8
-            if (slope > 0.39269908169872414) {
+            // tan(pi / 8)
+            if (slope > Math.tan(Math.PI / 8)) {
                 keyState |= 1;
             }
-            // 3 * pi / 8
-            if (slope < 1.1780972450961724) {
+            // tan(3 * pi / 8)
+            if (slope < Math.tan(3 * Math.PI / 8)) {
                 keyState |= 4;
             }
             return keyState;
@@ -282,12 +282,12 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Ga
         if ((x > largeRadius && y <= largeRadius)) {
             final double slope = (largeRadius - y) / (x - largeRadius);
             int keyState = 0;
-            // pi / 8
-            if (slope > 0.39269908169872414) {
+            // tan(pi / 8)
+            if (slope > Math.tan(Math.PI / 8)) {
                 keyState |= 1;
             }
-            // 3 * pi / 8
-            if (slope < 1.1780972450961724) {
+            // tan(3 * pi / 8)
+            if (slope < Math.tan(3 * Math.PI / 8)) {
                 keyState |= 8;
             }
             return keyState;
@@ -295,12 +295,12 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Ga
         if ((x <= largeRadius && y > largeRadius)) {
             final double slope = (y - largeRadius) / (largeRadius - x);
             int keyState = 0;
-            // pi / 8
-            if (slope > 0.39269908169872414) {
+            // tan(pi / 8)
+            if (slope > Math.tan(Math.PI / 8)) {
                 keyState |= 2;
             }
-            // 3 * pi / 8
-            if (slope < 1.1780972450961724) {
+            // tan(3 * pi / 8)
+            if (slope < Math.tan(3 * Math.PI / 8)) {
                 keyState |= 4;
             }
             return keyState;
@@ -308,12 +308,12 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Ga
         if ((x > largeRadius && y > largeRadius)) {
             final double slope = (y - largeRadius) / (x - largeRadius);
             int keyState = 0;
-            // pi / 8
-            if (slope > 0.39269908169872414) {
+            // tan(pi / 8)
+            if (slope > Math.tan(Math.PI / 8)) {
                 keyState |= 2;
             }
-            // 3 * pi / 8
-            if (slope < 1.1780972450961724) {
+            // tan(3 * pi / 8)
+            if (slope < Math.tan(3 * Math.PI / 8)) {
                 keyState |= 8;
             }
             return keyState;

@@ -127,6 +127,16 @@ public class InputOverlaysTest {
         assertEquals(android.view.KeyEvent.KEYCODE_ESCAPE, keys.get(0).arg(1));
         assertEquals(KEY_UP, keys.get(1).arg(0));
 
+        // A press on the d-pad 60 degrees up and right of its centre is a diagonal: Up and Right.
+        View pad = gamepad.dpadLarge;
+        float r = pad.getWidth() / 2f;
+        touch(pad, MotionEvent.ACTION_DOWN, r + r / 4, r - r * 0.433f);
+        keys = page.getSent("nativeSendKeyboardEvent");
+        assertEquals(4, keys.size());
+        assertEquals(android.view.KeyEvent.KEYCODE_DPAD_UP, keys.get(2).arg(1));
+        assertEquals(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, keys.get(3).arg(1));
+        touch(pad, MotionEvent.ACTION_UP, r, r);
+
         // Settings mode: tapping the button opens the key selector; pick "Tab" (4th of Esc's list) and Done.
         gamepad.settingButton.performClick();
         left.performClick();
