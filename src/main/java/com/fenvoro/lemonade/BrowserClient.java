@@ -1026,27 +1026,28 @@ public class BrowserClient implements LocationListener {
      * bookmarks, permissions, then refresh. Each flag is cleared after its call runs.
      */
     public void onClientDidConnectNativeCallback(int status) {
-        if (newTabPending) {
+        boolean connected = status == 0 || status == 2;
+        if (connected && newTabPending) {
             newTabNativeCall();
             newTabPending = false;
         }
-        if (clearCachePending) {
+        if (connected && clearCachePending) {
             clearCacheNativeCall();
             clearCachePending = false;
         }
-        if (clearFormDataPending) {
+        if (connected && clearFormDataPending) {
             nativeClearAutocompleteData();
             clearFormDataPending = false;
         }
-        if (syncBookmarkPending) {
+        if (connected && syncBookmarkPending) {
             cd2ct();
             syncBookmarkPending = false;
         }
-        if (syncPermissionPending) {
+        if (connected && syncPermissionPending) {
             syncPermissionNativeCall();
             syncPermissionPending = false;
         }
-        if (refreshPending) {
+        if (connected && refreshPending) {
             refreshNative();
             refreshPending = false;
         }
