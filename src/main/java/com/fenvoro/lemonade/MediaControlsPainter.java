@@ -20,7 +20,7 @@ public class MediaControlsPainter {
 
     public Context mContext;
 
-    class Icons {
+    static class Icons {
         public Bitmap playBitmap;
         public Bitmap pauseBitmap;
         public Bitmap muteOnBitmap;
