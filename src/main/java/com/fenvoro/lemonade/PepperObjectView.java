@@ -393,11 +393,12 @@ public class PepperObjectView extends PluginView {
                 // it), then unhooks and removes the 1x1 preview surface.
                 this.cameraAllowed = true;
                 if (this.capturer != null) {
-                    this.capturer.stopCamera();
-                    this.capturer.previewHolder.removeCallback(this.capturer);
-                    this.capturer.previewHolder = null;
-                    this.capturer.owner.removeView(this.capturer.previewSurface);
-                    this.capturer.previewSurface = null;
+                    CameraCapturer stopped = this.capturer;
+                    stopped.stopCamera();
+                    stopped.previewHolder.removeCallback(stopped);
+                    stopped.previewHolder = null;
+                    stopped.owner.removeView(stopped.previewSurface);
+                    stopped.previewSurface = null;
                 }
             }
         }
@@ -678,7 +679,13 @@ public class PepperObjectView extends PluginView {
             // computed for that size.
             parameters.setPictureSize(640, 480);
             parameters.setPreviewSize(640, 480);
-            mCamera.setParameters(parameters);
+            try {
+                mCamera.setParameters(parameters);
+            } catch (RuntimeException e) {
+                mCamera.release();
+                mCamera = null;
+                return false;
+            }
             int newPreviewFormat = mCamera.getParameters().getPreviewFormat();
             String newFormatMessage = "CameraCapturer startCamera(): after set parameters, PreviewFormat = "
                     + newPreviewFormat;
@@ -747,16 +754,15 @@ public class PepperObjectView extends PluginView {
                 stopPreview();
                 Camera camera = this.mCamera;
                 if (camera != null) {
-                    // On failure the camera is released and set to null directly, without
-                    // detachCapturer, so the owner keeps this capturer attached.
+                    // On failure the camera is stopped, which releases it and detaches this
+                    // capturer from the owner.
                     if (!previewRunning) {
                         try {
                             camera.setPreviewDisplay(previewHolder);
                         } catch (IOException e) {
                             LogUtil.builder("CameraCapturer startCamera(): Camera.setPreviewTexture() failed: ")
                                     .append(e.getMessage()).toString();
-                            this.mCamera.release();
-                            this.mCamera = null;
+                            stopCamera();
                             return;
                         }
                         try {
@@ -764,8 +770,7 @@ public class PepperObjectView extends PluginView {
                         } catch (Exception e) {
                             LogUtil.builder("CameraCapturer startCamera(): Camera.startPreview() failed: ")
                                     .append(e.getMessage()).toString();
-                            this.mCamera.release();
-                            this.mCamera = null;
+                            stopCamera();
                             return;
                         }
                         // Schedules a preview check previewCheckDelayMs after start;
