@@ -1301,6 +1301,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
 
     public void leaveFullscreen() {
         fullscreen = false;
+        pendingFullscreen = false;
         exitFullscreen();
         if (contentView.getBrowserControlsClient() != null) {
             // The same control state values as onBrowserPageDidExitFullscreen, which restore the

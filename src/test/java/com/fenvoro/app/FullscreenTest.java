@@ -73,6 +73,15 @@ public class FullscreenTest {
         assertEquals(1f, activity.mainView.getTopControlsShownRatio(), 0.001f);
         assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
         assertNull(activity.mainView.flashTheaterView);
+
+        // A wide video waits for a landscape page; left before that, a later landscape size does
+        // not enter it.
+        engine(activity).setFullscreenVideo(8L, new Rect(0, 0, 200, 100));
+        tapMenuRow(activity, MenuItem.THEATER);
+        pressBack(activity);
+        shadowOf(activity.mContainerView.getContentView()).getFakeSurfaceHolder().emitSurfaceChanged(0, 1920, 1080);
+        AppStart.idle();
+        assertEquals(1, engine(activity).getSent("etf").size());
     }
 
     @Test
