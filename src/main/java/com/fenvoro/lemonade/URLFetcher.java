@@ -58,6 +58,7 @@ public class URLFetcher {
     public CustomHostnameVerifier hostnameVerifier;
 
     public Object waitLock;
+    private boolean responseArrived;
     public String mResult = "";
     public HttpHeader responseHeaders[];
 
@@ -151,7 +152,9 @@ public class URLFetcher {
                 setCACertFileNativeCallback(LemonUtilities.sDataPath + "app_certificate/cacert.pem");
             }
 
-            hostnameVerifier.addHostnames(hostnames);
+            if (hostnameVerifier != null) {
+                hostnameVerifier.addHostnames(hostnames);
+            }
         }
     }
 
@@ -273,7 +276,9 @@ public class URLFetcher {
 
             // For https the verifier checks the given host; for plain http the same host is sent
             // as a Host header instead.
-            hostnameVerifier.hostname = host;
+            if (hostnameVerifier != null) {
+                hostnameVerifier.hostname = host;
+            }
         } else {
             requestBuilder.headers.add("Host", host);
         }
@@ -318,14 +323,19 @@ public class URLFetcher {
         // setEnableRedirect call wins.
         clientBuilder.followRedirects(enableRedirect);
         CallFactory call = new HttpClient(clientBuilder).newCall(request);
+        synchronized (waitLock) {
+            responseArrived = false;
+        }
         ((RealCall) call).enqueue(new HttpResponseHandler(this));
 
         try {
             synchronized (waitLock) {
-                // Blocks until onResponse notifies; if the callback notifies before this wait
-                // begins, the notify is lost and this thread keeps waiting. An interrupt ends the
-                // wait and returns whatever mResult holds, initially empty.
-                waitLock.wait();
+                // Blocks until onResponse has marked the response as arrived, so a callback that
+                // runs before this wait begins is still seen. An interrupt ends the wait and
+                // returns whatever mResult holds, initially empty.
+                while (!responseArrived) {
+                    waitLock.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -371,6 +381,7 @@ public class URLFetcher {
         mResult = result;
 
         synchronized (waitLock) {
+            responseArrived = true;
             waitLock.notify();
         }
     }
