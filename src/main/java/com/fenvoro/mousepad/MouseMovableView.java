@@ -122,9 +122,9 @@ public class MouseMovableView extends FrameLayout {
                 return true;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mHandler.removeCallbacks(longPressRunnable);
-                // ACTION_CANCEL is not handled here, so a cancelled gesture leaves the long press
-                // pending and sends no onRelease.
+                // A cancelled gesture removes the pending long press and sends onRelease, like an up.
                 getListener(this).onRelease();
                 return true;
         }
