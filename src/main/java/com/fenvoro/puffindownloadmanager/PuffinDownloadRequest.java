@@ -89,14 +89,14 @@ public class PuffinDownloadRequest implements Parcelable {
 			Map<String, String> headers = new ObjectMap<>();
 
 			// Optional fields default to null or false when absent.
-			String mimeType = json.has("mimeType") ?
+			String mimeType = !json.isNull("mimeType") ?
 					json.getString("mimeType") : null;
-			String title = json.has("title") ? json.getString("title") : null;
+			String title = !json.isNull("title") ? json.getString("title") : null;
 			boolean showNotification = json.has("showNotification") ?
 					json.getBoolean("showNotification") : false;
 			boolean incognito = json.has("incognito") ?
 					json.getBoolean("incognito") : false;
-			String tag = json.has("tag") ? json.getString("tag") : null;
+			String tag = !json.isNull("tag") ? json.getString("tag") : null;
 
 			// Headers are copied into a new map. Each value must be readable as a string, or the
 			// whole parse returns null.
