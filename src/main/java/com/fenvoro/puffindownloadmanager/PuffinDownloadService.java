@@ -68,6 +68,7 @@ public class PuffinDownloadService extends Service
 
 	@Override
 	public void onDestroy() {
+		executor.shutdown();
 		database.close();
 		super.onDestroy();
 	}
@@ -396,8 +397,8 @@ public class PuffinDownloadService extends Service
 						new File(item.request.destinationUri.getPath()), item.request.incognito,
 						System.currentTimeMillis());
 				updateForegroundNotification();
-				stopIfIdle();
 			}
+			stopIfIdle();
 		});
 	}
 
@@ -415,8 +416,8 @@ public class PuffinDownloadService extends Service
 						new File(item.request.destinationUri.getPath()),
 						item.request.incognito, System.currentTimeMillis());
 				updateForegroundNotification();
-				stopIfIdle();
 			}
+			stopIfIdle();
 		});
 	}
 
