@@ -412,7 +412,7 @@ public class Tab implements Parcelable, PageView.PageViewOwner, PuffinPage.PageL
         if (QueryUtils.isEmpty(mTitle)) {
             int stringRes = StringResources.untitled;
 
-            if (isStartPage(mUrl)) {
+            if (mUrl != null && isStartPage(mUrl)) {
                 stringRes = StringResources.startpage;
                 if (LemonUtilities.isAcademy()) {
                     try {
