@@ -35,10 +35,11 @@ public class BitmapSaveTask extends AsyncTask<Void, Void, Boolean> {
         if (dir.exists() || dir.mkdir()) {
             FileOutputStream out;
             String origFile = InputHistory.getFileName(this$0, PaintActivity.a(this$0));
-            // The file name must contain a dot; the prefix is everything before the last one. For
+            // The prefix is everything before the last dot, or the whole name when it has none. For
             // example, "shot.png" is saved as "shot.jpg", or as "shot_1.jpg" or "shot_2.jpg" when
             // that name is taken.
-            String filePrefix = origFile.substring(0, origFile.lastIndexOf('.'));
+            int dot = origFile.lastIndexOf('.');
+            String filePrefix = dot == -1 ? origFile : origFile.substring(0, dot);
             result = new File(dir, filePrefix + ".jpg");
 
             for (int i = 1; result.exists(); i++) {
