@@ -1014,7 +1014,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                 }
             }
 
-            if (!isChildOfOrNotFolder) {
+            if (!isChildOfOrNotFolder && childIds_i != parentId) {
                 ContentValues values = new ContentValues();
                 values.put("parent_id", Integer.valueOf(parentId));
                 mDatabase.update("bookmarks", values, "_id = " + childIds_i, null);

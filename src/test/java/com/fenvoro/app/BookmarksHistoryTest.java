@@ -87,6 +87,9 @@ public class BookmarksHistoryTest {
         engine.moveBookmarksNativeCallback(news, new int[]{a});
         assertEquals("Daily/ Bee", titles(engine.getBookmarksNativeCallback(0)));
         assertEquals("A", titles(engine.getBookmarksNativeCallback(news)));
+        // A folder moved into itself stays where it was.
+        engine.moveBookmarksNativeCallback(news, new int[]{news});
+        assertEquals("Daily/ Bee", titles(engine.getBookmarksNativeCallback(0)));
         engine.sortBookmarksNativeCallback(0, new int[]{b, news});
         assertEquals("Bee Daily/", titles(engine.getBookmarksNativeCallback(0)));
         engine.removeBookmarksNativeCallback(new int[]{news});
