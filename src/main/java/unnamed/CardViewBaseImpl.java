@@ -49,8 +49,8 @@ public class CardViewBaseImpl implements CardViewImpl {
         RoundRectDrawable drawable = getShadowBackground(cardView);
         float rawMaxShadowSize = drawable.rawMaxShadowSize;
         // Width needs room for both corners plus the horizontal shadow on each side; e.g.
-        // rawMaxShadowSize 4, insetShadow 1, shadowSize 4 gives max(4, 7) * 2 + (4 + 1) * 2 = 24.
-        return (Math.max(rawMaxShadowSize, (drawable.insetShadow + drawable.shadowSize) + (rawMaxShadowSize / 2.0F)) * 2.0F) + ((drawable.rawMaxShadowSize + drawable.insetShadow) * 2.0F);
+        // rawMaxShadowSize 4, insetShadow 1, cornerRadius 4 gives max(4, 7) * 2 + (4 + 1) * 2 = 24.
+        return (Math.max(rawMaxShadowSize, (drawable.insetShadow + drawable.cornerRadius) + (rawMaxShadowSize / 2.0F)) * 2.0F) + ((drawable.rawMaxShadowSize + drawable.insetShadow) * 2.0F);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CardViewBaseImpl implements CardViewImpl {
         float rawMaxShadowSize = drawable.rawMaxShadowSize;
         // Same as width but the vertical shadow is taken as 1.5 times rawMaxShadowSize, making the
         // minimum height larger than the minimum width for the same settings.
-        return (Math.max(rawMaxShadowSize, (drawable.insetShadow + drawable.shadowSize) + ((drawable.rawMaxShadowSize * 1.5F) / 2.0F)) * 2.0F) + (((drawable.rawMaxShadowSize * 1.5F) + drawable.insetShadow) * 2.0F);
+        return (Math.max(rawMaxShadowSize, (drawable.insetShadow + drawable.cornerRadius) + ((drawable.rawMaxShadowSize * 1.5F) / 2.0F)) * 2.0F) + (((drawable.rawMaxShadowSize * 1.5F) + drawable.insetShadow) * 2.0F);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class CardViewBaseImpl implements CardViewImpl {
         Rect shadowPadding = new Rect();
         RoundRectDrawable drawable = getShadowBackground(cardView);
         // Shadow padding is rounded up so the content never overlaps the shadow.
-        int ceil = (int) Math.ceil(RoundRectDrawable.calculateVerticalPadding(drawable.rawMaxShadowSize, drawable.shadowSize, drawable.preventCornerOverlap));
-        int ceil2 = (int) Math.ceil(RoundRectDrawable.calculateHorizontalPadding(drawable.rawMaxShadowSize, drawable.shadowSize, drawable.preventCornerOverlap));
+        int ceil = (int) Math.ceil(RoundRectDrawable.calculateVerticalPadding(drawable.rawMaxShadowSize, drawable.cornerRadius, drawable.preventCornerOverlap));
+        int ceil2 = (int) Math.ceil(RoundRectDrawable.calculateHorizontalPadding(drawable.rawMaxShadowSize, drawable.cornerRadius, drawable.preventCornerOverlap));
         shadowPadding.set(ceil2, ceil, ceil2, ceil);
         float minWidth = getMinWidth(cardView);
         float minHeight = getMinHeight(cardView);
@@ -134,9 +134,9 @@ public class CardViewBaseImpl implements CardViewImpl {
     @Override
     public void setMaxElevation(CardViewDelegate cardView, float maxElevation) {
         RoundRectDrawable background = getShadowBackground(cardView);
-        // Passes the corner radius as the shadow size, then recomputes padding for the new
+        // Keeps the current shadow size, then recomputes padding for the new
         // maximum.
-        background.setShadowSize(background.cornerRadius, maxElevation);
+        background.setShadowSize(background.shadowSize, maxElevation);
         updatePadding(cardView);
     }
 
