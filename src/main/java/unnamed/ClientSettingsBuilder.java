@@ -84,8 +84,8 @@ public class ClientSettingsBuilder<O extends ApiBase.ApiOptions> {
             objectArraySet.add(iterator.next());
         }
 
-        sb.className = (this.mContext.getClass().getName());
-        sb.packageName = this.mContext.getPackageName();
+        sb.realClientClassName = (this.mContext.getClass().getName());
+        sb.realClientPackageName = this.mContext.getPackageName();
         return sb;
     }
 }
