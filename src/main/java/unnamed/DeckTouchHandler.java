@@ -71,7 +71,7 @@ public class DeckTouchHandler implements DeckDragHelper.Callback2 {
     public MotionEvent toStackSpaceEvent(MotionEvent ev) {
         MotionEvent cev = MotionEvent.obtainNoHistory(ev);
         // Offset the motion event by the current stack scroll
-        cev.setLocation(0, mLayoutAlgorithm.toPixelOffset(mLayoutAlgorithm.stackScroll));
+        cev.offsetLocation(0, mLayoutAlgorithm.toPixelOffset(mLayoutAlgorithm.stackScroll));
         return cev;
     }
 
