@@ -66,10 +66,11 @@ public class DownloadDatabase extends SQLiteOpenHelper {
             updated = true;
         }
         // The timestamp is refreshed only when some field changed. With no changes the update has
-        // empty values and returns false.
-        if (updated) {
-            values.put(COL_TIME, Long.valueOf(System.currentTimeMillis()));
+        // nothing to write and returns false.
+        if (!updated) {
+            return false;
         }
+        values.put(COL_TIME, Long.valueOf(System.currentTimeMillis()));
         int rowsAffected = db.update(TABLE_DOWNLOADS, values, "_id = ?", new String[]{Long.toString(downloadId)});
         boolean z = rowsAffected == 1;
         return z;
