@@ -363,8 +363,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
         if (state == TransferState.COMPLETE || state == TransferState.IN_PROGRESS_TO_CLOUD_STORAGE) {
             SQLiteDatabase dbRead = getReadableDatabase();
             Cursor cursor = dbRead.query("downloads", new String[]{"size"}, "_id = " + downloadId, null, null, null, null);
-            cursor.moveToFirst();
-            long mSize = cursor.getLong(cursor.getColumnIndex("size"));
+            long mSize = cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex("size")) : 0;
             cursor.close();
             // When the size was never known, for example 0, it takes currentSize, or the existing
             // size during a cloud upload, or -1 if the row is missing.
@@ -381,9 +380,8 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
                 db.update("downloads", cv, selection, null);
             } else {
                 ContentValues cv = new ContentValues();
-                // When the size is known, currentSize is set to the size argument, which may be
-                // null here.
-                cv.put("currentSize", size);
+                // When the size is known, currentSize is set to the stored size.
+                cv.put("currentSize", mSize);
                 db.update("downloads", cv, selection, null);
             }
         }

@@ -164,6 +164,8 @@ public class DownloadsTest extends DownloadsTestBase {
         DownloadRecord record = DownloadDatabaseHelper.getInstance(false).getDownload(listed[0].id);
         assertEquals(TransferState.COMPLETE, record.state);
         assertEquals("/Puffin/report.bin", record.path);
+        assertTrue(record.size > 0);
+        assertEquals(record.size, record.currentSize);
         assertEquals(activity.getString(StringResources.download_complete), ShadowToast.getTextOfLatestToast());
 
         // Tapping the notification opens the row: without the drive's app, its store page.
