@@ -129,9 +129,8 @@ public class DownloadManager {
         } else {
             host = "download.png";
         }
-        // url is dereferenced here even though it may be null above, so a null url throws
-        // NullPointerException.
-        boolean isPublic = url.startsWith("http");
+        // A null url is treated as not starting with "http".
+        boolean isPublic = url != null && url.startsWith("http");
         new ShowDialogTask(this, activity, host, isPublic, page, url, clickTime).execute(new Void[0]);
     }
 
