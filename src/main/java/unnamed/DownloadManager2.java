@@ -116,7 +116,7 @@ public class DownloadManager2
         notification.when = when;
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         Intent intent = createOpenIntent(entry.downloadRecord);
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent,
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, (int) taskId, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
         // When the size is unknown (0 or less), the notification shows only the kilobytes
@@ -324,7 +324,7 @@ public class DownloadManager2
             // Clicking the notification opens the download.
             Intent intent = createOpenIntent(record);
             builder.contentIntent = PendingIntent.getActivity(mContext,
-                    0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    (int) taskId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             // showNotification
             int index = KeyIndexCache.get("Download", (int) taskId);
