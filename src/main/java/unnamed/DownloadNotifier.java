@@ -65,6 +65,9 @@ public class DownloadNotifier {
         builder.setContentText(uri != null && uri.getHost() != null ? uri.getHost()
                 : context.getString(StringResources.downloading));
         builder.setProgress(100, percent, percent <= 0);
+        if (incognito) {
+            builder.setVisibility(Notification.VISIBILITY_SECRET);
+        }
         Notification notification = builder.build();
         getManager(context).notify(KeyIndexCache.get("Download", downloadId), notification);
         return notification;
