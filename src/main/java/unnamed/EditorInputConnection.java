@@ -162,6 +162,7 @@ public class EditorInputConnection extends BaseInputConnection {
         // Replacing only on change keeps the editable's spans and avoids a needless IME update.
         if (!mEditable.toString().equals(text)) {
             mEditable.replace(0, mEditable.length(), text);
+            Selection.setSelection(mEditable, selectionStart, selectionEnd);
         }
         if (mLastSelectionStart != selectionStart || mLastSelectionEnd != selectionEnd) {
             Selection.setSelection(mEditable, selectionStart, selectionEnd);
