@@ -99,8 +99,7 @@ public final class FileUtils {
     }
 
     /**
-     * On a read error the array is still returned, holding zeros past whatever was read; files
-     * over 2 GB overflow the int size.
+     * On a read error null is returned; files over 2 GB overflow the int size.
      */
     public static byte[] readFileBytes(File file) {
         byte[] bArr = new byte[((int) file.length())];
@@ -113,6 +112,7 @@ public final class FileUtils {
         } catch (IOException e) {
             String str = LOGTAG;
             new StringBuilder().append("Unable to readFileToByteArray(): ").append(e);
+            return null;
         } finally {
             LemonUtilities.closeQuietly(dataInputStream);
             LemonUtilities.closeQuietly(bufferedInputStream);
