@@ -38,9 +38,13 @@ public final class MainScheduler {
     }
 
     public static Scheduler getNewThreadScheduler() {
-        // Always returns the shared direct scheduler; neither newThreadScheduler nor any hook is
-        // used here.
-        return Schedulers.immediate();
+        Scheduler scheduler = getInstance().newThreadScheduler;
+        Func1<Scheduler, Scheduler> f = RxJavaHooks.getOnNewThreadScheduler();
+        if (f != null) {
+            return f.call(scheduler);
+        } else {
+            return scheduler;
+        }
     }
 
     public static final AtomicReference<MainScheduler> INSTANCE = new AtomicReference<>();
