@@ -229,7 +229,9 @@ public class MultiFieldTimePickerDialog extends AlertDialog implements DialogInt
                 int i;
                 // With a minimum of 0, a maximum of 999 and a step of 250, the labels are 000,
                 // 250, 500 and 750, and picker index n means min + n*step.
-                for (i = minMillisOfSecond; i < maxMillisOfSecond; i += timeStepMillis) {
+                int lastMillis = (minHourOfDay == maxHourOfDay && minMinuteOfHour == maxMinuteOfHour
+                        && minSecondOfMinute == maxSecondOfMinute) ? maxMillisOfSecond : 999;
+                for (i = minMillisOfSecond; i <= lastMillis; i += timeStepMillis) {
                     values.add(String.format("%03d", i));
                 }
 

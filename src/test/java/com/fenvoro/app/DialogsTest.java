@@ -446,6 +446,10 @@ public class DialogsTest {
         page.onBrowserPageDidShowDateTimeChooserNativeCallback(12, 5400000.0, 0, 86399999, 60000);
         click(latest(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(5400000.0, (Double) last("sdtc").arg(0), 0);
+        // Half-second steps between whole-second limits.
+        page.onBrowserPageDidShowDateTimeChooserNativeCallback(12, 7200000.0, 0, 86399000, 500);
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(7200000.0, (Double) last("sdtc").arg(0), 0);
     }
 
     @Test
