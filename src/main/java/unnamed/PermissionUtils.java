@@ -105,8 +105,7 @@ public class PermissionUtils {
         } else {
             PermissionRequest request = new PermissionRequest(permissions, callback);
             pendingRequests.add(request);
-            // Removing an earlier pending entry shifts later indices, so a request code can then
-            // point at the wrong or a missing entry.
+            // Finished entries are cleared in place, so earlier codes keep pointing at their entry.
             ActivityCompat.requestPermissions(activity, permissions, pendingRequests.indexOf(request));
         }
     }
@@ -147,8 +146,11 @@ public class PermissionUtils {
         editor.apply();
 
         PermissionCallback callback = pendingRequests.get(reqCode).callback;
-        // Removal by int index, not by object; later pending requests shift down by one.
-        pendingRequests.remove(reqCode);
+        // Cleared in place so later pending requests keep their index; only trailing empty slots are dropped.
+        pendingRequests.set(reqCode, null);
+        while (!pendingRequests.isEmpty() && pendingRequests.get(pendingRequests.size() - 1) == null) {
+            pendingRequests.remove(pendingRequests.size() - 1);
+        }
 
         callback.onResult(grantResults);
     }
