@@ -225,6 +225,8 @@ public final class PublicSuffixDatabase {
                }
             }
          } finally {
+            // Waiting threads are released even when loading fails, so they reach the check below.
+            readCompleteLatch.countDown();
             if(interrupted) {
                Thread.currentThread().interrupt();
             }
