@@ -136,10 +136,9 @@ public class QuickControlBar extends FrameLayout implements View.OnClickListener
                 if (v.getLeft() >= 0) {
                     return;
                 }
-                // Left is clamped to no further than -mSlideWidth, then the starter width is
-                // subtracted. Example: width 300, starter 40, left -300 gives max(-300, -260) - 40
-                // = -300.
-                int leftMargin = Math.max(v.getLeft(), -mSlideWidth) - mStarterWidth;
+                // Left is clamped to no further than -mSlideWidth. Example: width 300, starter 40,
+                // left -300 gives max(-300, -260) = -260.
+                int leftMargin = Math.max(v.getLeft(), -mSlideWidth);
                 // Never positive; it goes negative only when the bar's bottom lies above
                 // mTopMargin plus one control size.
                 int bottomMargin = Math.min(0, v.getBottom() - mTopMargin - mControlSize);

@@ -184,9 +184,23 @@ public class InputOverlaysTest {
         int bottom = ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).bottomMargin;
         assertEquals(200, bottom);
 
-        activity = restart(app).get();
+        app = restart(app);
+        activity = app.get();
         bar = activity.mainView.quickControlBar;
         assertNotNull(bar);
         assertEquals(200, ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).bottomMargin);
+
+        // Dragged far to the left, the bar slides out with its starter left on screen, and keeps
+        // that place after the next layout and a restart.
+        layout(activity.getWindow().getDecorView());
+        now = SystemClock.uptimeMillis();
+        bar.mStarterView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 1000, 0));
+        bar.mStarterView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, -1500, 1000, 0));
+        bar.mStarterView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, -1500, 1000, 0));
+        layout(activity.getWindow().getDecorView());
+        activity = restart(app).get();
+        bar = activity.mainView.quickControlBar;
+        layout(activity.getWindow().getDecorView());
+        assertEquals(-bar.mSlideWidth, ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).leftMargin);
     }
 }
