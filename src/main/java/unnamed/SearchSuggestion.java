@@ -56,6 +56,9 @@ public class SearchSuggestion implements BrowserClient.PivotDataListener {
 	// fetches suggestions for the input, applies them and caches the raw result
 	public static void fetchAndSaveSuggestions(SearchSuggestion searchSuggestion, String input) {
 		String result = searchSuggestion.fetchRemoteSuggestions(input);
+		// A failed fetch yields an empty string; keep the current lists and cached JSON then.
+		if (QueryUtils.isNullOrEmpty(result))
+			return;
 		searchSuggestion.parseSuggestions(result);
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LemonUtilities.applicationContext).edit();
 		editor.putString("search_suggestion", result);
