@@ -73,7 +73,7 @@ public class SpeedDialManager {
 
     /**
      * Only position, product_id, cover_image, name and url are written. The other columns stay
-     * null. The dial must still be in dialsById, or dial.coverImageUrl throws.
+     * null. A dial no longer in dialsById is skipped.
      */
     public void saveDial(String productId) {
       ContentValues values;
@@ -82,6 +82,7 @@ public class SpeedDialManager {
       // that UI readers are not blocked.
       synchronized(SpeedDialManager.this) {
           SpeedDial dial = dialsById.get(productId);
+          if (dial == null) { return; }
 
           values = new ContentValues();
           values.put("position", idToPosition.get(productId));
@@ -213,8 +214,9 @@ public class SpeedDialManager {
 
         synchronized(SpeedDialManager.this) {
           // If the dial was removed while the fetch was in flight, this get returns null and the
-          // next line throws. That is not a JSONException, so the catch below does not handle it.
+          // result is dropped.
           SpeedDial dial = dialsById.get(productId);
+          if (dial == null) { return; }
           dial.coverImageUrl = obj.getString("cover_image");
           dial.name = obj.getString("name");
           dial.url = obj.getString("url");
