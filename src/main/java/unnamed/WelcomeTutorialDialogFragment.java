@@ -98,9 +98,7 @@ public class WelcomeTutorialDialogFragment extends DialogFragment {
         super.onDismiss(dialogInterface);
 
         // return to normal from target orientation
-        if (!LemonUtilities.isDesktop()) {
-            mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        }
+        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         // drop pending animation callbacks
         tutorialDialog.mHandler.removeCallbacksAndMessages(null);
