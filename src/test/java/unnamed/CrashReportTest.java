@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J08: after a crash the pending reports are found; "Send" posts them as multipart requests to the
+ * After a crash the pending reports are found; "Send" posts them as multipart requests to the
  * crash service address and deletes them once accepted; "Don't send" deletes them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,14 +53,14 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Downloads (issue 8), resume after a restart. It runs in a class loader of its own: the download
+ * Downloads, resume after a restart. It runs in a class loader of its own: the download
  * manager is made with the first test's Application, while a restart must find the rows the
  * download service keeps in the Application it runs in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.fenvoro.puffinAcademy.restart")
 public class DownloadsRestartTest extends DownloadsTestBase {
-    /** J45: a download cut off in an earlier run is resumed by the service when the engine connects. */
+    /** A download cut off in an earlier run is resumed by the service when the engine connects. */
     @Test
     public void interruptedDownloadResumesWhenEngineConnects() throws Exception {
         cutFirst = true;

@@ -58,14 +58,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Downloads (issue 8): a page's download prompt, managing downloads, cloud targets. */
+/** Downloads: a page's download prompt, managing downloads, cloud targets. */
 @RunWith(RobolectricTestRunner.class)
 // The app's download manager and download lists are process singletons made with the first
 // Application; Robolectric gives each test a new one. A package of our own (the R classes) added
 // to the instrumented ones gives this class its own class loader, so they are made afresh here.
 @Config(instrumentedPackages = "com.fenvoro.puffinAcademy")
 public class DownloadsTest extends DownloadsTestBase {
-    /** J44: the page's download prompt ends in the file in Downloads, a complete record and a toast. */
+    /** The page's download prompt ends in the file in Downloads, a complete record and a toast. */
     @Test
     public void pageDownloadPromptSavesFileIntoDownloads() throws Exception {
         MultiTabActivity activity = launch();
@@ -84,7 +84,7 @@ public class DownloadsTest extends DownloadsTestBase {
         assertEquals(activity.getString(StringResources.download_complete), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J45: a paused download keeps its bytes; resumed, it asks only for the rest and completes. */
+    /** A paused download keeps its bytes; resumed, it asks only for the rest and completes. */
     @Test
     public void pausedDownloadResumesFromWhereItStopped() throws Exception {
         halfSent = new CountDownLatch(1);
@@ -118,7 +118,7 @@ public class DownloadsTest extends DownloadsTestBase {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** J45: the start page lists a finished download and deletes it. */
+    /** The start page lists a finished download and deletes it. */
     @Test
     public void startPageListsAndDeletesDownload() throws Exception {
         MultiTabActivity activity = launch();
@@ -137,7 +137,7 @@ public class DownloadsTest extends DownloadsTestBase {
     }
 
     /**
-     * J46: signed in, the chooser offers the cloud drives; the engine saves there and reports it,
+     * Signed in, the chooser offers the cloud drives; the engine saves there and reports it,
      * and the notification's tap opens the row.
      */
     @Test
@@ -181,7 +181,7 @@ public class DownloadsTest extends DownloadsTestBase {
     }
 
     /**
-     * J47: "Save image" in an image's context menu puts the image into Downloads, with a record;
+     * "Save image" in an image's context menu puts the image into Downloads, with a record;
      * signed in, into the drive picked.
      */
     @Test
@@ -213,7 +213,7 @@ public class DownloadsTest extends DownloadsTestBase {
         assertEquals("gdrive", engine.getSent("rdp").get(0).arg(1));
     }
 
-    /** J47: "Share image" writes the image into the cache and offers it to other apps. */
+    /** "Share image" writes the image into the cache and offers it to other apps. */
     @Test
     public void contextMenuSharesImage() throws Exception {
         // Robolectric's device has its external storage removed; this one has it in place.

@@ -30,7 +30,7 @@ import unnamed.AddBookmarkEvent;
 import unnamed.ClientSession;
 import unnamed.ImageStore;
 
-/** Issue 6: bookmarks, history, start page data and clearing browsing data (J38-J43). */
+/** Bookmarks, history, start page data and clearing browsing data. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksHistoryTest {
     @Rule
@@ -42,7 +42,7 @@ public class BookmarksHistoryTest {
         return n;
     }
 
-    /** J38: the menu's Add bookmark opens the editor; Done saves title and URL in the root folder. */
+    /** The menu's Add bookmark opens the editor; Done saves title and URL in the root folder. */
     @Test
     public void addBookmarkSavesEditedTitleAndUrl() {
         MultiTabActivity activity = AppStart.launch().get();
@@ -74,7 +74,7 @@ public class BookmarksHistoryTest {
         return out.toString().trim();
     }
 
-    /** J39: the start page adds, renames, moves, sorts and deletes bookmarks and folders. */
+    /** The start page adds, renames, moves, sorts and deletes bookmarks and folders. */
     @Test
     public void startPageManagesBookmarksAndFolders() {
         AppStart.launch();
@@ -97,7 +97,7 @@ public class BookmarksHistoryTest {
         assertEquals(0, count(ImageStore.bookmarkDatabase.getChildrenSorted(1, news)));
     }
 
-    /** J40: pushed bookmarks are added; importing the exported file restores deleted bookmarks and folders. */
+    /** Pushed bookmarks are added; importing the exported file restores deleted bookmarks and folders. */
     @Test
     public void pushedBookmarksAreAddedAndExportImportRestoresThem() {
         AppStart.launch();
@@ -128,7 +128,7 @@ public class BookmarksHistoryTest {
         return out.toString().trim();
     }
 
-    /** J41: visits are recorded with their title, listed newest first, deleted, cleared from a time. */
+    /** Visits are recorded with their title, listed newest first, deleted, cleared from a time. */
     @Test
     public void visitsAreRecordedListedDeletedAndClearedByRange() {
         MultiTabActivity activity = AppStart.launch().get();
@@ -150,7 +150,7 @@ public class BookmarksHistoryTest {
         assertEquals("http://one.example/", urls(engine.getBrowsingHistoriesNativeCallback(0, 10)));
     }
 
-    /** J41: an incognito tab's visits are not recorded. */
+    /** An incognito tab's visits are not recorded. */
     @Test
     public void incognitoVisitsAreNotRecorded() {
         MultiTabActivity activity = AppStart.launch(IncognitoActivity.class, new Intent()).get();
@@ -175,7 +175,7 @@ public class BookmarksHistoryTest {
         }
     }
 
-    /** J42: the start page reads most visited sites and themes from the app's stores. */
+    /** The start page reads most visited sites and themes from the app's stores. */
     @Test
     public void startPageReadsMostVisitedAndThemes() {
         MultiTabActivity activity = AppStart.launch().get();
@@ -191,7 +191,7 @@ public class BookmarksHistoryTest {
         assertEquals(Theme.State.Applied, themes[1].state);
     }
 
-    /** J42: a site removed from most visited stays out until the blacklist is cleared. */
+    /** A site removed from most visited stays out until the blacklist is cleared. */
     @Test
     public void removedMostVisitedSiteReturnsWhenBlacklistIsCleared() {
         MultiTabActivity activity = AppStart.launch().get();
@@ -204,7 +204,7 @@ public class BookmarksHistoryTest {
         assertEquals("http://b.example/ http://a.example/", sites(engine.getMostVisitedSitesNativeCallback(10)));
     }
 
-    /** J43: clearing history removes visits and most visited sites but keeps bookmarks. */
+    /** Clearing history removes visits and most visited sites but keeps bookmarks. */
     @Test
     public void clearingHistoryKeepsBookmarks() {
         MultiTabActivity activity = AppStart.launch().get();
@@ -220,7 +220,7 @@ public class BookmarksHistoryTest {
         assertEquals("Kept", titles(engine.getBookmarksNativeCallback(0)));
     }
 
-    /** J41: the start page pages through history; the entry at a page boundary is listed once. */
+    /** The start page pages through history; the entry at a page boundary is listed once. */
     @Test
     public void historyPagesDoNotRepeatTheBoundaryEntry() {
         MultiTabActivity activity = AppStart.launch().get();
@@ -235,7 +235,7 @@ public class BookmarksHistoryTest {
         assertEquals("http://one.example/", urls(engine.getBrowsingHistoriesNativeCallback(first[1].time, 2)));
     }
 
-    /** J40: pushed data that is not a bookmark list, or an import with no exported file, adds nothing. */
+    /** Pushed data that is not a bookmark list, or an import with no exported file, adds nothing. */
     @Test
     public void badPushedBookmarksAndMissingImportFileAddNothing() {
         AppStart.launch();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9: what a page asks the user through the engine, and the answer that goes back to the page. */
+/** What a page asks the user through the engine, and the answer that goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private MultiTabActivity activity;
@@ -92,7 +92,7 @@ public class DialogsTest {
         AppStart.idle();
     }
 
-    // J17 long-press context menu.
+    // Long-press context menu.
 
     @Test
     public void longPressOnLinkCopiesLink() {
@@ -131,7 +131,7 @@ public class DialogsTest {
         assertEquals(40, call.arg(1));
     }
 
-    // J18 text selection and clipboard.
+    // Text selection and clipboard.
 
     private void engineShowsSelection() throws Exception {
         engineCalls("onBrowserPageShowSelectionMenuNativeCallback",
@@ -203,7 +203,7 @@ public class DialogsTest {
         return count;
     }
 
-    // J25 JavaScript dialogs.
+    // JavaScript dialogs.
 
     @Test
     public void alertOkAnswersPage() {
@@ -292,7 +292,7 @@ public class DialogsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    // J26 save password.
+    // Save password.
 
     @Test
     public void savePasswordAnswers() {
@@ -312,7 +312,7 @@ public class DialogsTest {
                 calls.get(0).arg(1), calls.get(1).arg(1), calls.get(2).arg(1))).size());
     }
 
-    // J27 sign-in and certificate errors.
+    // Sign-in and certificate errors.
 
     @Test
     public void httpAuthSendsCredentials() {
@@ -358,7 +358,7 @@ public class DialogsTest {
         assertEquals(false, last("ice").arg(0));
     }
 
-    // J28 site permissions.
+    // Site permissions.
 
     @Test
     public void notificationRequestAllowAndBlock() {
@@ -394,7 +394,7 @@ public class DialogsTest {
         assertArrayEquals(new int[]{2}, (int[]) last("nativeRespondPermissionsRequest").arg(1));
     }
 
-    // J29 form controls.
+    // Form controls.
 
     @Test
     public void selectListSendsChosenOption() {
@@ -481,7 +481,7 @@ public class DialogsTest {
         return find(dialog, ListView.class);
     }
 
-    // J30 file upload.
+    // File upload.
 
     @Test
     public void fileChooserUploadsChosenFile() {

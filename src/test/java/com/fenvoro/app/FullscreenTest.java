@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.MenuItem;
 
-/** Fullscreen / theater mode (J20) and the theater overlay with its more menu (J37). */
+/** Fullscreen / theater mode and the theater overlay with its more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenTest {
     @Rule

@@ -40,7 +40,7 @@ import unnamed.MousePadView;
 import unnamed.QuickControlBar;
 import unnamed.StartPageBridge;
 
-/** The input overlays of issue 10: mouse pad (J34), gamepad (J35), quick control bar (J36). */
+/** The input overlays: mouse pad, gamepad, quick control bar. */
 @RunWith(RobolectricTestRunner.class)
 public class InputOverlaysTest {
     private static final int KEY_DOWN = 1;

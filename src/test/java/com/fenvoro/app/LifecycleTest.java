@@ -63,9 +63,9 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 13: crash reports offered at the next start (J08), the not-responding dialog (J55), low memory (J24),
- * web push notifications (J31), the media session notification (J32), upgrade prompts (J56), the
- * native video player (J33) and the desktop variant's input-device check (J58).
+ * Crash reports offered at the next start, the not-responding dialog, low memory,
+ * web push notifications, the media session notification, upgrade prompts, the
+ * native video player and the desktop variant's input-device check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
@@ -180,7 +180,7 @@ public class LifecycleTest {
         assertEquals(true, reconnect.arg(1));
     }
 
-    // J24 low memory.
+    // Low memory.
 
     @Test
     @Config(shadows = ShadowMemoryInUse.class)
@@ -223,7 +223,7 @@ public class LifecycleTest {
         assertTrue(java.util.Arrays.asList((String[]) restore.arg(2)).contains("http://example.com/1"));
     }
 
-    // J31 web push notification.
+    // Web push notification.
 
     @Test
     public void webNotificationShowsAndItsActionButtonReachesTheEngine() throws Exception {
@@ -261,7 +261,7 @@ public class LifecycleTest {
         assertNull(shadowOf(manager).getNotification("n1", -1));
     }
 
-    // J32 media session notification and controls.
+    // Media session notification and controls.
 
     @Test
     public void mediaNotificationControlsReachThePageAndUnplugOrSwipePauses() throws Exception {
@@ -323,7 +323,7 @@ public class LifecycleTest {
         assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, keys.get(keys.size() - 1).arg(1));
     }
 
-    // J56 upgrade prompts.
+    // Upgrade prompts.
 
     @Test
     public void suggestedUpgradeOpensServerPageAndFallsBackToStorePrompt() throws Exception {
@@ -355,7 +355,7 @@ public class LifecycleTest {
         assertEquals("1", Uri.parse(shadowOf(required.webView).getLastLoadedUrl()).getQueryParameter("force"));
     }
 
-    // J33 native video player.
+    // Native video player.
 
     @Test
     public void externalVideoShowsNativePlayerWhoseTapTogglesControlsAndBackCloses() throws Exception {
@@ -383,7 +383,7 @@ public class LifecycleTest {
         assertEquals(1, activity.tabManager.getTabCount());
     }
 
-    // J58 desktop variant: keyboard and mouse required.
+    // Desktop variant: keyboard and mouse required.
 
     @Test
     public void desktopAsksForKeyboardAndMouseUntilBothAreConnected() {

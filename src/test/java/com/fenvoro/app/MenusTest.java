@@ -50,7 +50,7 @@ import unnamed.SlidingMenuAdapter;
 import unnamed.StartPageBridge;
 import unnamed.UrlSubmitEvent;
 
-/** Issue 7: the main menu and the settings it reaches. */
+/** The main menu and the settings it reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
     @Rule

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start (J01), opening from other apps and notifications, restoring, and the browsing jobs of the main screen. */
+/** The start, opening from other apps and notifications, restoring, and the browsing jobs of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String PAGE_A = "http://a.example/one";
@@ -61,7 +61,7 @@ public class StartTest {
         assertEquals(View.VISIBLE, toolbar.getVisibility());
     }
 
-    /** J02: a link from another app opens in a new tab; the same link again goes back to that tab. */
+    /** A link from another app opens in a new tab; the same link again goes back to that tab. */
     @Test
     public void viewIntentOpensLinkAndReusesItsTab() {
         ActivityController<NormalActivity> app = AppStart.launch();
@@ -77,7 +77,7 @@ public class StartTest {
         assertEquals(1, activity.tabManager.activePosition);
     }
 
-    /** J03: a notification's SHOW_TAB intent, through DispatcherActivity, makes the page's tab active. */
+    /** A notification's SHOW_TAB intent, through DispatcherActivity, makes the page's tab active. */
     @Test
     public void showTabIntentActivatesTheNotifiedTab() {
         ActivityController<NormalActivity> app = AppStart.launch();
@@ -94,7 +94,7 @@ public class StartTest {
         assertTrue(dispatcher.get().isFinishing());
     }
 
-    /** J04: tabs saved when the activity stops come back on the next start, the active one included. */
+    /** Tabs saved when the activity stops come back on the next start, the active one included. */
     @Test
     public void tabsRestoredAfterRestart() {
         ActivityController<NormalActivity> app = AppStart.launch();
@@ -111,7 +111,7 @@ public class StartTest {
         assertEquals(PAGE_B, restarted.tabManager.getTab(2).getUrl());
     }
 
-    /** J10: toolbar back, Alt+Left/Right and the reload button move the engine's history and reload. */
+    /** Toolbar back, Alt+Left/Right and the reload button move the engine's history and reload. */
     @Test
     public void backForwardAndReload() {
         ActivityController<NormalActivity> app = AppStart.launch();
@@ -148,7 +148,7 @@ public class StartTest {
     }
 
     /**
-     * J11: Back closes the find bar, then leaves fullscreen, then goes back in the page, then asks to
+     * Back closes the find bar, then leaves fullscreen, then goes back in the page, then asks to
      * press again, then sends the app to the background.
      */
     @Test
@@ -187,7 +187,7 @@ public class StartTest {
         assertEquals(2, activity.tabManager.getTabCount());
     }
 
-    /** J11: Back on a tab opened by another app, with no history, closes that tab. */
+    /** Back on a tab opened by another app, with no history, closes that tab. */
     @Test
     public void backClosesTabOpenedFromLink() {
         ActivityController<NormalActivity> app = AppStart.launch();
@@ -201,7 +201,7 @@ public class StartTest {
         assertFalse(shadowOf(activity).isTaskMovedToBack());
     }
 
-    /** J19: Ctrl+T opens a tab, Ctrl+Tab switches, Ctrl+W closes the active one. */
+    /** Ctrl+T opens a tab, Ctrl+Tab switches, Ctrl+W closes the active one. */
     @Test
     public void keyboardShortcutsOpenSwitchAndCloseTabs() {
         ActivityController<NormalActivity> app = AppStart.launch();
@@ -229,7 +229,7 @@ public class StartTest {
         assertNotNull(activity.tabManager.getActiveTab());
     }
 
-    /** J21: the + button opens a tab, the toolbar's back button closes a tab with no history; the count follows. */
+    /** The + button opens a tab, the toolbar's back button closes a tab with no history; the count follows. */
     @Test
     public void addAndCloseTabsUpdateTabCount() {
         ActivityController<NormalActivity> app = AppStart.launch();
@@ -251,7 +251,7 @@ public class StartTest {
         assertEquals("1", count.getText().toString());
     }
 
-    /** J21 on a tablet: the strip shows one item per tab; + adds one, a tap activates it, its close button closes it. */
+    /** On a tablet: the strip shows one item per tab; + adds one, a tap activates it, its close button closes it. */
     @Test
     @Config(qualifiers = "sw600dp-w960dp-h600dp")
     public void tabletStripOpensSwitchesAndClosesTabs() {
@@ -281,7 +281,7 @@ public class StartTest {
         assertEquals(1, strip.getChildCount());
     }
 
-    /** J23: the incognito activity is secure and its tabs are never saved for the next start. */
+    /** The incognito activity is secure and its tabs are never saved for the next start. */
     @Test
     public void incognitoIsSecureAndNotSaved() {
         ActivityController<IncognitoActivity> app = AppStart.launch(IncognitoActivity.class, new Intent());
@@ -299,7 +299,7 @@ public class StartTest {
         assertEquals(-1, normal.tabManager.indexOfUrl(PAGE_A));
     }
 
-    /** J09: a URL typed in the address bar loads in the active tab; words become a search. */
+    /** A URL typed in the address bar loads in the active tab; words become a search. */
     @Test
     public void addressBarLoadsUrlOrSearch() {
         ActivityController<NormalActivity> app = AppStart.launch();

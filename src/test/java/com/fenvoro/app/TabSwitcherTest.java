@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.TabSwitcherFragment;
 
-/** The tab switcher (J22): opened by the tab-count button or keys, pick a tab, close one. */
+/** The tab switcher: opened by the tab-count button or keys, pick a tab, close one. */
 @RunWith(RobolectricTestRunner.class)
 public class TabSwitcherTest {
     private static MultiTabActivity launchWithThreeTabs() {

@@ -37,7 +37,7 @@ import unnamed.MenuActionEvent;
 import unnamed.PuffinLifecycleHandler;
 import unnamed.TutorialDismissListener;
 
-/** Issue 12: first-run tutorials (J05), the default search engine choice (J06), the feedback poll (J07). */
+/** First-run tutorials, the default search engine choice, the feedback poll. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialsTest {
     private static final String GOOGLE = "id=google\tname=Google\tsearch_url=https://google.example/?q=%s";
