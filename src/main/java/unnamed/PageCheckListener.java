@@ -17,7 +17,7 @@ public class PageCheckListener implements CompoundButton.OnCheckedChangeListener
 
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-		// The checkbox state becomes the page's JS-dialog-shown setting directly.
+		// A ticked box stops the page's further JavaScript dialogs.
 		page.setJavascriptDialogDisabled(isChecked);
 	}
 }
