@@ -74,7 +74,7 @@ public class BrowserContainerView extends FrameLayout {
         if(LemonUtilities.isTv()) {
             return;
         }
-        int resId = (int)(isTop ? DrawableIds.button_to_top : DrawableIds.button_to_bottom);
+        int resId = isTop ? DrawableIds.button_to_top : DrawableIds.button_to_bottom;
         this.scrollButton.setImageResource(resId);
         // The tag keeps the direction so the click listener can tell which way to scroll.
         this.scrollButton.setTag(isTop);

@@ -61,7 +61,7 @@ public class ContextMenuDialog extends DropdownAdapter {
     @Override
     public DropdownItem getItem(int position) {
         // Position -1 is the title; every other position goes to the base adapter.
-        return position == -1 ? mTitle : (DropdownItem) super.getItem(position);
+        return position == -1 ? mTitle : super.getItem(position);
     }
     
     @Override
@@ -202,7 +202,7 @@ public class ContextMenuDialog extends DropdownAdapter {
         // *-4- Dim the label when the item is disabled
         TextView label = (TextView) convertView.findViewById(ViewIds.dropdown_label);
         int textColor = label.getTextColors().getDefaultColor();
-        DropdownItem item1 = position == -1 ? mTitle : (DropdownItem) super.getItem(position);
+        DropdownItem item1 = position == -1 ? mTitle : super.getItem(position);
         // Enabled labels are fully opaque and disabled ones get alpha 0x60. For example,
         // 0xFF212121 becomes 0x60212121 while the RGB part is kept.
         int alpha = item1.isEnabled() ? 0xFF000000 : 0x60000000;

@@ -160,9 +160,9 @@ public class DataUsageLogger {
         JSONArray mArray = new JSONArray();
         SharedPreferences lastLogMonth = LemonUtilities.sApplicationContext.getSharedPreferences("DataUsageLogger", 0);
         for (Map.Entry<String, ?> entry : lastLogMonth.getAll().entrySet()) {
-            if (((String) entry.getKey()).startsWith("log_data_client_used_date_")) {
+            if (entry.getKey().startsWith("log_data_client_used_date_")) {
                 // The date is the key text after the prefix, in yyyy-MM-dd form.
-                String key = ((String) entry.getKey()).substring(((String) entry.getKey()).indexOf("log_data_client_used_date_") + "log_data_client_used_date_".length());
+                String key = entry.getKey().substring(entry.getKey().indexOf("log_data_client_used_date_") + "log_data_client_used_date_".length());
                 if (isDateInRange(key, startDate, endDate)) {
                     // The server value defaults to 0 when its matching key is absent.
                     long logDataClientUsedDate = Long.parseLong(entry.getValue().toString());
@@ -192,8 +192,8 @@ public class DataUsageLogger {
         Iterator it = lastLogMonth.getAll().entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, ?> entry = (Map.Entry) it.next();
-            if (((String) entry.getKey()).startsWith("log_data_client_used_date_")) {
-                String key = ((String) entry.getKey()).substring(((String) entry.getKey()).indexOf("log_data_client_used_date_") + "log_data_client_used_date_".length());
+            if (entry.getKey().startsWith("log_data_client_used_date_")) {
+                String key = entry.getKey().substring(entry.getKey().indexOf("log_data_client_used_date_") + "log_data_client_used_date_".length());
                 if (isDateInRange(key, startDate, endDate)) {
                     long preferenceDataClientUsedDate = Long.parseLong(entry.getValue().toString());
                     long preferenceDataServerUsedDate = lastLogMonth.getLong("log_data_server_used_date_" + key, 0);

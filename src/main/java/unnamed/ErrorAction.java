@@ -15,7 +15,6 @@ public class ErrorAction implements FuncN {
 
     @Override
     public Object call(Object... zipped) {
-        Object[] values = (Object[]) zipped;
-        return callback.call(values[0], values[1]);
+        return callback.call(zipped[0], zipped[1]);
     }
 }

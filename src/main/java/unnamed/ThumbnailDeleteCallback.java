@@ -16,7 +16,6 @@ public class ThumbnailDeleteCallback implements Completable.OnSubscribe {
 
   @Override
   public void call(CompletableSubscriber o) {
-    CompletableSubscriber result = (CompletableSubscriber) o;
     // Both deletions happen under the write lock.
     CacheBitmapStore.getLock(outer).writeLock().lock();
     try {
@@ -33,6 +32,6 @@ public class ThumbnailDeleteCallback implements Completable.OnSubscribe {
       CacheBitmapStore.getLock(outer).writeLock().unlock();
     }
     // complete runs after the lock is released.
-    result.onCompleted();
+    o.onCompleted();
   }
 }

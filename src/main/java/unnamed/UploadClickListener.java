@@ -18,7 +18,7 @@ public class UploadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(UploadProgressDialog.getListener(this.dialog) != null) {
-			UploadCancelListener cancelListener = (UploadCancelListener)UploadProgressDialog.getListener(this.dialog);
+			UploadCancelListener cancelListener = UploadProgressDialog.getListener(this.dialog);
 			// A pepper view takes priority; it is paused and cleared, otherwise the page's own
 			// upload is cancelled.
 			if(PuffinPage.accessPepperView(cancelListener.page) != null) {

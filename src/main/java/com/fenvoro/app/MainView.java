@@ -792,7 +792,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         // mToolPageView's top padding runs from -toolbarHeight (controls hidden) to 0 (shown), so
         // the ratio is (height + padding) / height; e.g. height 120 and padding -30 gives 0.75. A
         // toolbar height of 0 makes this a division by zero.
-        return ((float) (maxScroll - -mToolPageView.getPaddingTop()) / maxScroll);
+        return (maxScroll + mToolPageView.getPaddingTop()) / maxScroll;
     }
 
     @Override
