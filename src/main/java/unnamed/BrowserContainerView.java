@@ -53,7 +53,7 @@ public class BrowserContainerView extends FrameLayout {
         // down.
         lp.gravity = 21;
         lp.rightMargin = (int)this.getContext().getResources().getDimension(DimenIds.size_8_dp);
-        this.addView(this.scrollButton, ((ViewGroup.LayoutParams)lp));
+        this.addView(this.scrollButton, lp);
         // 8 is GONE; the button stays hidden until showScrollButton is called.
         this.scrollButton.setVisibility(8);
     }
@@ -131,7 +131,7 @@ public class BrowserContainerView extends FrameLayout {
         lp.leftMargin = ((int)(((float)(rect.left - 4)) * scale));
         lp.topMargin = ((int)(((float)(rect.top - 4)) * scale));
         lp.gravity = 48;
-        this.addView(this.highlightView, ((ViewGroup.LayoutParams)lp));
+        this.addView(this.highlightView, lp);
         this.mHandler.postDelayed(new HighlightRemover(this), 200);
     }
 
@@ -190,7 +190,7 @@ public class BrowserContainerView extends FrameLayout {
             lp.gravity = 51;
             // Bubbles whose top edge falls below the view height are not added.
             if(lp.topMargin < this.getHeight()) {
-                this.addView(((View)view), ((ViewGroup.LayoutParams)lp));
+                this.addView(view, lp);
                 view.start();
             }
         }
@@ -259,7 +259,7 @@ public class BrowserContainerView extends FrameLayout {
         String tag = "Gs";
         if(this.attachedView != frameLayout) {
             if(frameLayout.getParent() != null) {
-                ((ViewGroup)frameLayout.getParent()).removeView(((View)frameLayout));
+                ((ViewGroup)frameLayout.getParent()).removeView(frameLayout);
             }
 
             this.attachedView = frameLayout;
@@ -267,7 +267,7 @@ public class BrowserContainerView extends FrameLayout {
             lp.topMargin = 0;
             lp.leftMargin = 0;
             lp.gravity = 51;
-            this.addView(((View)this.attachedView), ((ViewGroup.LayoutParams)lp));
+            this.addView(this.attachedView, lp);
         }
     }
 }
