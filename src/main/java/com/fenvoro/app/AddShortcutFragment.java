@@ -46,6 +46,7 @@ import unnamed.Preconditions;
 import unnamed.PermissionUtils;
 import unnamed.DefaultIconFetchTask;
 import unnamed.ManifestIconFetchTask;
+import unnamed.QueryUtils;
 import unnamed.ShortcutMode;
 
 /**
@@ -151,7 +152,7 @@ public class AddShortcutFragment extends BaseFragment {
                             DisplayMetrics display = getResources().getDisplayMetrics();
                             // 48 dp in pixels, rounded up; at density 2.75 this gives ceil(132.0)
                             // = 132 px.
-                            int shortcutRecommendationIconSize = (int)Math.ceil(display.density * (float) 48);
+                            int shortcutRecommendationIconSize = (int)Math.ceil(display.density * QueryUtils.SHORTCUT_ICON_DP);
                             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, shortcutRecommendationIconSize, shortcutRecommendationIconSize, true);
                             // Either way the saved icon is the scaled copy when one was made,
                             // while the preview shows the unscaled bitmap.
@@ -199,7 +200,7 @@ public class AddShortcutFragment extends BaseFragment {
 
                         mIcon.setImageBitmap(bitmap);
                         DisplayMetrics display = getResources().getDisplayMetrics();
-                        int shortcutRecommendationIconSize = (int)Math.ceil(display.density * (float) 48);
+                        int shortcutRecommendationIconSize = (int)Math.ceil(display.density * QueryUtils.SHORTCUT_ICON_DP);
                         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, shortcutRecommendationIconSize, shortcutRecommendationIconSize, true);
                         iconBitmap = scaledBitmap == null ? bitmap : scaledBitmap;
                     }

@@ -643,14 +643,14 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
     @Override
     public boolean loadOverlayParams(FlashTheaterViewContainer.OverlayParams flashTheaterViewParams) {
-        // 10000 is used as the default for margins with no saved value; the keyboard button
+        // UNSET_MARGIN is used as the default for margins with no saved value; the keyboard button
         // defaults to its minimum left margin and the more-menu button to its minimum right
         // margin.
         flashTheaterViewParams.keyboardButtonLeftMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
                 LemonUtilities.appContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_left_margin));
-        flashTheaterViewParams.keyboardButtonRightMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
+        flashTheaterViewParams.keyboardButtonRightMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", FlashTheaterViewContainer.UNSET_MARGIN);
 
-        flashTheaterViewParams.moreMenuButtonLeftMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
+        flashTheaterViewParams.moreMenuButtonLeftMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", FlashTheaterViewContainer.UNSET_MARGIN);
         flashTheaterViewParams.moreMenuButtonRightMargin = AppPreferencesHolder.settings.preferences.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
                 LemonUtilities.appContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_right_margin));
 
