@@ -896,7 +896,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         ArrayList<ContentValues> speedDialRecordToAdd = new ArrayList<>();
 
         Context appContext = LemonUtilities.sApplicationContext;
-        SharedPreferences preferences = appContext.getSharedPreferences("speed_dial_fav", 0);
+        SharedPreferences preferences = appContext.getSharedPreferences("speed_dial_fav", Context.MODE_PRIVATE);
         int count = preferences.getInt("speed_dial_fav_count", 0);
 
         String str = LOGTAG;

@@ -269,7 +269,7 @@ public class BrowserActivityTracker
       localPuffinActivity.onBrowserClientConnected(paramBoolean);
     }
 
-    Display localDisplay = ((WindowManager)this.mContext.getSystemService("window")).getDefaultDisplay();
+    Display localDisplay = ((WindowManager)this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     this.browserClient.onDisplayRotationChanged(localDisplay);
 
     DownloadStore localDownloadStore = new DownloadStore(this.mContext);
@@ -477,7 +477,7 @@ public class BrowserActivityTracker
       System.exit(-1);
     }
 
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)this.mContext.getSystemService("connectivity");
+    ConnectivityManager localConnectivityManager = (ConnectivityManager)this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     // The receiver is created only when the service exists; it is registered later, when an
     // activity starts.
     if (localConnectivityManager != null) {
@@ -535,7 +535,7 @@ public class BrowserActivityTracker
 
     PuffinActivity localPuffinActivity = findActivityByRoutingId(i);
     if (localPuffinActivity != null) {
-      ((ActivityManager)this.mContext.getSystemService("activity")).moveTaskToFront(localPuffinActivity.getTaskId(), 0);
+      ((ActivityManager)this.mContext.getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(localPuffinActivity.getTaskId(), 0);
       String str = localIntent1.getAction();
       if ((str == null) || (!str.equals("android.intent.action.MAIN"))) {
         localPuffinActivity.onNewIntent(localIntent1);

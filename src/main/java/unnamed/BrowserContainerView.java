@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.view.Gravity;
 
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinContentView;
@@ -48,14 +49,14 @@ public class BrowserContainerView extends FrameLayout {
         this.scrollButton.setOnClickListener(new ScrollButtonClickListener(this));
         this.contentView = new PuffinContentView(context);
         this.addView(this.contentView);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Gravity 21 is right plus vertical center, so the button sits at the right edge halfway
         // down.
-        lp.gravity = 21;
+        lp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         lp.rightMargin = (int)this.getContext().getResources().getDimension(DimenIds.size_8_dp);
         this.addView(this.scrollButton, lp);
         // 8 is GONE; the button stays hidden until showScrollButton is called.
-        this.scrollButton.setVisibility(8);
+        this.scrollButton.setVisibility(View.GONE);
     }
 
     public static ImageView getScrollButton(BrowserContainerView view) {
@@ -78,7 +79,7 @@ public class BrowserContainerView extends FrameLayout {
         this.scrollButton.setImageResource(resId);
         // The tag keeps the direction so the click listener can tell which way to scroll.
         this.scrollButton.setTag(isTop);
-        this.scrollButton.setVisibility(0);
+        this.scrollButton.setVisibility(View.VISIBLE);
         this.mHandler.removeCallbacks(this.hideButtonRunnable);
         this.mHandler.postDelayed(this.hideButtonRunnable, 2000);
     }
@@ -130,7 +131,7 @@ public class BrowserContainerView extends FrameLayout {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(((int)(((float)(rect.width() + 8)) * scale)), ((int)(((float)(rect.height() + 8)) * scale)));
         lp.leftMargin = ((int)(((float)(rect.left - 4)) * scale));
         lp.topMargin = ((int)(((float)(rect.top - 4)) * scale));
-        lp.gravity = 48;
+        lp.gravity = Gravity.TOP;
         this.addView(this.highlightView, lp);
         this.mHandler.postDelayed(new HighlightRemover(this), 200);
     }
@@ -187,7 +188,7 @@ public class BrowserContainerView extends FrameLayout {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(view.getRadius() * 2, view.getRadius() * 2);
             lp.leftMargin = x - view.getRadius();
             lp.topMargin = actualY - view.getRadius();
-            lp.gravity = 51;
+            lp.gravity = Gravity.TOP | Gravity.LEFT;
             // Bubbles whose top edge falls below the view height are not added.
             if(lp.topMargin < this.getHeight()) {
                 this.addView(view, lp);
@@ -266,7 +267,7 @@ public class BrowserContainerView extends FrameLayout {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(10, 10);
             lp.topMargin = 0;
             lp.leftMargin = 0;
-            lp.gravity = 51;
+            lp.gravity = Gravity.TOP | Gravity.LEFT;
             this.addView(this.attachedView, lp);
         }
     }

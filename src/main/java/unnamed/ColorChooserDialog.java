@@ -78,8 +78,8 @@ public class ColorChooserDialog extends AlertDialog implements ProgressListener 
     */
    public final void showAdvancedPicker() {
       // 8 is View.GONE.
-      findViewById(ViewIds.more_colors_button_border).setVisibility(8);
-      findViewById(ViewIds.color_picker_simple).setVisibility(8);
+      findViewById(ViewIds.more_colors_button_border).setVisibility(View.GONE);
+      findViewById(ViewIds.color_picker_simple).setVisibility(View.GONE);
       advancedPicker.setVisibility(View.VISIBLE);
       // The listener is attached only here, so the advanced picker reports changes only once it is
       // shown.

@@ -110,7 +110,7 @@ public class DataUsageLogger {
         } else {
             serverIncreased = 0;
         }
-        SharedPreferences logPreference = context.getSharedPreferences("DataUsageLogger", 0);
+        SharedPreferences logPreference = context.getSharedPreferences("DataUsageLogger", Context.MODE_PRIVATE);
         int lastLogMonth = logPreference.getInt("log_month", -1);
         String lastLogDate = logPreference.getString("log_date", "");
         Calendar mCalendar = Calendar.getInstance();
@@ -158,7 +158,7 @@ public class DataUsageLogger {
 
     public String queryDetails(Date startDate, Date endDate) {
         JSONArray mArray = new JSONArray();
-        SharedPreferences lastLogMonth = LemonUtilities.sApplicationContext.getSharedPreferences("DataUsageLogger", 0);
+        SharedPreferences lastLogMonth = LemonUtilities.sApplicationContext.getSharedPreferences("DataUsageLogger", Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> entry : lastLogMonth.getAll().entrySet()) {
             if (entry.getKey().startsWith("log_data_client_used_date_")) {
                 // The date is the key text after the prefix, in yyyy-MM-dd form.
@@ -188,7 +188,7 @@ public class DataUsageLogger {
     public String querySummary(Date startDate, Date endDate) {
         long logDataClientUsedDate = 0;
         long logDataServerUsedDate = 0;
-        SharedPreferences lastLogMonth = LemonUtilities.sApplicationContext.getSharedPreferences("DataUsageLogger", 0);
+        SharedPreferences lastLogMonth = LemonUtilities.sApplicationContext.getSharedPreferences("DataUsageLogger", Context.MODE_PRIVATE);
         Iterator it = lastLogMonth.getAll().entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, ?> entry = (Map.Entry) it.next();

@@ -31,7 +31,7 @@ public class DateTimePickerDialog2 extends AlertDialog implements DialogInterfac
       this.setButton(-2, context.getText(17039360), (DialogInterface.OnClickListener)null);
       this.setIcon(0);
       this.setTitle(context.getText(StringIds.date_time_picker_dialog_title));
-      View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(LayoutIds.date_time_picker_dialog, null);
+      View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.date_time_picker_dialog, null);
       this.setView(view);
       this.datePicker = (DatePicker)view.findViewById(ViewIds.date_picker);
       QueryUtils.initializeDatePicker(this.datePicker, this, year, month, dayOfMonth, hourOfDay, minute, this.minMillis, this.maxMillis);

@@ -51,7 +51,7 @@ public class ErrorOverlayView extends FrameLayout {
         box.addView(button(context, "Reconnect", () -> listener.onReconnectRequested()));
         box.addView(button(context, "Reload", () -> listener.onOverlayDismissed(true)));
         box.addView(button(context, "Close", () -> listener.onCloseRequested(true)));
-        addView(box, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(box, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public static String messageFor(Reason reason) {

@@ -39,7 +39,7 @@ public class ExternalVideoInfoTask implements Runnable {
             return;
         }
         NativePlayerView player = PuffinPage.setNativePlayerView(page, new NativePlayerView(activity, page, Uri.parse(url)));
-        activity.addContentView(player, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         player.requestFocus();
     }
 }

@@ -43,7 +43,7 @@ public class InputAdapter extends FrameLayout implements TextInputEditText.Targe
         super(context);
         editText = new TextInputEditText(context);
         editText.addTarget(this);
-        addView(editText, new FrameLayout.LayoutParams(-1, -1));
+        addView(editText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setInputState(InputState state, boolean focus) {

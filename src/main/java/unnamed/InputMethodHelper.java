@@ -24,6 +24,6 @@ public class InputMethodHelper {
     }
 
     public final InputMethodManager getInputMethodManager() {
-        return (InputMethodManager) this.mContext.getSystemService("input_method");
+        return (InputMethodManager) this.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 }

@@ -16,11 +16,11 @@ public class IntentUtil implements ClipboardManager.OnPrimaryClipChangedListener
 
     public IntentUtil(Context context, ClipboardListener listener) {
         this.listener = listener;
-        ((ClipboardManager) context.getSystemService("clipboard")).addPrimaryClipChangedListener(this);
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(this);
     }
 
     public static CharSequence getClipboardText(Context context) {
-        ClipData clipboard = ((ClipboardManager) context.getSystemService("clipboard")).getPrimaryClip();
+        ClipData clipboard = ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         // An empty clip (no item) returns null rather than an empty string.
         if (clipboard == null || clipboard.getItemAt(0) == null) {
             return null;
@@ -49,7 +49,7 @@ public class IntentUtil implements ClipboardManager.OnPrimaryClipChangedListener
      * The clip label is null; only the text is stored.
      */
     public static void copyToClipboard(Context context, String text) {
-        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, text));
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class NotificationHelper {
         intent.putExtra("notification_info_action_index", actionIndex);
         if (Build.VERSION.SDK_INT >= 24) {
             // Deliver the broadcast to the receiver with foreground priority
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Reference comparison is enough only because callers pass the same string literals.
         if (intentAction == "notifications.CLICK_NOTIFICATION") {
@@ -75,9 +75,9 @@ public class NotificationHelper {
                 i++;
             }
         }
-        // 134217728 is FLAG_UPDATE_CURRENT, so the extras of an existing matching PendingIntent
+        // FLAG_UPDATE_CURRENT: the extras of an existing matching PendingIntent
         // are replaced.
-        return PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

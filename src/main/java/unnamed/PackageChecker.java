@@ -22,7 +22,7 @@ public class PackageChecker {
         // not own the package.
         if (Build.VERSION.SDK_INT >= 19) {
             try {
-                ((AppOpsManager) this.context.getSystemService("appops"))
+                ((AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE))
                         .checkPackage(uid, packageName);
 
                 return true;

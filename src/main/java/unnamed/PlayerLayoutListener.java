@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
+import android.view.Gravity;
 
 import com.fenvoro.lemonade.NativePlayerView;
 
@@ -16,7 +17,7 @@ public class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public void onGlobalLayout() {
         int height = NativePlayerView.getAnchorView(this.nativePlayerView).getHeight();
         // Wraps content and centers it, since gravity 17 is CENTER.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, 17);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // Places the controls 20 px below the anchor's middle, e.g. 60 for a 80 px anchor.
         params.setMargins(0, height / 2 + 20, 0, 0);
         NativePlayerView.getOverlayLayout(this.nativePlayerView).addView(NativePlayerView.getControlView(this.nativePlayerView), params);

@@ -40,6 +40,6 @@ public class ToolbarVisibilityListener extends ViewAnimationCallback {
 	public void onAnimationStart(View view)
 	{
 		// Zero is View.VISIBLE, so a fade-out is visible while it runs.
-		owner.mToolbar.setVisibility(0);
+		owner.mToolbar.setVisibility(View.VISIBLE);
 	}
 }

@@ -13,6 +13,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
+import android.view.Gravity;
 
 /** Shows a tooltip popup for an anchor view on long click or hover. */
 public class TooltipHandler implements View.OnLongClickListener, View.OnHoverListener,
@@ -192,9 +193,9 @@ public class TooltipHandler implements View.OnLongClickListener, View.OnHoverLis
             offsetBelow = mAnchorView.getHeight();
             offsetAbove = 0;
         }
-        // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, so x is measured from the horizontal
+        // With TOP | CENTER_HORIZONTAL gravity x is measured from the horizontal
         // center.
-        params.gravity = 49;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         int tooltipOffset = popup.mContext.getResources()
                 .getDimensionPixelOffset(mFromTouch ? Dimens.tooltip_y_offset_touch : Dimens.tooltip_y_offset_non_touch);
 

@@ -436,9 +436,9 @@ public class AddShortcutFragment extends BaseFragment {
 
                 Intent mainActivityIntent = new Intent("android.intent.action.MAIN");
                 mainActivityIntent.addCategory("android.intent.category.HOME");
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
                 // non-activity context.
-                mainActivityIntent.setFlags(0x10000000);
+                mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mainActivityIntent);
             }
         }

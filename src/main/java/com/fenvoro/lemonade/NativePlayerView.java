@@ -46,9 +46,9 @@ public class NativePlayerView extends FrameLayout {
         this.videoUri = videoUri;
         setBackgroundColor(0xff000000);
         videoView = new VideoView(context);
-        addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         overlayLayout = new FrameLayout(context);
-        addView(overlayLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(overlayLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         playButton = new ImageButton(context);
         playButton.setImageResource(DrawableIds2.video_pause);
         playButton.setOnClickListener(new NativePlayerToggleListener(this));

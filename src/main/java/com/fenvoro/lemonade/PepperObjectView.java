@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.content.pm.ActivityInfo;
+import android.view.Gravity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,12 +158,12 @@ public class PepperObjectView extends PluginView {
 
     public void setDummybTextControl(EditText editText) {
         // Width is fixed at 50 px; height is the native height scaled to device pixels plus 10,
-        // e.g. height 20 at ratio 2.0 gives 50 px. Gravity 51 is top|left, so the margins place
+        // e.g. height 20 at ratio 2.0 gives 50 px. With top|left gravity the margins place
         // the field at the scaled origin.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(50, ((int) (((float) this.textControlHeight) * this.devicePixelRatio)) + 10);
         layoutParams.leftMargin = (int) (((float) this.textControlOrigin.x) * this.devicePixelRatio);
         layoutParams.topMargin = (int) (((float) this.textControlOrigin.y) * this.devicePixelRatio);
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         addView(editText, layoutParams);
         this.dummyTextControl = editText;
     }
@@ -178,7 +180,7 @@ public class PepperObjectView extends PluginView {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(50, ((int) (((float) this.textControlHeight) * this.devicePixelRatio)) + 10);
             layoutParams.leftMargin = (int) (((float) this.textControlOrigin.x) * this.devicePixelRatio);
             layoutParams.topMargin = (int) (((float) this.textControlOrigin.y) * this.devicePixelRatio);
-            layoutParams.gravity = 51;
+            layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             this.dummyTextControl.setLayoutParams(layoutParams);
         }
     }
@@ -319,9 +321,9 @@ public class PepperObjectView extends PluginView {
         // Orientation 6 is sensor landscape and 7 sensor portrait; a square content size counts as
         // portrait.
         if (this.contentWidth > this.contentHeight) {
-            this.page.getActivity().setRequestedOrientation(6);
+            this.page.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            this.page.getActivity().setRequestedOrientation(7);
+            this.page.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
     }
 
@@ -479,9 +481,9 @@ public class PepperObjectView extends PluginView {
     private void prepareExtVideoUIBitmap() {
         if (this.externalVideoIcon == null) {
             View view = LayoutInflater.from(getContext()).inflate(LayoutIds.external_video_icon_view, null);
-            // 1073741824 is MeasureSpec.EXACTLY, so the icon is laid out at exactly 224 by 160 px
+            // The icon is laid out at exactly 224 by 160 px
             // and drawn once into a cached ARGB bitmap.
-            view.measure(View.MeasureSpec.makeMeasureSpec(224, 1073741824), View.MeasureSpec.makeMeasureSpec(160, 1073741824));
+            view.measure(View.MeasureSpec.makeMeasureSpec(224, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             this.externalVideoIcon = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(this.externalVideoIcon));
@@ -565,15 +567,15 @@ public class PepperObjectView extends PluginView {
             previewHolder.setType(3);
             // 8 is GONE and 0 is VISIBLE; the surface is added hidden and then shown, which
             // creates it and triggers surfaceCreated and thus startCamera.
-            previewSurface.setVisibility(8);
+            previewSurface.setVisibility(View.GONE);
             previewSurface.setAlpha(1.0F);
             // A 1x1 surface is enough to keep the camera preview running.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(1, 1);
             params.leftMargin = 0;
             params.topMargin = 0;
-            params.gravity = 51;
+            params.gravity = Gravity.TOP | Gravity.LEFT;
             containerView.addView(previewSurface, params);
-            previewSurface.setVisibility(0);
+            previewSurface.setVisibility(View.VISIBLE);
         }
 
         // Returns true on every frameSkipInterval-th call.
@@ -592,7 +594,7 @@ public class PepperObjectView extends PluginView {
             // Maps Surface.ROTATION_0..3 to degrees; front cameras add the device rotation because
             // their image is mirrored, back cameras subtract it. E.g. front sensor at 270 with
             // device at 90 gives 0, back sensor at 90 with device at 90 gives 0.
-            int rotation = ((WindowManager) owner.getContext().getSystemService("window")).getDefaultDisplay()
+            int rotation = ((WindowManager) owner.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                     .getRotation();
             int degrees;
             if (rotation != 0) {

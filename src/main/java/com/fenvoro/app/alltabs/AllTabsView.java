@@ -184,8 +184,7 @@ public class AllTabsView extends FrameLayout {
                 break;
             case ONE:
                 BigThumbnailView bigThumbnailView = new BigThumbnailView(getContext(), this.tabManagerRef);
-                // -1 and -1 are MATCH_PARENT for width and height.
-                mLayout.addView(bigThumbnailView, -1, -1);
+                mLayout.addView(bigThumbnailView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 eventBus.register(bigThumbnailView);
                 this.bigThumbnailView = bigThumbnailView;
                 mGridRecyclerView.setVisibility(View.GONE);
