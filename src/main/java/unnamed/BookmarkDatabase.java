@@ -152,7 +152,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             values.put("blacklist", Integer.valueOf(0));
             mDatabase.update("bookmarks", values, "blacklist = 1", null);
         } catch (IllegalStateException e) {
-            String str = LOGTAG;
         }
     }
 
@@ -175,7 +174,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                             + " OR " + "bookmark" + " = " + BookmarkType.OriginalVisited.value
                             + " )", null);
         } catch (IllegalStateException e) {
-            String str = LOGTAG;
         }
     }
 
@@ -196,10 +194,8 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             s.endTag(null, "folder");
             s.endDocument();
         } catch (Exception e) {
-            String str = LOGTAG;
             return null;
         }
-        String str2 = LOGTAG;
         String str3 = "exportBookmarks=" + stringWriter.toString();
         return stringWriter.toString();
     }
@@ -320,7 +316,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             values.put("folder_id", Integer.valueOf(folderIdCounter++));
             values.put("folder_level", Integer.valueOf(folder_level));
             db.update("bookmarks", values, whereClause, null);
-            String str = LOGTAG;
             String str2 = "set folder " + c.getString(5) + " to id " + (folderIdCounter - 1) + " level=" + folder_level;
             // The recursion happens while the parent's cursor is still open, so a child's
             // folder_id is always between its parent's id and the next sibling's id.
@@ -342,7 +337,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         String content = getCreateTableSql();
-        String str = LOGTAG;
         String str2 = "BookmarksDatabaseHelper onCreate: " + content;
         db.execSQL(content);
     }
@@ -370,12 +364,10 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         int newOldVersion = oldVersion;
-        String str = LOGTAG;
         String str2 = "onUpgrade oldVersion=" + newOldVersion + " newVersion=" + newVersion;
         if (newOldVersion == 1) {
             db.execSQL("DROP TABLE IF EXISTS bookmarks");
             String content = getCreateTableSql();
-            String str3 = LOGTAG;
             String str4 = "BookmarksDatabaseHelper onCreate: " + content;
             db.execSQL(content);
             newOldVersion = 2;
@@ -445,7 +437,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             mDatabase.update("bookmarks",
                     values, "url = ?", new String[]{url});
         } catch (IllegalStateException e) {
-            String str = LOGTAG;
         }
     }
 
@@ -476,7 +467,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             }
             return;
         } catch (Exception e) {
-            String str = LOGTAG;
             if (cursor != null) {
                 cursor.close();
             }
@@ -567,7 +557,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
      * row. Both paths renumber every folder afterwards.
      */
     public void saveFolder(String name, int parentId, int myId) {
-        String str = LOGTAG;
         String str2 = "editFolder name=" + name + " parentId=" + parentId + " myId=" + myId;
         SQLiteDatabase mDatabase = super.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -591,7 +580,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     }
 
     public void saveBookmark(String url, String title, String favIconUrl, int parentId, int myId, boolean speedDial, boolean setFirst) {
-        String str = LOGTAG;
         String str2 = "editBookmark name=" + title + " parentId=" + parentId + " myId=" + myId;
         SQLiteDatabase mDatabase = super.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -683,7 +671,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
-            String str6 = LOGTAG;
             count = 0;
         } finally {
             if (cursor != null) {
@@ -733,7 +720,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                                     new_ids_to_remove.add(Integer.valueOf(cursor2.getInt(0)));
                                 }
 
-                                String str2 = LOGTAG;
                                 String str3 = " remove '" + cursor2.getString(5) + "' from bookmarks";
                                 mDatabase.delete("bookmarks", "_id = " + cursor2.getInt(0), null);
                             }
@@ -750,7 +736,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                 // Folders and rows that were never visited are deleted. A visited row is only
                 // turned back into a Visited row, so its history stays.
                 if (cursor.getInt(2) == 0 || 1 == bookmarkType) {
-                    String str4 = LOGTAG;
                     String str5 = "remove '" + cursor.getString(5) + "' from bookmarks";
                     removed = mDatabase.delete("bookmarks", "_id = " + cursor.getInt(0), null);
                 } else {
@@ -759,7 +744,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                     try {
                         removed = mDatabase.update("bookmarks", values, "_id = " + cursor.getInt(0), null);
                     } catch (IllegalStateException e) {
-                        String str6 = LOGTAG;
                         removed = 0;
                     }
                 }
@@ -767,7 +751,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                     String str7 = LOGTAG;
                 }
             } catch (Exception e2) {
-                String str8 = LOGTAG;
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -778,7 +761,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     }
 
     public final void importBookmarks(XmlPullParser parser, int parentId) {
-        String str = LOGTAG;
         String str2 = "START importBookmarks parentId=" + parentId;
         SQLiteDatabase mDatabase = super.getWritableDatabase();
         long current = new Date().getTime();
@@ -806,7 +788,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
 
                         int insertId = (int) mDatabase.insert("bookmarks", null, values);
 
-                        String str3 = LOGTAG;
                         String str4 = "insert folder '" + parser.getAttributeValue(null, "title") + "' id=" + insertId + " parent=" + parentId;
                         // The recursive call returns with the parser on this folder's END_TAG.
                         // getEventType picks up that position, so the skip loop below does nothing
@@ -835,7 +816,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
 
                         int insertId2 = (int) mDatabase.insert("bookmarks", null, values2);
 
-                        String str5 = LOGTAG;
                         String str6 = "insert bookmark '" + parser.getAttributeValue(null, "title") + "' id=" + insertId2 + " parent=" + parentId;
                     }
                     // Skip to the end tag of the current element
@@ -846,9 +826,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                 eventType = parser.next();
             }
         } catch (Exception e) {
-            String str7 = LOGTAG;
         }
-        String str8 = LOGTAG;
         String str9 = "END importBookmarks parentId=" + parentId;
     }
 
@@ -879,7 +857,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                     s.endTag(null, "entry");
                 }
             } catch (Exception e) {
-                String str = LOGTAG;
             }
         }
         cursor.close();
@@ -899,7 +876,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         SharedPreferences preferences = appContext.getSharedPreferences("speed_dial_fav", Context.MODE_PRIVATE);
         int count = preferences.getInt("speed_dial_fav_count", 0);
 
-        String str = LOGTAG;
         String str2 = "Migrating speed dial data from lemon 4: " + count;
 
         // Existing push bookmarks get sort_index 0 to n-1 first. Preference entries and user
@@ -914,7 +890,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             ++currentSpeedDialId;
         }
         cursor.close();
-        String str3 = LOGTAG;
         String str4 = "pushBookmarkCount: " + currentSpeedDialId;
 
         for (int i = 0; i < count; i++) {
@@ -935,7 +910,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                     values2.put("title", title);
                     values2.put("sort_index", Integer.valueOf(currentSpeedDialId++));
                     mDatabase.update("bookmarks", values2, "_id = " + cursor2.getInt(0), null);
-                    String str5 = LOGTAG;
                     Object[] logArgs = {url, title};
                 } else {
                     ContentValues values3 = new ContentValues();
@@ -953,7 +927,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                 cursor2.close();
             }
         }
-        String str9 = LOGTAG;
         String str10 = "speedDialRecordToAdd count: " + speedDialRecordToAdd.size();
 
         // Every user bookmark with a non-null sort_index is numbered in this pass, including rows

@@ -17,7 +17,6 @@ public class CheckboxPageListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton checkbox, boolean b) {
-        String LOGTAG = BaseAlertDialog.LOGTAG;
         String str = "checkbox isChecked=" + b;
         page.setJavascriptDialogDisabled(b);
     }

@@ -17,7 +17,6 @@ public class ClearBackgroundRunnable implements Runnable
 	 */
 	public void run()
 	{
-		String s = PuffinPage.LOGTAG;
 		PuffinPage.accessContentView(page).setBackgroundResource(0);
 	}
 }

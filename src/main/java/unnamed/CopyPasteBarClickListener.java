@@ -15,7 +15,6 @@ public class CopyPasteBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tag and message are built but not used.
-        String tag = MainView.LOGTAG;
         String message = "Click copy/paste bar's cut: FindInPageView.isShown=" + mainView.mFindInPageView.isShown();
         // Find-in-page text takes the cut first; otherwise it goes to the current page, if any.
         if (mainView.mFindInPageView.isShown()) {

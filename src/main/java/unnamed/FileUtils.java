@@ -71,7 +71,6 @@ public final class FileUtils {
                 }
             }
         } catch (IOException e222) {
-            String str = LOGTAG;
             new StringBuilder().append("getting zip entry fail ").append(e222);
             e222.printStackTrace();
             success = false;
@@ -110,7 +109,6 @@ public final class FileUtils {
             dataInputStream = new DataInputStream(bufferedInputStream);
             dataInputStream.readFully(bArr);
         } catch (IOException e) {
-            String str = LOGTAG;
             new StringBuilder().append("Unable to readFileToByteArray(): ").append(e);
             return null;
         } finally {

@@ -15,7 +15,6 @@ public class MeasureLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // The log output is disabled; the tag and message are still built.
-        String logTag = BrowserContainerView.LOGTAG;
         // Only the string is built; nothing is logged.
         LogUtil.newStringBuilder("mMeasureAndLayoutRunnable run (").append(frameLayout.getWidth())
             .append(", ").append(frameLayout.getHeight()).append(")").toString();

@@ -20,7 +20,6 @@ public class MemoryCheckTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... voidArr) {
         Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
         Debug.getMemoryInfo(memoryInfo);
-        String TAG = TabManager.LOGTAG;
         StringBuilder sb = new StringBuilder();
         sb.append("checkMemory mMemoryBound=");
         sb.append(this.tabManager.totalPss);

@@ -50,7 +50,6 @@ public class ModeClickListener implements DialogInterface.OnClickListener {
                 PermissionHandler.startPicker(mDialog.handler, mActivity, PermissionHandler.PickerChoice.VIDEO);
                 break;
             case DISMISS:
-                String tag = PermissionHandler.LOGTAG;
 
                 // Dismiss cancels the pending selection on the handler.
                 mDialog.handler.cancelSelection();

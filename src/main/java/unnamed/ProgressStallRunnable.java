@@ -11,7 +11,6 @@ public class ProgressStallRunnable implements Runnable {
 
     @Override
     public void run() {
-        String str = PuffinProgressBar.LOGTAG;
         // The hide runnable is cleared first. If loading has not reached 100, the bar is held at
         // 99 and a timeout runnable fires 3000 ms later.
         PuffinProgressBar.setHideRunnable(this.progressBar, null);

@@ -40,7 +40,6 @@ public class SettingUpdateTask implements Runnable {
                 throw new IllegalArgumentException("Invalid themeId - " + value);
             } catch (IllegalArgumentException e) {
                 // Invalid theme ids are ignored.
-                String logTag = StartPageBridge.LOGTAG;
                 Object[] logArgs = {tag, value};
             }
         } else if (action == StartPageBridge.SettingKey.mouseInTheaterMode) {

@@ -15,7 +15,6 @@ public class StorageSetup {
         // An upgrade means sPreviousVersion is below getVersionCode(); an equal or higher value
         // skips this block unless forced.
         if (force || LemonUtilities.sPreviousVersion < LemonUtilities.getVersionCode()) {
-            String tag = LOGTAG;
             LemonUtilities.deleteRecursively(context.getDir("certificate", 0));
             LemonUtilities.deleteRecursively(new File(context.getExternalFilesDir(null), "fonts"));
             LemonUtilities.deleteRecursively(context.getDir("fonts", 0));

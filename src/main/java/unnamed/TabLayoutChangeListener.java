@@ -22,7 +22,6 @@ public class TabLayoutChangeListener implements View.OnLayoutChangeListener {
          bar.mHandler.post(new LayoutMarginUpdater(this));
       }
 
-      String logTag = QuickControlBar.LOGTAG;
       Object[] logArgs = new Object[]{Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom), Integer.valueOf(oldLeft), Integer.valueOf(oldTop), Integer.valueOf(oldRight), Integer.valueOf(oldBottom), Integer.valueOf(bar.mTopMargin)};
       if(right < bar.mStarterWidth) {
          bar.mHandler.post(new LeftMarginRunnable(this));

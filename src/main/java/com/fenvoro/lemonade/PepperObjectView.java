@@ -121,7 +121,6 @@ public class PepperObjectView extends PluginView {
     }
 
     public void togglePreviewPause() {
-        String str = LOGTAG;
         if (this.capturer != null) {
             this.capturer.togglePause();
         }
@@ -132,7 +131,6 @@ public class PepperObjectView extends PluginView {
         // Cycles through the cameras, e.g. with 2 cameras id 1 goes to 0; this throws
         // ArithmeticException when no camera exists, since numCams is then 0.
         int requestedCameraId = (cameraId + 1) % numCams;
-        String str = LOGTAG;
         LogUtil.concat("onFlipCamera(): switch to camera id ", requestedCameraId);
         setVideoCameraId(requestedCameraId);
     }
@@ -287,11 +285,9 @@ public class PepperObjectView extends PluginView {
     }
 
     private void didEnterTheaterModeNativeCallback() {
-        String str = LOGTAG;
     }
 
     private void didExitTheaterModeNativeCallback() {
-        String str = LOGTAG;
     }
 
     private void willEnterFullscreenNativeCallback() {
@@ -339,14 +335,12 @@ public class PepperObjectView extends PluginView {
     }
 
     private void onPepperSetVideoCameraEnabledNativeCallback(boolean toEnabled, String state) {
-        String str = LOGTAG;
         String message = "onPepperSetVideoCameraEnabled(" + toEnabled + ", " + state + ") called";
         if (!LemonUtilities.isAcademy()) {
             // Only a change of state is reported, so repeated enables with the same state send
             // nothing.
             if (toEnabled && !this.lastCameraState.equals(state)) {
                 this.lastCameraState = state;
-                String str2 = LOGTAG;
                 String featureMessage = "log feature event: flash_camera " + this.lastCameraState + " _";
                 LemonUtilities.sendToBrowser("flash_camera", this.lastCameraState + " _");
             }
@@ -354,11 +348,9 @@ public class PepperObjectView extends PluginView {
     }
 
     private void onPepperSetAudioMicEnabledNativeCallback(boolean toEnabled, String state) {
-        String str = LOGTAG;
         String message = "onPepperSetAudioMicEnabled(" + toEnabled + ", " + state + ") called";
         if (toEnabled && !this.lastMicState.equals(state)) {
             this.lastMicState = state;
-            String str2 = LOGTAG;
             String featureMessage = "log feature event: flash_mic " + this.lastMicState + " _";
             LemonUtilities.sendToBrowser("flash_mic", this.lastMicState + " _");
         }
@@ -366,7 +358,6 @@ public class PepperObjectView extends PluginView {
 
     @CalledByNative
     private void setAudioMicEnabled(boolean toEnabled) {
-        String str = LOGTAG;
         String message = "PepperObjectView setAudioMicEnabled toEnabled=" + toEnabled;
         // Any disable, TV device or earlier refusal skips the permission request and releases the
         // microphone hold; micAllowed is reset to true so the next enable asks again.
@@ -380,12 +371,10 @@ public class PepperObjectView extends PluginView {
 
     @CalledByNative
     private void setVideoCameraEnabled(boolean toEnabled) {
-        String str = LOGTAG;
         String message = "setVideoCameraEnabled(" + toEnabled + ") called";
         if (!LemonUtilities.isAcademy()) {
             // With no camera the call returns early, so neither enable nor disable has any effect.
             if (getNumberOfCameras() == 0) {
-                String str2 = LOGTAG;
                 return;
             }
             if (!LemonUtilities.isTv() && !LemonUtilities.isAcademy() && toEnabled && this.cameraAllowed) {
@@ -436,7 +425,6 @@ public class PepperObjectView extends PluginView {
             cameraId = camId;
             boolean needResetCapturer = this.capturer != null;
             if (needResetCapturer) {
-                String str = LOGTAG;
                 this.cameraPendingResume = true;
                 setVideoCameraEnabled(false);
             }
@@ -444,7 +432,6 @@ public class PepperObjectView extends PluginView {
     }
 
     public void attachCapturer(CameraCapturer cameraCapturer) {
-        String str = LOGTAG;
         this.capturer = cameraCapturer;
         this.inputBridge.updateWakeLock(true, this, "camera");
         this.eventBus.bus.post(new CameraEnabledEvent(true));
@@ -452,17 +439,14 @@ public class PepperObjectView extends PluginView {
     }
 
     public void detachCapturer(CameraCapturer cameraCapturer) {
-        String str = LOGTAG;
         // This check has no effect; the capturer is cleared even when a different one is passed.
         if (cameraCapturer != this.capturer) {
         }
         LemonUtilities.sEnabled = false;
         this.eventBus.bus.post(new CameraEnabledEvent(false));
         this.capturer = null;
-        String str2 = LOGTAG;
         this.inputBridge.updateWakeLock(false, this, "camera");
         if (this.cameraPendingResume) {
-            String str3 = LOGTAG;
             this.cameraPendingResume = false;
             setVideoCameraEnabled(true);
         }
@@ -498,7 +482,6 @@ public class PepperObjectView extends PluginView {
 
     @CalledByNative
     private void cancelCompositionText() {
-        String str = LOGTAG;
         if (this.page != null) {
             this.page.cancelCompositionText();
         }
@@ -510,7 +493,6 @@ public class PepperObjectView extends PluginView {
      */
     @CalledByNative
     private void didSetInActive(boolean inActive) {
-        String str = LOGTAG;
         String message = "PepperObjectView didSetInActive inActive=" + inActive;
         if (!inActive) {
             if (this.capturer != null) {
