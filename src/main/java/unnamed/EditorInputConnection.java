@@ -343,7 +343,7 @@ public class EditorInputConnection extends BaseInputConnection {
     /** Restarts the input through the input method manager and resets the
      * batch and dead key state.
      */
-    public void restartInput2() {
+    public void restartInput() {
         // Batch and dead-key state are cleared after the restart, so a batch open before it cannot
         // hold back later updates.
         mCallbacks.inputHelper.getInputMethodManager()
@@ -418,7 +418,7 @@ public class EditorInputConnection extends BaseInputConnection {
         switch (actionCode) {
             case EditorInfo.IME_ACTION_NEXT: {
                 // Move to the next field with a tab key
-                restartInput2();
+                restartInput();
                 long timestampMs = SystemClock.uptimeMillis();
                 // Next is sent as a Tab key so the page moves focus itself.
                 mCallbacks.sendSyntheticKeyEvent(14, timestampMs, KeyEvent.KEYCODE_TAB, 0, 0);
@@ -429,7 +429,7 @@ public class EditorInputConnection extends BaseInputConnection {
                 if (LemonUtilities.isFireOsTv()) {
                     return true; // Nothing
                 }
-                restartInput2();
+                restartInput();
                 long timestampMs = SystemClock.uptimeMillis();
                 // Same as Next, with modifier value 2 on the Tab event.
                 mCallbacks.sendSyntheticKeyEvent(14, timestampMs, KeyEvent.KEYCODE_TAB, 2, 0);

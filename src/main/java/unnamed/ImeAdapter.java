@@ -161,7 +161,7 @@ public class ImeAdapter {
                 // Composition bounds of -1 clear the composing region.
                 inputConnection.applyState("", 0, 0, -1, -1, true);
                 if (!LemonUtilities.isTv() || LemonUtilities.isAisDevice()) {
-                    inputConnection.restartInput2();
+                    inputConnection.restartInput();
                 }
             }
         }
@@ -466,8 +466,8 @@ public class ImeAdapter {
     /**
      * Returns false for actions other than down and up, or when the page is gone.
      */
-    public boolean translateAndSendNativeEvents(KeyEvent event, int hasDead) {
-        Log.d(LOGTAG, "translateAndSendNativeEvents event:" + event + " accentChar:" + hasDead);
+    public boolean translateAndSendNativeEvents(KeyEvent event, int accentChar) {
+        Log.d(LOGTAG, "translateAndSendNativeEvents event:" + event + " accentChar:" + accentChar);
         int action = event.getAction();
 
         if (!(action == KeyEvent.ACTION_DOWN || action == KeyEvent.ACTION_UP)) {
@@ -475,7 +475,7 @@ public class ImeAdapter {
         }
 
         int[] unicodeCharHolder = {EditorInputConnection.combineDeadKey(
-                hasDead, event.getUnicodeChar())};
+                accentChar, event.getUnicodeChar())};
         String text;
         // A zero code point means there is no printable character, so the event is sent without
         // text.
