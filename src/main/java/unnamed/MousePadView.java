@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -78,13 +79,13 @@ public class MousePadView extends FrameLayout {
         int i = LemonUtilities.getPixelSize(DimenIds.mouse_animation_size);
         int j = LemonUtilities.getPixelSize(DimenIds.mouse_animation_stroke_size);
         this.mCircleView = new CircleProgressView(getContext(), i, i);
-        FrameLayout.LayoutParams localayoutparams =
+        FrameLayout.LayoutParams cursorParams =
                 (FrameLayout.LayoutParams) this.mouseCursor.getLayoutParams();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(i + j, i + j);
         // The ring box is size plus stroke wide. Centring it: for a 48 px cursor with i=30 and
         // j=4, the offset is (48-34)/2 = 7 px past the cursor margin.
-        params.leftMargin = (localayoutparams.leftMargin + (this.mouseCursor.getWidth() - i - j) / 2);
-        params.topMargin = (localayoutparams.topMargin + (this.mouseCursor.getHeight() - i - j) / 2);
+        params.leftMargin = (cursorParams.leftMargin + (this.mouseCursor.getWidth() - i - j) / 2);
+        params.topMargin = (cursorParams.topMargin + (this.mouseCursor.getHeight() - i - j) / 2);
         this.mouseFrame.addView(this.mCircleView, params);
         this.circleAnimation = new CircleAngleAnimation(this.mCircleView, 360);
         this.circleAnimation.setDuration(800L);
@@ -130,15 +131,15 @@ public class MousePadView extends FrameLayout {
     }
 
     @Override
-    public boolean onGenericMotionEvent(MotionEvent paramMotionEvent) {
-        // Swallows hover move, hover enter and hover exit (actions 7, 9, 10) from pointer-class
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        // Swallows hover move, hover enter and hover exit from pointer-class
         // sources so they do not reach the page underneath.
-        if (((paramMotionEvent.getSource() & 0x2) != 0)
-                && ((paramMotionEvent.getAction() == 7) || (paramMotionEvent.getAction() == 9) || (paramMotionEvent
-                .getAction() == 10))) {
+        if (((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0)
+                && ((event.getAction() == MotionEvent.ACTION_HOVER_MOVE) || (event.getAction() == MotionEvent.ACTION_HOVER_ENTER) || (event
+                .getAction() == MotionEvent.ACTION_HOVER_EXIT))) {
             return true;
         }
-        return super.onGenericMotionEvent(paramMotionEvent);
+        return super.onGenericMotionEvent(event);
     }
 
     /**
@@ -146,9 +147,9 @@ public class MousePadView extends FrameLayout {
      * parent's far edge; a partly visible pad is left where it is.
      */
     public void repositionIfOffscreen(int parentWidth, int parentHeight) {
-        View localView = (View) getParent();
-        if ((this.mousePad.getLeft() >= localView.getWidth())
-                || (this.mousePad.getTop() >= localView.getHeight())) {
+        View parent = (View) getParent();
+        if ((this.mousePad.getLeft() >= parent.getWidth())
+                || (this.mousePad.getTop() >= parent.getHeight())) {
             layoutMousePad(parentWidth, parentHeight);
         }
     }
@@ -234,12 +235,12 @@ public class MousePadView extends FrameLayout {
     }
 
     public Rect getMouseCursorRect() {
-        FrameLayout.LayoutParams localLayoutParams =
+        FrameLayout.LayoutParams params =
                 (FrameLayout.LayoutParams)this.mouseCursor.getLayoutParams();
-        return new Rect(localLayoutParams.leftMargin,
-                        localLayoutParams.topMargin,
-                        localLayoutParams.leftMargin + this.mouseCursor.getWidth(),
-                        localLayoutParams.topMargin + this.mouseCursor.getHeight());
+        return new Rect(params.leftMargin,
+                        params.topMargin,
+                        params.leftMargin + this.mouseCursor.getWidth(),
+                        params.topMargin + this.mouseCursor.getHeight());
     }
 
     public int getMouseImageHeight() {
@@ -255,23 +256,23 @@ public class MousePadView extends FrameLayout {
      * negative right and bottom margins keep the child from being squeezed as it nears an edge.
      */
     public final void clampViewPosition(View view, float x, float y, int padding) {
-        FrameLayout.LayoutParams localLayoutParams =
+        FrameLayout.LayoutParams params =
                 (FrameLayout.LayoutParams)view.getLayoutParams();
-        localLayoutParams.leftMargin = ((int)x);
-        localLayoutParams.topMargin = ((int)y);
-        localLayoutParams.rightMargin = (-getWidth());
-        localLayoutParams.bottomMargin = (-getHeight());
-        if (localLayoutParams.leftMargin < padding) {
-            localLayoutParams.leftMargin = (padding);
-        } else if (localLayoutParams.leftMargin > getWidth() + padding) {
-            localLayoutParams.leftMargin = (padding + getWidth());
+        params.leftMargin = ((int)x);
+        params.topMargin = ((int)y);
+        params.rightMargin = (-getWidth());
+        params.bottomMargin = (-getHeight());
+        if (params.leftMargin < padding) {
+            params.leftMargin = (padding);
+        } else if (params.leftMargin > getWidth() + padding) {
+            params.leftMargin = (padding + getWidth());
         }
-        if (localLayoutParams.topMargin < padding) {
-            localLayoutParams.topMargin = (padding);
-        } else if (localLayoutParams.topMargin > getHeight() + padding) {
-            localLayoutParams.topMargin = (padding + getHeight());
+        if (params.topMargin < padding) {
+            params.topMargin = (padding);
+        } else if (params.topMargin > getHeight() + padding) {
+            params.topMargin = (padding + getHeight());
         }
-        view.setLayoutParams(localLayoutParams);
+        view.setLayoutParams(params);
     }
 
     public final void moveMousePad(float x, float y) {
@@ -285,15 +286,15 @@ public class MousePadView extends FrameLayout {
      * tip goes to one quarter of the width and height, shifted by the cursor padding.
      */
     public void layoutMousePad(int containerWidth, int containerHeight) {
-        FrameLayout.LayoutParams localLayoutParams =
+        FrameLayout.LayoutParams params =
                 (FrameLayout.LayoutParams)this.mousePad.getLayoutParams();
-        localLayoutParams.leftMargin = (containerWidth - LemonUtilities.getPixelSize(DimenIds.mouse_pad_width) - (int)LemonUtilities.dipToPx(12));
-        localLayoutParams.topMargin = (containerHeight / 2 - LemonUtilities.getPixelSize(DimenIds.mouse_pad_height) / 2);
-        this.mousePad.setLayoutParams(localLayoutParams);
-        localLayoutParams = (FrameLayout.LayoutParams)this.mouseCursor.getLayoutParams();
-        localLayoutParams.leftMargin = (containerWidth / 4 - LemonUtilities.getPixelSize(DimenIds.mouse_cursor_padding));
-        localLayoutParams.topMargin = (containerHeight / 4 - LemonUtilities.getPixelSize(DimenIds.mouse_cursor_padding));
-        this.mouseCursor.setLayoutParams(localLayoutParams);
+        params.leftMargin = (containerWidth - LemonUtilities.getPixelSize(DimenIds.mouse_pad_width) - (int)LemonUtilities.dipToPx(12));
+        params.topMargin = (containerHeight / 2 - LemonUtilities.getPixelSize(DimenIds.mouse_pad_height) / 2);
+        this.mousePad.setLayoutParams(params);
+        params = (FrameLayout.LayoutParams)this.mouseCursor.getLayoutParams();
+        params.leftMargin = (containerWidth / 4 - LemonUtilities.getPixelSize(DimenIds.mouse_cursor_padding));
+        params.topMargin = (containerHeight / 4 - LemonUtilities.getPixelSize(DimenIds.mouse_cursor_padding));
+        this.mouseCursor.setLayoutParams(params);
     }
 
 }
