@@ -289,7 +289,7 @@ public class BrowserActivityTracker
 
     // A successful connection clears every download from the manager.
     if (paramBoolean) {
-      SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.downloadManager.clearAll();
+      SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads.clearAll();
     }
   }
 
@@ -325,7 +325,7 @@ public class BrowserActivityTracker
       this.mContext.stopService((Intent)localObject);
       this.serviceStarted = false;
 
-      DownloadManager2 localDownloadManager2 = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.downloadManager;
+      DownloadManager2 localDownloadManager2 = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
       for (Integer localInteger : localDownloadManager2.notificationIds) {
         localDownloadManager2.notificationManager.cancel(localInteger.intValue());
       }
@@ -362,13 +362,13 @@ public class BrowserActivityTracker
 
   public void logTiming(String paramString1, long paramLong, float paramFloat)
   {
-    DownloadManager2 localDownloadManager2 = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.downloadManager;
+    DownloadManager2 localDownloadManager2 = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
     localDownloadManager2.updateProgress(paramString1, paramLong, paramFloat);
   }
 
   public void logEvent(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
   {
-    DownloadManager2 localDownloadManager2 = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.downloadManager;
+    DownloadManager2 localDownloadManager2 = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
     localDownloadManager2.onStateChanged(paramString1, paramString2, paramString3, paramString4, paramString5);
   }
 

@@ -18,7 +18,7 @@ public class DialogCallback implements DownloadChooserDialog.DownloadTargetListe
     @Override
     public void onLocalTargetChosen(DownloadInfo.StorageLocation storageLocation) {
         // The page writes the image (id task.timestamp) into a free file of the chosen folder.
-        DownloadHandler handler = DownloadManager.getCloudTasks(task.downloadManager);
+        DownloadHandler handler = DownloadManager.getLocalDownloads(task.downloadManager);
         DownloadInfo info = new DownloadInfo(null, null, task.url, null, task.message, "image/png",
                 null, -1, null, 0, false);
         java.io.File file = DownloadHandler.uniqueFile(handler.getFolder(storageLocation), info);

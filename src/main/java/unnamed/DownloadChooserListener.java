@@ -31,13 +31,13 @@ public class DownloadChooserListener implements DownloadChooserDialog.DownloadTa
         // The server keeps nothing: the empty destination key is the one of CloudProvider.UNKNOWN.
         page.respondDownloadPrompt(request.downloadId,
                 DownloadInfo.CloudProvider.providerKey(DownloadInfo.CloudProvider.UNKNOWN));
-        DownloadManager.getCloudTasks(manager).startDownload(request, storageLocation,
+        DownloadManager.getLocalDownloads(manager).startDownload(request, storageLocation,
                 request.incognito);
     }
 
     @Override
     public void onCloudTargetChosen(DownloadInfo.CloudProvider cloudProvider) {
-        DownloadManager.getLocalTasks(manager).startDownload(request, cloudProvider, page);
+        DownloadManager.getCloudDownloads(manager).startDownload(request, cloudProvider, page);
     }
 
     @Override

@@ -22,8 +22,8 @@ import unnamed.DownloadInfo.StorageLocation;
  */
 public class DownloadManager {
     public static final String LOGTAG = "Mq";
-    public final DownloadHandler cloudTasks;
-    public final DownloadManager2 localTasks;
+    public final DownloadHandler localDownloads;
+    public final DownloadManager2 cloudDownloads;
     public final ObserverList<DownloadListener> mListeners = new ObserverList();
     public final ObjectMap<String, CloudProvider> pendingTypes = new ObjectMap();
 
@@ -39,8 +39,8 @@ public class DownloadManager {
                 notifyListeners(progress);
             }
         };
-        this.cloudTasks = new DownloadHandler(context, listener);
-        this.localTasks = new DownloadManager2(context, listener);
+        this.localDownloads = new DownloadHandler(context, listener);
+        this.cloudDownloads = new DownloadManager2(context, listener);
     }
 
     public final void notifyListeners(DownloadEvent progress) {
@@ -63,7 +63,7 @@ public class DownloadManager {
         download.cloudProvider = CloudProvider.fromOrdinal(intent.getInt("cloudProvider"));
         download.path = intent.getString("path");
         download.filename = intent.getString("filename");
-        return this.localTasks.openDownload(download);
+        return this.cloudDownloads.openDownload(download);
     }
 
     public void startDownload(int downloadId) {
@@ -75,12 +75,12 @@ public class DownloadManager {
         if (download == null) {
             return;
         }
-        // Records with a known cloud provider go to localTasks; UNKNOWN ones go to cloudTasks.
+        // Records with a known provider go to cloudDownloads; UNKNOWN ones go to localDownloads.
         boolean isRemote = download.cloudProvider != CloudProvider.UNKNOWN;
         if (isRemote) {
-            this.localTasks.openDownload(download);
+            this.cloudDownloads.openDownload(download);
         } else {
-            this.cloudTasks.openDownloadedFile(download);
+            this.localDownloads.openDownloadedFile(download);
         }
     }
 
@@ -100,9 +100,9 @@ public class DownloadManager {
         // Completed downloads need no cancel; only the database row is removed.
         if (state != TransferState.COMPLETE) {
             if (isCloud) {
-                this.localTasks.cancelNotification(download.id);
+                this.cloudDownloads.cancelNotification(download.id);
             } else {
-                this.cloudTasks.cancelDownload(download.id);
+                this.localDownloads.cancelDownload(download.id);
             }
         }
     }
@@ -146,7 +146,7 @@ public class DownloadManager {
             }
             // A pinned choice with a known provider skips the chooser dialog.
             if (features.isPinned() && request.cloudProvider != CloudProvider.UNKNOWN) {
-                this.localTasks.startDownload(request, request.cloudProvider, page);
+                this.cloudDownloads.startDownload(request, request.cloudProvider, page);
                 return;
             }
             DownloadChooserDialog dialog = new DownloadChooserDialog(activity, request.filename, true, new DownloadChooserListener(this, request, page, activity));
@@ -168,14 +168,14 @@ public class DownloadManager {
             list = db.deleteDownloads(location, null);
             it = list.iterator();
             while (it.hasNext()) {
-                this.cloudTasks.cancelDownload((long) it.next().longValue());
+                this.localDownloads.cancelDownload((long) it.next().longValue());
             }
         }
         if (provider != null) {
             list = db.deleteDownloads(null, provider);
             it = list.iterator();
             while (it.hasNext()) {
-                this.localTasks.cancelNotification((long) it.next().longValue());
+                this.cloudDownloads.cancelNotification((long) it.next().longValue());
             }
         }
     }
@@ -183,17 +183,17 @@ public class DownloadManager {
     public void cancelAll(boolean isIncognito) {
         // Every deleted id is cancelled in both holders, since a null filter covers both kinds.
         for (Long id : DownloadDatabaseHelper.getInstance(isIncognito).deleteDownloads(null, null)) {
-            this.cloudTasks.cancelDownload((long) id.longValue());
-            this.localTasks.cancelNotification((long) id.longValue());
+            this.localDownloads.cancelDownload((long) id.longValue());
+            this.cloudDownloads.cancelNotification((long) id.longValue());
         }
     }
 
-    public static DownloadHandler getCloudTasks(DownloadManager manager) {
-        return manager.cloudTasks;
+    public static DownloadHandler getLocalDownloads(DownloadManager manager) {
+        return manager.localDownloads;
     }
 
-    public static DownloadManager2 getLocalTasks(DownloadManager manager) {
-        return manager.localTasks;
+    public static DownloadManager2 getCloudDownloads(DownloadManager manager) {
+        return manager.cloudDownloads;
     }
 
     public static void putPendingType(DownloadManager manager, String type, CloudProvider cloudProvider) {

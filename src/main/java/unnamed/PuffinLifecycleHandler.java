@@ -217,7 +217,7 @@ public class PuffinLifecycleHandler extends BrowserActivityTracker implements Br
         }
 
         if (connected) {
-            SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.downloadManager.clearAll();
+            SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads.clearAll();
         }
 
         if (connected) {

@@ -8,7 +8,7 @@ import com.fenvoro.lemonade.PuffinPage;
  * The app's one download manager as pages reach it: {@link Holder#INSTANCE} is the
  * {@link DownloadManager} singleton (listeners register on its list), and
  * {@link SettingsBroadcasterHolder#INSTANCE} forwards page download requests to it and exposes its
- * local task holder.
+ * cloud downloads.
  */
 public class SettingsBroadcaster {
     /** The process-wide download manager, made on first use with the application context. */
@@ -21,11 +21,11 @@ public class SettingsBroadcaster {
     }
 
     public final DownloadManager downloads;
-    public final DownloadManager2 downloadManager;
+    public final DownloadManager2 cloudDownloads;
 
     public SettingsBroadcaster() {
         downloads = Holder.INSTANCE;
-        downloadManager = DownloadManager.getLocalTasks(downloads);
+        cloudDownloads = DownloadManager.getCloudDownloads(downloads);
     }
 
     /** A page asked to download a resource: the manager offers where to save it and starts it. */

@@ -133,9 +133,9 @@ abstract class DownloadsTestBase {
         DownloadDatabaseHelper.getInstance(false).getWritableDatabase().delete("downloads", null, null);
         Application app = RuntimeEnvironment.getApplication();
         new DownloadDatabase(app).getWritableDatabase().delete(DownloadDatabase.TABLE_DOWNLOADS, null, null);
-        DownloadManager.getLocalTasks(SettingsBroadcaster.Holder.INSTANCE).mContext = app;
+        DownloadManager.getCloudDownloads(SettingsBroadcaster.Holder.INSTANCE).mContext = app;
         if (!shadowOf(app).hasReceiverForIntent(new Intent("PuffinDownloadServiceUpdate"))) {
-            app.registerReceiver(DownloadManager.getCloudTasks(SettingsBroadcaster.Holder.INSTANCE).receiver,
+            app.registerReceiver(DownloadManager.getLocalDownloads(SettingsBroadcaster.Holder.INSTANCE).receiver,
                     new IntentFilter("PuffinDownloadServiceUpdate"), Context.RECEIVER_NOT_EXPORTED);
         }
         return activity;
