@@ -29,7 +29,7 @@ public class DialogCallback implements DownloadChooserDialog.DownloadTargetListe
 
     @Override
     public void onCloudTargetChosen(DownloadInfo.CloudProvider cloudProvider) {
-        DownloadManager.putPendingType(task.downloadManager, task.url, cloudProvider);
+        DownloadManager.putPendingProvider(task.downloadManager, task.url, cloudProvider);
         task.page.saveLinkAs(task.url);
     }
 

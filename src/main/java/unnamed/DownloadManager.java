@@ -25,7 +25,7 @@ public class DownloadManager {
     public final DownloadHandler localDownloads;
     public final DownloadManager2 cloudDownloads;
     public final ObserverList<DownloadListener> mListeners = new ObserverList();
-    public final ObjectMap<String, CloudProvider> pendingTypes = new ObjectMap();
+    public final ObjectMap<String, CloudProvider> pendingProviders = new ObjectMap();
 
     public interface DownloadListener {
         void onDownloadChanged(DownloadEvent downloadEvent);
@@ -134,14 +134,14 @@ public class DownloadManager {
         new ShowDialogTask(this, activity, host, isPublic, page, url, clickTime).execute(new Void[0]);
     }
 
-    public void requestDownload(final Activity activity, final PuffinPage page, String url, String type, String disposition, String provider, String fileSize, String cloudCookies, long mimetype, String filename, final int isDownload) {
-        DownloadRequest request = new DownloadRequest(url, Integer.toString(page.getPageId()), type, disposition, provider, fileSize, cloudCookies, mimetype, filename, isDownload, page.isIncognito());
+    public void requestDownload(final Activity activity, final PuffinPage page, String downloadId, String url, String userAgent, String filename, String mimeType, String cookie, long totalBytes, String serverAddress, final int port) {
+        DownloadRequest request = new DownloadRequest(downloadId, Integer.toString(page.getPageId()), url, userAgent, filename, mimeType, cookie, totalBytes, serverAddress, port, page.isIncognito());
         PageFeatures features = LemonUtilities.getHelper();
         if (features.isAvailable()) {
-            // A pending provider registered for this type is used once and then removed.
-            CloudProvider cloudProvider = (CloudProvider) this.pendingTypes.get(type);
+            // A pending provider registered for this URL is used once and then removed.
+            CloudProvider cloudProvider = (CloudProvider) this.pendingProviders.get(url);
             if (cloudProvider != null) {
-                this.pendingTypes.remove(type);
+                this.pendingProviders.remove(url);
                 request.cloudProvider = cloudProvider;
             }
             // A pinned choice with a known provider skips the chooser dialog.
@@ -196,7 +196,7 @@ public class DownloadManager {
         return manager.cloudDownloads;
     }
 
-    public static void putPendingType(DownloadManager manager, String type, CloudProvider cloudProvider) {
-        manager.pendingTypes.put(type, cloudProvider);
+    public static void putPendingProvider(DownloadManager manager, String url, CloudProvider cloudProvider) {
+        manager.pendingProviders.put(url, cloudProvider);
     }
 }

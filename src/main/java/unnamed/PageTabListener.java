@@ -38,10 +38,10 @@ public class PageTabListener implements PageHost, PuffinPage.PageEventListener,
 		eventBus = ClientSession.get(activity);
 	}
 
-	public void onDownloadStart(PuffinPage page, String s, String s1, String s2, String s3,
-			String s4, String s5, long l, String s6, int i) {
+	public void onDownloadStart(PuffinPage page, String downloadId, String url, String userAgent, String filename,
+			String mimeType, String cookie, long totalBytes, String serverAddress, int port) {
 		// All download arguments are passed through unchanged.
-		SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.handleDownload(mActivity, page, s, s1, s2, s3, s4, s5, l, s6, i);
+		SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.handleDownload(mActivity, page, downloadId, url, userAgent, filename, mimeType, cookie, totalBytes, serverAddress, port);
 	}
 
 	/**

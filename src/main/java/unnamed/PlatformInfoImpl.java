@@ -10,7 +10,7 @@ import com.fenvoro.standin.SignInStandIn;
  * drive picked for an image is pinned.
  */
 public class PlatformInfoImpl extends PageFeatures.DefaultPageFeatures {
-    /** A drive picked for an image (DownloadManager.putPendingType) is kept for its download prompt. */
+    /** A drive picked for an image (DownloadManager.putPendingProvider) is kept for its download prompt. */
     @Override
     public boolean isPinned() {
         return true;

@@ -29,11 +29,11 @@ public class SettingsBroadcaster {
     }
 
     /** A page asked to download a resource: the manager offers where to save it and starts it. */
-    public void handleDownload(Activity activity, PuffinPage page, String url, String type,
-                               String disposition, String provider, String fileSize,
-                               String cloudCookies, long mimetype, String filename, int isDownload) {
-        downloads.requestDownload(activity, page, url, type, disposition, provider, fileSize,
-                cloudCookies, mimetype, filename, isDownload);
+    public void handleDownload(Activity activity, PuffinPage page, String downloadId, String url,
+                               String userAgent, String filename, String mimeType,
+                               String cookie, long totalBytes, String serverAddress, int port) {
+        downloads.requestDownload(activity, page, downloadId, url, userAgent, filename, mimeType,
+                cookie, totalBytes, serverAddress, port);
     }
 
     /** A page asked to save the resource at url (clicked at clickTime). */

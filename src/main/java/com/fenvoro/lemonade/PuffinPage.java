@@ -515,11 +515,11 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         return ((PageTabListener) host).mActivity.getPageLayout().keyboardShown;
     }
 
-    private void onBrowserPageNeedShowDownloadPromptNativeCallback(String s, String s1, String s2, String s3, String s4,
-            String s5, long size, String s6, int i1) {
-        LogUtil.concatString("onNeedShowDownloadPromptNativeCallback: ", s1);
+    private void onBrowserPageNeedShowDownloadPromptNativeCallback(String downloadId, String url, String userAgent,
+            String filename, String mimeType, String cookie, long totalBytes, String serverAddress, int port) {
+        LogUtil.concatString("onNeedShowDownloadPromptNativeCallback: ", url);
         for (DownloadListener listener : downloadObservers) {
-            ((PageTabListener) listener).onDownloadStart(this, s, s1, s2, s3, s4, s5, size, s6, i1);
+            ((PageTabListener) listener).onDownloadStart(this, downloadId, url, userAgent, filename, mimeType, cookie, totalBytes, serverAddress, port);
         }
     }
 
