@@ -16,18 +16,18 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Downloads table kept in two databases: a file backed one for local downloads and an in memory
- * one for cloud downloads.
+ * Downloads table kept in two databases: a file backed one for normal downloads and an in memory
+ * one for incognito downloads.
  */
 public class DownloadDatabaseHelper extends SQLiteOpenHelper {
     public static final String LOGTAG = "Gq";
     public static final String[] COLUMNS = new String[]{"_id", "filename", "path", "webpage", "time", "size", "currentSize", "cloudProvider", "state", "cookie", "mimetype", "referrer", "userAgent", "rbsAddr", "rbsPort", "canceled"};
     public final boolean autoIncrement;
 
-    public static DownloadDatabaseHelper getInstance(boolean isCloud) {
+    public static DownloadDatabaseHelper getInstance(boolean isIncognito) {
         // Each holder class creates its instance on first use, so a database that is never asked
         // for is never opened.
-        return isCloud ? TransientHolder.INSTANCE : PersistentHolder.INSTANCE;
+        return isIncognito ? TransientHolder.INSTANCE : PersistentHolder.INSTANCE;
     }
 
     public static TransferState getStateFromCursor(Cursor cursor) {
@@ -67,7 +67,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public DownloadDatabaseHelper(Context context, boolean autoIncrement) {
-        // A null name gives an in memory database, so the cloud download list is lost when the
+        // A null name gives an in memory database, so the incognito download list is lost when the
         // process ends.
         super(context, autoIncrement ? null : "downloadmanager.db", null, 2);
         this.autoIncrement = autoIncrement;
@@ -82,7 +82,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
         sb.append("CREATE TABLE downloads (").append(id).append("filename").append(" TEXT,").append("path").append(" TEXT,").append("webpage").append(" TEXT,").append("time").append(" INTEGER,").append("size").append(" INTEGER,").append("currentSize").append(" INTEGER,").append("cloudProvider").append(" INTEGER,").append("state").append(" INTEGER,").append("cookie").append(" TEXT,").append("mimetype").append(" TEXT,").append("referrer").append(" TEXT,").append("userAgent").append(" TEXT,").append("rbsAddr").append(" TEXT,").append("rbsPort").append(" INTEGER,").append("canceled").append(" INTEGER").append(");");
         db.execSQL(sb.toString());
         if (this.autoIncrement) {
-            // ids of this database start above 1073741822, see isCloudId
+            // ids of this database start above 1073741822, see isIncognitoId
             ContentValues vals = new ContentValues();
             vals.put("name", "downloads");
             vals.put("seq", 1073741822L);
@@ -482,7 +482,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
         return deleteIds;
     }
 
-    public static boolean isCloudId(long downloadId) {
+    public static boolean isIncognitoId(long downloadId) {
         // 1073741823 is the first id handed out by the seeded in memory database.
         return downloadId >= 1073741823L;
     }

@@ -67,10 +67,10 @@ public class DownloadManager {
     }
 
     public void startDownload(int downloadId) {
-        // The int id is widened to long; isCloudId picks which database instance holds the record.
+        // The id is widened to long; isIncognitoId picks which database instance holds the record.
         long id = (long) downloadId;
-        boolean isCloud = DownloadDatabaseHelper.isCloudId(id);
-        DownloadDatabaseHelper db = DownloadDatabaseHelper.getInstance(isCloud);
+        boolean incognito = DownloadDatabaseHelper.isIncognitoId(id);
+        DownloadDatabaseHelper db = DownloadDatabaseHelper.getInstance(incognito);
         DownloadRecord download = db.getDownload(id);
         if (download == null) {
             return;
@@ -86,8 +86,8 @@ public class DownloadManager {
 
     public void resumeDownload(int downloadId) {
         long id = (long) downloadId;
-        boolean isCloud = DownloadDatabaseHelper.isCloudId(id);
-        DownloadDatabaseHelper db = DownloadDatabaseHelper.getInstance(isCloud);
+        boolean incognito = DownloadDatabaseHelper.isIncognitoId(id);
+        DownloadDatabaseHelper db = DownloadDatabaseHelper.getInstance(incognito);
         DownloadRecord download = db.getDownload(id);
         if (download == null) {
             return;
@@ -96,7 +96,7 @@ public class DownloadManager {
         // entry.
         db.deleteDownload(id);
         TransferState state = download.state;
-        isCloud = download.cloudProvider != CloudProvider.UNKNOWN;
+        boolean isCloud = download.cloudProvider != CloudProvider.UNKNOWN;
         // Completed downloads need no cancel; only the database row is removed.
         if (state != TransferState.COMPLETE) {
             if (isCloud) {

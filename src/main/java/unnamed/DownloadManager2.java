@@ -47,12 +47,12 @@ public class DownloadManager2
          * Comes from the page's incognito flag and selects which DownloadDatabaseHelper instance
          * is used.
          */
-        public final boolean useCloudStorage;
+        public final boolean incognito;
 
-        public DownloadEntry(DownloadInfo params, boolean useCloudStorage)
+        public DownloadEntry(DownloadInfo params, boolean incognito)
         {
             this.params = params;
-            this.useCloudStorage = useCloudStorage;
+            this.incognito = incognito;
         }
     }
 
@@ -99,7 +99,7 @@ public class DownloadManager2
         }
 
         DownloadRecord record = entry.downloadRecord;
-        DownloadDatabaseHelper dbHelper = DownloadDatabaseHelper.getInstance(entry.useCloudStorage);
+        DownloadDatabaseHelper dbHelper = DownloadDatabaseHelper.getInstance(entry.incognito);
 
         // percent is 0..100. For example, total 2048 at 50.0 gives currentSize 1024.
         entry.downloadRecord.currentSize = (long) (total * percent / 100.0F);
@@ -173,7 +173,7 @@ public class DownloadManager2
         eventSink.onDownloadChanged(new DownloadEvent(TransferState.IN_PROGRESS_TO_CLOUD_STORAGE,
                 String.valueOf(entry.downloadRecord.id), (int) percent,
                 0, 0, null, null, null, null,
-                null, null, null, null, null, entry.useCloudStorage));
+                null, null, null, null, null, entry.incognito));
     }
 
     public void onStateChanged(String uuid, String destination, String state, String errorCode, String transferedFileName)
@@ -191,7 +191,7 @@ public class DownloadManager2
 
         TransferState transferState = TransferState.UNKNOWN;
         long when = System.currentTimeMillis();
-        DownloadDatabaseHelper dbHelper = DownloadDatabaseHelper.getInstance(entry.useCloudStorage);
+        DownloadDatabaseHelper dbHelper = DownloadDatabaseHelper.getInstance(entry.incognito);
         String filename = entry.params.filename;
         String cloudProviderName = (entry.params.cloudProvider != CloudProvider.UNKNOWN) ?
             entry.params.cloudProvider.name : "";
@@ -333,7 +333,7 @@ public class DownloadManager2
 
             eventSink.onDownloadChanged(new DownloadEvent(transferState, String.valueOf(entry.downloadRecord.id), 0,
                 0, 0, errorCode, null, null, null, null,
-                null, null, null, null, entry.useCloudStorage));
+                null, null, null, null, entry.incognito));
         }
         // Terminal states drop the entry, so later callbacks for this uuid are ignored.
         if (transferState == TransferState.COMPLETE || transferState == TransferState.FAILED)

@@ -51,16 +51,16 @@ public class DownloadReceiver extends BroadcastReceiver {
                 DownloadHandler.PendingDownload pending = ((DownloadHandler) host).pendingDownloads.get(downloadId);
                 // The pending download's incognito flag picks the database instance and is passed
                 // on in the event.
-                boolean update = pending.incognito;
+                boolean incognito = pending.incognito;
                 DownloadRecord record = pending.record;
-                DownloadDatabaseHelper.getInstance(update).updateDownload(record.id, currentSize, totalSize, state, null);
+                DownloadDatabaseHelper.getInstance(incognito).updateDownload(record.id, currentSize, totalSize, state, null);
 
                 ((DownloadHandler) host).listener.onDownloadChanged(new DownloadEvent(state, String.valueOf(record.id),
-                        progress, currentSize, totalSize, null, null, null, null, null, null, null, null, null, update));
+                        progress, currentSize, totalSize, null, null, null, null, null, null, null, null, null, incognito));
 
                 if (state == TransferState.COMPLETE) {
                     // Completed incognito downloads are not handed to the media scanner.
-                    if (!update) {
+                    if (!incognito) {
                         new DownloadHandler.MediaScanner(((DownloadHandler) host).mContext, record.path, record.mimeType);
                     }
                     Toast.makeText(((DownloadHandler) host).mContext,
