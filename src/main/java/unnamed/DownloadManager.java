@@ -66,7 +66,7 @@ public class DownloadManager {
         return this.cloudDownloads.openDownload(download);
     }
 
-    public void startDownload(int downloadId) {
+    public void openDownload(int downloadId) {
         // The id is widened to long; isIncognitoId picks which database instance holds the record.
         long id = (long) downloadId;
         boolean incognito = DownloadDatabaseHelper.isIncognitoId(id);
@@ -84,7 +84,7 @@ public class DownloadManager {
         }
     }
 
-    public void resumeDownload(int downloadId) {
+    public void removeDownload(int downloadId) {
         long id = (long) downloadId;
         boolean incognito = DownloadDatabaseHelper.isIncognitoId(id);
         DownloadDatabaseHelper db = DownloadDatabaseHelper.getInstance(incognito);

@@ -405,9 +405,9 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
     return ImageStore.getMostVisited(count);
   }
 
-  /** Opens the downloaded file of download folderId (openDownloadNativeCallback). */
-  public void openBookmarkFolder(int folderId) {
-    DownloadManagerProvider.DownloadManagerHolder.INSTANCE.startDownload(folderId);
+  /** Opens the downloaded file of the given download (openDownloadNativeCallback). */
+  public void openDownload(int downloadId) {
+    DownloadManagerProvider.DownloadManagerHolder.INSTANCE.openDownload(downloadId);
   }
 
   /**
@@ -658,9 +658,9 @@ public class StartPageBridge implements ChestnutClient.ChestnutCallbacks {
     }
   }
 
-  /** Removes download id, cancelling it if unfinished (removeDownloadNativeCallback). */
-  public void refreshFolder(int id) {
-    DownloadManagerProvider.DownloadManagerHolder.INSTANCE.resumeDownload(id);
+  /** Removes the given download, cancelling it if unfinished (removeDownloadNativeCallback). */
+  public void removeDownload(int downloadId) {
+    DownloadManagerProvider.DownloadManagerHolder.INSTANCE.removeDownload(downloadId);
   }
 
   public boolean signUp(String email) {

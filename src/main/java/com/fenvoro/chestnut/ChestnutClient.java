@@ -306,8 +306,8 @@ public class ChestnutClient {
         eventManager.dispatcher.post(new MostVisitedUpdateEvent());
     }
 
-    public void openDownloadNativeCallback(int folderId){
-        ((StartPageBridge) nativeCallbacks).openBookmarkFolder(folderId);
+    public void openDownloadNativeCallback(int downloadId){
+        ((StartPageBridge) nativeCallbacks).openDownload(downloadId);
     }
 
     public String getAppVersionNativeCallback(){
@@ -315,7 +315,7 @@ public class ChestnutClient {
     }
 
     public void removeDownloadNativeCallback(int downloadId){
-        ((StartPageBridge) nativeCallbacks).refreshFolder(downloadId);
+        ((StartPageBridge) nativeCallbacks).removeDownload(downloadId);
     }
 
     public void clearDownloadsNativeCallback(boolean keepFiles, String path){
