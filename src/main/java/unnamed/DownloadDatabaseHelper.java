@@ -307,10 +307,10 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
             values.put("state", TransferState.START.ordinal());
             values.put("cookie", info.cookie);
             values.put("mimetype", info.mimeType);
-            // The referrer column receives info.userAgent, and rbsAddr receives info.savePath.
+            // The referrer column receives info.userAgent, and rbsAddr receives info.serverAddress.
             values.put("referrer", info.userAgent);
             values.put("userAgent", userAgent);
-            values.put("rbsAddr", info.savePath);
+            values.put("rbsAddr", info.serverAddress);
             values.put("rbsPort", info.port);
             values.put("canceled", 0);
 
@@ -339,7 +339,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
             values.put("mimetype", info.mimeType);
             values.put("referrer", info.userAgent);
             values.put("userAgent", "");
-            values.put("rbsAddr", info.savePath);
+            values.put("rbsAddr", info.serverAddress);
             values.put("rbsPort", info.port);
             values.put("canceled", 0);
             long rowId = db.insert("downloads", null, values);

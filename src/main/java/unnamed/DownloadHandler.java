@@ -111,8 +111,8 @@ public class DownloadHandler implements DownloadReceiver.DownloadUpdateListener 
 
     /**
      * Starts downloading info.url into the folder of location; returns the download's record.
-     * When the page's server gave its address (savePath, port), the file is fetched through its
-     * download proxy.
+     * When the page's server gave its address (serverAddress, port), the file is fetched through
+     * its download proxy.
      */
     public DownloadRecord startDownload(DownloadInfo info, DownloadInfo.StorageLocation location,
             boolean incognito) {
@@ -125,8 +125,8 @@ public class DownloadHandler implements DownloadReceiver.DownloadUpdateListener 
 
         String source = info.url;
         BrowserClient client = BrowserClient.sInstance;
-        if (client != null && info.savePath != null && !info.savePath.isEmpty() && info.port > 0) {
-            String proxied = client.getNotificationBridge().fetchFromProxy(info.savePath,
+        if (client != null && info.serverAddress != null && !info.serverAddress.isEmpty() && info.port > 0) {
+            String proxied = client.getNotificationBridge().fetchFromProxy(info.serverAddress,
                     info.port, info.url, true);
             if (proxied != null && !proxied.isEmpty()) {
                 source = proxied;

@@ -60,7 +60,7 @@ public class DownloadInfo {
     public String       cookie;
     public long         totalBytes;
 
-    public String       savePath;
+    public String       serverAddress;
     public CloudProvider cloudProvider;
     public StorageLocation storageLocation;
 
@@ -76,7 +76,7 @@ public class DownloadInfo {
             String mimeType,
             String cookie,
             long totalBytes,
-            String savePath,
+            String serverAddress,
             int port,
             boolean resumable) {
         this.downloadId = downloadId;
@@ -87,7 +87,7 @@ public class DownloadInfo {
         this.mimeType = mimeType;
         this.cookie = cookie;
         this.totalBytes = totalBytes;
-        this.savePath = savePath;
+        this.serverAddress = serverAddress;
         this.port = port;
         this.resumable = resumable;
         // New downloads begin with no provider and no storage location; callers set these later.
@@ -114,7 +114,7 @@ public class DownloadInfo {
         this.mimeType = other.mimeType;
         this.cookie = other.cookie;
         this.totalBytes = other.totalBytes;
-        this.savePath = other.savePath;
+        this.serverAddress = other.serverAddress;
         this.port = other.port;
         this.resumable = other.resumable;
         this.cloudProvider = other.cloudProvider;

@@ -9,10 +9,10 @@ public class DownloadRequest extends DownloadInfo {
     public final boolean incognito;
 
     public DownloadRequest(String downloadId, String tabId, String url, String userAgent,
-            String filename, String mimeType, String cookie, long totalBytes, String savePath,
+            String filename, String mimeType, String cookie, long totalBytes, String serverAddress,
             int port, boolean incognito) {
-        super(downloadId, null, url, userAgent, filename, mimeType, cookie, totalBytes, savePath,
-                port, false);
+        super(downloadId, null, url, userAgent, filename, mimeType, cookie, totalBytes,
+                serverAddress, port, false);
         this.tabId = tabId;
         this.incognito = incognito;
     }

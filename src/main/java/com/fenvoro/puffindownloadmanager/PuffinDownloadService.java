@@ -423,10 +423,10 @@ public class PuffinDownloadService extends Service
 
 	@Override
 	public void onDownloadStarted(DownloadItem item, long currentSize, long totalSize,
-			String responseBytes) {
-		// The database is written from the worker thread. responseBytes is stored only at start,
+			String etag) {
+		// The database is written from the worker thread. etag is stored only at start,
 		// and progress updates pass null for it.
-		database.updateDownload(item.id, currentSize, totalSize, responseBytes);
+		database.updateDownload(item.id, currentSize, totalSize, etag);
 		broadcastState(item, currentSize, totalSize, TransferState.START);
 		ThreadUtils.runOnUiThread(() -> {
 			if (item.request.showNotification) {
