@@ -196,7 +196,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             return null;
         }
-        String str3 = "exportBookmarks=" + stringWriter.toString();
         return stringWriter.toString();
     }
 
@@ -316,7 +315,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
             values.put("folder_id", Integer.valueOf(folderIdCounter++));
             values.put("folder_level", Integer.valueOf(folder_level));
             db.update("bookmarks", values, whereClause, null);
-            String str2 = "set folder " + c.getString(5) + " to id " + (folderIdCounter - 1) + " level=" + folder_level;
             // The recursion happens while the parent's cursor is still open, so a child's
             // folder_id is always between its parent's id and the next sibling's id.
             assignFolderIdsRecursive(id, folder_level + 1);
@@ -337,7 +335,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         String content = getCreateTableSql();
-        String str2 = "BookmarksDatabaseHelper onCreate: " + content;
         db.execSQL(content);
     }
 
@@ -364,7 +361,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         int newOldVersion = oldVersion;
-        String str2 = "onUpgrade oldVersion=" + newOldVersion + " newVersion=" + newVersion;
         if (newOldVersion == 1) {
             db.execSQL("DROP TABLE IF EXISTS bookmarks");
             String content = getCreateTableSql();
@@ -557,7 +553,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
      * row. Both paths renumber every folder afterwards.
      */
     public void saveFolder(String name, int parentId, int myId) {
-        String str2 = "editFolder name=" + name + " parentId=" + parentId + " myId=" + myId;
         SQLiteDatabase mDatabase = super.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("title", name);
@@ -580,7 +575,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     }
 
     public void saveBookmark(String url, String title, String favIconUrl, int parentId, int myId, boolean speedDial, boolean setFirst) {
-        String str2 = "editBookmark name=" + title + " parentId=" + parentId + " myId=" + myId;
         SQLiteDatabase mDatabase = super.getWritableDatabase();
         ContentValues values = new ContentValues();
         // When myId is set, the row is edited in place. An empty favIconUrl keeps the stored one,
@@ -720,7 +714,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                                     new_ids_to_remove.add(Integer.valueOf(cursor2.getInt(0)));
                                 }
 
-                                String str3 = " remove '" + cursor2.getString(5) + "' from bookmarks";
                                 mDatabase.delete("bookmarks", "_id = " + cursor2.getInt(0), null);
                             }
                             cursor2.close();
@@ -761,7 +754,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     }
 
     public final void importBookmarks(XmlPullParser parser, int parentId) {
-        String str2 = "START importBookmarks parentId=" + parentId;
         SQLiteDatabase mDatabase = super.getWritableDatabase();
         long current = new Date().getTime();
         try {
@@ -876,7 +868,6 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         SharedPreferences preferences = appContext.getSharedPreferences("speed_dial_fav", Context.MODE_PRIVATE);
         int count = preferences.getInt("speed_dial_fav_count", 0);
 
-        String str2 = "Migrating speed dial data from lemon 4: " + count;
 
         // Existing push bookmarks get sort_index 0 to n-1 first. Preference entries and user
         // bookmarks then continue numbering from n.

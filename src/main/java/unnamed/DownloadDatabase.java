@@ -72,14 +72,12 @@ public class DownloadDatabase extends SQLiteOpenHelper {
         }
         values.put(COL_TIME, Long.valueOf(System.currentTimeMillis()));
         int rowsAffected = db.update(TABLE_DOWNLOADS, values, "_id = ?", new String[]{Long.toString(downloadId)});
-        boolean z = rowsAffected == 1;
-        return z;
+        return rowsAffected == 1;
     }
 
     public boolean deleteDownload(long downloadId) {
         SQLiteDatabase db = getWritableDatabase();
-        boolean z = db.delete(TABLE_DOWNLOADS, "_id = ?", new String[]{Long.toString(downloadId)}) == 1;
-        return z;
+        return db.delete(TABLE_DOWNLOADS, "_id = ?", new String[]{Long.toString(downloadId)}) == 1;
     }
 
     @Override
