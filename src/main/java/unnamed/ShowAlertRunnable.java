@@ -3,15 +3,15 @@ package unnamed;
 import com.fenvoro.lemonade.PuffinPage;
 
 /**
- * Shows a simple alert with an OK button on the download page's host activity.
+ * Shows a simple alert with an OK button on the sharing page's host activity.
  */
 public class ShowAlertRunnable implements Runnable {
-    public final DownloadTask2 task;
+    public final ShareImageTask task;
     public final String title;
     public final String message;
 
-    public ShowAlertRunnable(DownloadTask2 downloadTask2, String title, String message) {
-        this.task = downloadTask2;
+    public ShowAlertRunnable(ShareImageTask shareTask, String title, String message) {
+        this.task = shareTask;
         this.title = title;
         this.message = message;
     }

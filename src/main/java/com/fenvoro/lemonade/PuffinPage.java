@@ -101,7 +101,7 @@ import unnamed.CutListener;
 import unnamed.DateTimeListener;
 import unnamed.DateTimePicker;
 import unnamed.Dimensions;
-import unnamed.DownloadTask2;
+import unnamed.ShareImageTask;
 import unnamed.DenyPermissionListener;
 import unnamed.DrawableIds2;
 import unnamed.ErrorOverlayView;
@@ -1011,7 +1011,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                 file = new File(externalCacheDir, uniqueName);
                 count++;
             }
-            new DownloadTask2(this, uniqueName, imageId).execute(new PuffinPage[]{this});
+            new ShareImageTask(this, uniqueName, imageId).execute(new PuffinPage[]{this});
         }
         return true;
     }

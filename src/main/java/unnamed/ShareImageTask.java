@@ -16,13 +16,13 @@ import java.io.File;
  * Shares an image of the page: the page writes the image into the external cache directory under
  * fileName, then the file is offered to other apps with a share chooser.
  */
-public class DownloadTask2 extends AsyncTask<PuffinPage, Void, Boolean> {
+public class ShareImageTask extends AsyncTask<PuffinPage, Void, Boolean> {
     public final PuffinPage page;
     public final String fileName;
     public final long imageId;
     public final File file;
 
-    public DownloadTask2(PuffinPage page, String fileName, long imageId) {
+    public ShareImageTask(PuffinPage page, String fileName, long imageId) {
         this.page = page;
         this.fileName = fileName;
         this.imageId = imageId;
