@@ -23,11 +23,11 @@ public class NotificationClickListener implements View.OnClickListener {
 		// badge.
 		if (fontIconView.badgeEnabled) {
 			if (fontIconView.modelGroup != null) {
-				fontIconView.modelMatcher.markAllSeen(fontIconView.modelGroup);
+				fontIconView.seenMessages.markAllSeen(fontIconView.modelGroup);
 			}
 
 			if (fontIconView.model != null) {
-				fontIconView.modelMatcher.markSeen(fontIconView.model, "NG:");
+				fontIconView.seenMessages.markSeen(fontIconView.model, "NG:");
 			}
 
 			fontIconView.invalidate();

@@ -13,7 +13,7 @@ import com.fenvoro.puffinAcademy.R;
 import com.shamanland.fonticon.FontIconView;
 
 import unnamed.NotificationClickListener;
-import unnamed.NotificationManager2;
+import unnamed.SeenMessageStore;
 import unnamed.ViewAttributes;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.ViewAttributes;
  */
 public class NotificationBindedFontIconView extends FontIconView {
 
-    public NotificationManager2 modelMatcher;
+    public SeenMessageStore seenMessages;
 
     public Paint badgePaint;
 
@@ -93,7 +93,7 @@ public class NotificationBindedFontIconView extends FontIconView {
         badgePaint.setAntiAlias(true);
         badgePaint.setColor(badgeColor);
 
-        modelMatcher = new NotificationManager2(context);
+        seenMessages = new SeenMessageStore(context);
     }
 
     public NotificationBindedFontIconView(Context context, AttributeSet attributeSet) {
@@ -139,11 +139,11 @@ public class NotificationBindedFontIconView extends FontIconView {
         // The group is checked first. The single model is queried only if no group notification
         // matched.
         if(modelGroup != null){
-            badgeVisible = modelMatcher.hasUnseen(modelGroup);
+            badgeVisible = seenMessages.hasUnseen(modelGroup);
         }
 
         if(!badgeVisible && model != null){
-            badgeVisible = modelMatcher.isUnseen(model, "NG:");
+            badgeVisible = seenMessages.isUnseen(model, "NG:");
         }
 
         if(badgeVisible){

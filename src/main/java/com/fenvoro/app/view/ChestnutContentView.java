@@ -71,7 +71,7 @@ import unnamed.HttpResponse;
 import unnamed.LogUtil;
 import unnamed.MostVisitedUpdateEvent;
 import unnamed.NotificationHitEvent;
-import unnamed.NotificationManager2;
+import unnamed.SeenMessageStore;
 import unnamed.OrientationChangedEvent;
 import unnamed.RealCall;
 import unnamed.Request;
@@ -94,7 +94,7 @@ import unnamed.WebViewHelper;
 public class ChestnutContentView extends WebView implements SpeedDialManager.SpeedDialListener, DownloadManager.DownloadListener {
     public static final String LOGTAG = ChestnutContentView.class.getName();
     public EventBus eventBus;
-    public NotificationManager2 notificationManager;
+    public SeenMessageStore seenMessages;
     public ClientSession eventManager;
     public int servedPageId;
     public WeakReference<Dialog> dialogRef;
@@ -177,7 +177,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
         // and shouldOverrideUrlLoading post to.
         builder.logEnabled = false;
         eventBus = new EventBus(builder);
-        notificationManager = new NotificationManager2(context);
+        seenMessages = new SeenMessageStore(context);
         eventManager = ClientSession.get(context);
 
         WebSettings settings = getSettings();
@@ -589,12 +589,12 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
 
         @JavascriptInterface
         public void notiHit(String originHash) {
-            notificationManager.markSeen(originHash, "CH:");
+            seenMessages.markSeen(originHash, "CH:");
         }
 
         @JavascriptInterface
         public boolean notiQ(String originHash) {
-            return !notificationManager.isUnseen(originHash, "CH:");
+            return !seenMessages.isUnseen(originHash, "CH:");
         }
     }
 

@@ -6,14 +6,15 @@ import android.content.SharedPreferences;
 /**
  * Remembers which message keys the user has already seen and reports each key once.
  */
-public class NotificationManager2 {
+public class SeenMessageStore {
 
     public static final String LOGTAG = "en";
     public final SharedPreferences prefs;
     public AppContainer tracker;
 
-    public NotificationManager2(Context applicationContext) {
-        prefs = applicationContext.getSharedPreferences(NotificationManager2.class.getSimpleName(), Context.MODE_PRIVATE);
+    public SeenMessageStore(Context applicationContext) {
+        // The prefs file keeps the class's former name so saved seen-marks are still found.
+        prefs = applicationContext.getSharedPreferences("NotificationManager2", Context.MODE_PRIVATE);
         tracker = AppContainer.get(applicationContext);
     }
 
