@@ -91,8 +91,8 @@ import unnamed.MemoryCheckTask;
 import unnamed.MenuKeyEvent;
 import unnamed.MostVisitedUpdateEvent;
 import unnamed.MultiTabCloseListener;
-import unnamed.MultiTabDismissListener2;
-import unnamed.MultiTabDismissListener3;
+import unnamed.JuryRateClickListener;
+import unnamed.OverlayDialogDismissListener;
 import unnamed.OpenUrlEvent;
 import unnamed.OrientationChangedEvent;
 import unnamed.PageHost;
@@ -1002,7 +1002,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         }
 
         juryDialog.show();
-        yes.setOnClickListener(new MultiTabDismissListener2(this));
+        yes.setOnClickListener(new JuryRateClickListener(this));
         no.setOnClickListener(new MultiTabCloseListener(this));
     }
 
@@ -1373,7 +1373,7 @@ public abstract class MultiTabActivity extends PuffinActivity implements ShakeDe
         }
         overlayDialog = new SettingsDialog(this, tabManager, mainView);
         overlayDialog.show();
-        overlayDialog.setOnDismissListener(new MultiTabDismissListener3(this));
+        overlayDialog.setOnDismissListener(new OverlayDialogDismissListener(this));
     }
 
     @Subscribe

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 
 import com.fenvoro.app.MultiTabActivity;
 
-public class MultiTabDismissListener3 implements DialogInterface.OnDismissListener {
+public class OverlayDialogDismissListener implements DialogInterface.OnDismissListener {
    public final MultiTabActivity activity;
 
-   public MultiTabDismissListener3(MultiTabActivity activity) {
+   public OverlayDialogDismissListener(MultiTabActivity activity) {
       this.activity = activity;
    }
 

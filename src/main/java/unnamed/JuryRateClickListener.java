@@ -5,11 +5,11 @@ import android.view.View;
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.lemonade.LemonUtilities;
 
-public class MultiTabDismissListener2 implements View.OnClickListener {
+public class JuryRateClickListener implements View.OnClickListener {
 
     public final MultiTabActivity activity;
 
-    public MultiTabDismissListener2(MultiTabActivity activity) {
+    public JuryRateClickListener(MultiTabActivity activity) {
         this.activity = activity;
     }
 
