@@ -54,7 +54,7 @@ public class ColorChooserDialog extends AlertDialog implements ProgressListener 
       );
 
       this.setOnCancelListener(
-              new DialogCancelListener3(this)
+              new ColorChooserCancelListener(this)
       );
 
       // The title view variable is reused for the content layout; selectedColorView still points

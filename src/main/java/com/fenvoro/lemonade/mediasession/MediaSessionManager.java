@@ -36,7 +36,7 @@ import unnamed.ActionHandler;
 import unnamed.AudioNoisyReceiver;
 import unnamed.ConnectivityReceiver;
 import unnamed.ContextServiceHelper;
-import unnamed.DialogCancelListener2;
+import unnamed.DataWarningCancelListener;
 import unnamed.DialogDismissListener;
 import unnamed.DialogNegativeListener;
 import unnamed.DialogPositiveListener;
@@ -542,7 +542,7 @@ public class MediaSessionManager {
                 setMessage("Playing music with mobile data connection may incur additional charges. Continue?").
                 setPositiveButton(android.R.string.yes, new DialogPositiveListener(this)).
                 setNegativeButton(android.R.string.no, new DialogNegativeListener(this)).
-                setOnCancelListener(new DialogCancelListener2(this)).
+                setOnCancelListener(new DataWarningCancelListener(this)).
                 setOnDismissListener(new DialogDismissListener(this)).
                 setIconAttribute(android.R.attr.alertDialogIcon).
                 create();

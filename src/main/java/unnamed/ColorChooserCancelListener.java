@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public class DialogCancelListener3 implements DialogInterface.OnCancelListener {
+public class ColorChooserCancelListener implements DialogInterface.OnCancelListener {
 	public final ColorChooserDialog dialog;
 
-	public DialogCancelListener3(ColorChooserDialog dialog) {
+	public ColorChooserCancelListener(ColorChooserDialog dialog) {
 		this.dialog = dialog;
 	}
 

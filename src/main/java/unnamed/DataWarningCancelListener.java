@@ -8,11 +8,11 @@ import com.fenvoro.lemonade.mediasession.MediaSessionManager;
  * Cancelling the data usage warning counts as declining it: the warning activity's choice handler
  * gets false.
  */
-public class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+public class DataWarningCancelListener implements DialogInterface.OnCancelListener {
 
     public final MediaSessionManager.WarningActivity activity;
 
-    public DialogCancelListener2(MediaSessionManager.WarningActivity activity) {
+    public DataWarningCancelListener(MediaSessionManager.WarningActivity activity) {
         this.activity = activity;
     }
 
