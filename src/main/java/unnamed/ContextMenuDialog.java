@@ -30,12 +30,12 @@ public class ContextMenuDialog extends DropdownAdapter {
     /**
      * The same list handed to the base adapter; getItemId reads ids from it by position.
      */
-    public List<DropdownItem2> items;
+    public List<ContextMenuItem> items;
 
     /**
      * Null when no title was given, in which case getItem(-1) returns null.
      */
-    public DropdownItem2 mTitle;
+    public ContextMenuItem mTitle;
 
     /**
      * Creates the adapter.
@@ -44,7 +44,7 @@ public class ContextMenuDialog extends DropdownAdapter {
      * @param separators The positions that get a dark divider.
      * @param title      The title, or null for none.
      */
-    public ContextMenuDialog(Context activity, List<DropdownItem2> items, Set<Integer> separators,
+    public ContextMenuDialog(Context activity, List<ContextMenuItem> items, Set<Integer> separators,
             String title, EmptyHolderAlt view) {
         // The base adapter keeps the separators; getView reads them back as mSeparators to pick
         // the divider color.
@@ -53,7 +53,7 @@ public class ContextMenuDialog extends DropdownAdapter {
         if (title != null) {
             // The title gets id 0 and is enabled; the group header flag makes getView draw it
             // bold.
-            mTitle = new DropdownItem2(0, title, true);
+            mTitle = new ContextMenuItem(0, title, true);
             mTitle.groupHeader = true;
         }
     }
@@ -219,7 +219,7 @@ public class ContextMenuDialog extends DropdownAdapter {
     public static class Builder {
         public Context mContext;
         
-        public List<DropdownItem2> items;
+        public List<ContextMenuItem> items;
         
         public Resources resources;
         
@@ -228,7 +228,7 @@ public class ContextMenuDialog extends DropdownAdapter {
         }
         
         public final void addTextItem(int type, String title, boolean enabled) {
-            DropdownItem2 item = new DropdownItem2(type, title, enabled);
+            ContextMenuItem item = new ContextMenuItem(type, title, enabled);
             items.add(item);
         }
         

@@ -5,13 +5,13 @@ import org.chromium.ui.DropdownItemBase;
 /**
  * Mutable dropdown entry. groupHeader stays false unless it is set after construction.
  */
-public class DropdownItem2 extends DropdownItemBase {
+public class ContextMenuItem extends DropdownItemBase {
    public boolean enabled;
    public boolean groupHeader;
    public int mId;
    public String mLabel;
 
-   public DropdownItem2(int id, String label, boolean enabled) {
+   public ContextMenuItem(int id, String label, boolean enabled) {
       this.mId = id;
       this.mLabel = label;
       this.enabled = enabled;
