@@ -8,9 +8,9 @@ import android.view.animation.Animation;
  * A cancelled ring (released or dragged early) changes nothing; onRelease removes it.
  */
 public class CursorAnimationListener implements Animation.AnimationListener {
-    public final MouseMovableCallback2 callback;
+    public final CursorGestureListener callback;
 
-    public CursorAnimationListener(MouseMovableCallback2 callback) {
+    public CursorAnimationListener(CursorGestureListener callback) {
         this.callback = callback;
     }
 

@@ -66,7 +66,7 @@ public class MousePadView extends FrameLayout {
         this.mousePad.setVisibility(mousePadVisibleAfterInitialized ? VISIBLE : GONE);
         this.closeButton.setOnClickListener(new MousePadCloseListener(this));
         this.titleBar.setListener(new MouseMovableCallback(this));
-        this.mouseCursor.setListener(new MouseMovableCallback2(this));
+        this.mouseCursor.setListener(new CursorGestureListener(this));
         this.trackpad.setListener(new TrackpadGestureListener(this));
         this.trackpadWheel.setListener(new MousePadWheelListener(this));
     }

@@ -6,10 +6,10 @@ import com.fenvoro.mousepad.MouseMovableView;
  * Turns press, drag, long-press and release gestures into cursor moves and mouse events on the
  * pad.
  */
-public class MouseMovableCallback2 extends MouseMovableView.MouseMovableListener {
+public class CursorGestureListener extends MouseMovableView.MouseMovableListener {
    public final MousePadView mousePad;
 
-   public MouseMovableCallback2(MousePadView mousePad) {
+   public CursorGestureListener(MousePadView mousePad) {
       this.mousePad = mousePad;
    }
 
