@@ -27,7 +27,7 @@ import unnamed.HttpResponse;
 import unnamed.HttpResponseHandler;
 import unnamed.HttpUrl;
 import unnamed.MediaType;
-import unnamed.ProxyAuthenticator2;
+import unnamed.ProxySettingsAuthenticator;
 import unnamed.RealCall;
 import unnamed.Request;
 import unnamed.StringRequestBody;
@@ -124,7 +124,7 @@ public class URLFetcher {
 
                 clientBuilder.proxy = proxy;
 
-                clientBuilder.proxyAuthenticator = new ProxyAuthenticator2();
+                clientBuilder.proxyAuthenticator = new ProxySettingsAuthenticator();
             }
         }
 

@@ -6,7 +6,7 @@ import com.fenvoro.lemonade.ProxySetting;
 
 import java.util.List;
 
-public class ProxyAuthenticator2 implements HttpAuthenticator {
+public class ProxySettingsAuthenticator implements HttpAuthenticator {
     @Override
     public Request intercept(HttpRoute route, HttpResponse httpResponse) {
         List<AuthChallenge> challenges = httpResponse.challenges();
