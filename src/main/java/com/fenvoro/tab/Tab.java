@@ -30,7 +30,7 @@ import unnamed.PageView;
 import unnamed.TabLoadErrorCallback;
 import unnamed.ScreenshotSource;
 import unnamed.TabBitmapCallback;
-import unnamed.TabBitmapCallback2;
+import unnamed.TabScreenshotSaver;
 import unnamed.BitmapRecycleCallable;
 import rx.Observable;
 import rx.Subscription;
@@ -217,7 +217,7 @@ public class Tab implements Parcelable, PageView.PageViewOwner, PuffinPage.PageL
     public void saveThumbnail(int level, final Bitmap input) {
         Observable.fromCallable(new BitmapRecycleCallable(this, input))
                 .subscribeOn(MainScheduler.getIoScheduler())
-                .map(new TabBitmapCallback2(this))
+                .map(new TabScreenshotSaver(this))
                 .observeOn(SchedulerProvider.getMainScheduler())
                 .subscribe(new TabBitmapCallback(this, level));
     }

@@ -11,10 +11,10 @@ import java.lang.ref.SoftReference;
 /**
  * Caches, saves and announces a tab screenshot once it is loaded.
  */
-public class TabBitmapCallback2 implements Func1 {
+public class TabScreenshotSaver implements Func1 {
     public final Tab ownerTab;
 
-    public TabBitmapCallback2(Tab tab) {
+    public TabScreenshotSaver(Tab tab) {
         this.ownerTab = tab;
     }
 
