@@ -102,10 +102,10 @@ public class PermissionHandler {
                 .show();
     }
 
-    /** The camera needs its permission first; PermissionResultCallback2 goes on from there. */
+    /** The camera needs its permission first; CameraPermissionCallback goes on from there. */
     public static void startCamera(PermissionHandler handler, Activity activity) {
         PermissionUtils.requestPermissions(activity, new String[]{"android.permission.CAMERA"},
-                new PermissionResultCallback2(handler, activity));
+                new CameraPermissionCallback(handler, activity));
     }
 
     public static void startPicker(PermissionHandler handler, Activity activity, PickerChoice choice) {

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-public class PermissionResultCallback2 implements PermissionUtils.PermissionCallback {
+public class CameraPermissionCallback implements PermissionUtils.PermissionCallback {
 	public final PermissionHandler handler;
 	public final Activity activity;
 
-	public PermissionResultCallback2(PermissionHandler handler, Activity activity) {
+	public CameraPermissionCallback(PermissionHandler handler, Activity activity) {
 		this.handler = handler;
 		this.activity = activity;
 	}
