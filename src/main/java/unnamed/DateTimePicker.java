@@ -160,7 +160,7 @@ public class DateTimePicker {
                     new TimeSetListener(pickerType));
         } else if (pickerType == 9 ||
                 pickerType == 10) {
-            dialog = new DateTimePickerDialog2(mContext, new DateTimeSetListener(pickerType),
+            dialog = new DateAndTimePickerDialog(mContext, new DateTimeSetListener(pickerType),
                     year, month, day, hour, minute,
                     DateFormat.is24HourFormat(mContext),
                     min, max);
@@ -225,7 +225,7 @@ public class DateTimePicker {
         }
     }
 
-    class DateTimeSetListener implements DateTimePickerDialog2.DateTimeSetListener {
+    class DateTimeSetListener implements DateAndTimePickerDialog.DateTimeSetListener {
 
         public final int pickerType;
         public final DateTimePicker dateTimePicker = DateTimePicker.this;

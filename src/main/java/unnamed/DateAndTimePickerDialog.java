@@ -12,14 +12,14 @@ import android.widget.TimePicker;
 /**
  * Date and time picker dialog that keeps the chosen moment within minMillis..maxMillis.
  */
-public class DateTimePickerDialog2 extends AlertDialog implements DialogInterface.OnClickListener, DatePicker.OnDateChangedListener, TimePicker.OnTimeChangedListener {
+public class DateAndTimePickerDialog extends AlertDialog implements DialogInterface.OnClickListener, DatePicker.OnDateChangedListener, TimePicker.OnTimeChangedListener {
    public final DatePicker datePicker;
-   public final DateTimePickerDialog2.DateTimeSetListener listener;
+   public final DateAndTimePickerDialog.DateTimeSetListener listener;
    public final long maxMillis;
    public final long minMillis;
    public final TimePicker timePicker;
 
-   public DateTimePickerDialog2(Context context, DateTimePickerDialog2.DateTimeSetListener listener, int year, int month, int dayOfMonth, int hourOfDay, int minute, boolean is24HourView, double minValue, double maxValue) {
+   public DateAndTimePickerDialog(Context context, DateAndTimePickerDialog.DateTimeSetListener listener, int year, int month, int dayOfMonth, int hourOfDay, int minute, boolean is24HourView, double minValue, double maxValue) {
       super(context, 0);
       // The double bounds are truncated to whole milliseconds.
       this.minMillis = (long)minValue;
@@ -49,7 +49,7 @@ public class DateTimePickerDialog2 extends AlertDialog implements DialogInterfac
    public void onClick(DialogInterface dialog, int which) {
       if(this.listener != null) {
          this.datePicker.clearFocus();
-         DateTimePickerDialog2.DateTimeSetListener listener = this.listener;
+         DateAndTimePickerDialog.DateTimeSetListener listener = this.listener;
          DatePicker datePicker = this.datePicker;
          TimePicker timePicker = this.timePicker;
          int year = datePicker.getYear();
