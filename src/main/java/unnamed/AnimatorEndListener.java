@@ -9,9 +9,9 @@ public class AnimatorEndListener extends AnimatorListenerAdapter {
    public final ListenerHostActivity host;
    public final ViewGroup container;
    public final View view;
-   public final BaseFragment2 fragment;
+   public final RefreshableFragment fragment;
 
-   public AnimatorEndListener(ListenerHostActivity host, ViewGroup container, View view, BaseFragment2 fragment) {
+   public AnimatorEndListener(ListenerHostActivity host, ViewGroup container, View view, RefreshableFragment fragment) {
       this.host = host;
       this.container = container;
       this.view = view;
@@ -30,7 +30,7 @@ public class AnimatorEndListener extends AnimatorListenerAdapter {
       // Removal is applied only when the view is no longer a child of the container.
       if(animatingAway != null && this.container.indexOfChild(this.view) < 0) {
          ListenerHostActivity hostActivity = this.host;
-         BaseFragment2 removedFragment = this.fragment;
+         RefreshableFragment removedFragment = this.fragment;
          hostActivity.applyRemoval(removedFragment, removedFragment.getNextTransit(), 0, 0, false);
       }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 public class DelegateRunnable implements Runnable {
 
-    public final BaseFragment2 fragment;
+    public final RefreshableFragment fragment;
 
-    public DelegateRunnable(BaseFragment2 fragment) {
+    public DelegateRunnable(RefreshableFragment fragment) {
         this.fragment = fragment;
     }
 
