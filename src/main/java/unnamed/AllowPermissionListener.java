@@ -6,15 +6,15 @@ import com.fenvoro.lemonade.PuffinPage;
 
 public class AllowPermissionListener implements DialogInterface.OnClickListener {
 
-    public final PuffinPage this$0;
+    public final PuffinPage page;
     public final String[] choices;
-    public final int val$requestId;
+    public final int requestId;
     public final int[] results;
 
     public AllowPermissionListener(PuffinPage puffinpage, String as[], int i, int ai[]) {
-        this$0 = puffinpage;
+        page = puffinpage;
         choices = as;
-        val$requestId = i;
+        requestId = i;
         results = ai;
     }
 
@@ -25,9 +25,9 @@ public class AllowPermissionListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         if (choices == null) {
-            PuffinPage.invokeRespondPermissionsRequest(this$0, val$requestId, results, 0);
+            PuffinPage.invokeRespondPermissionsRequest(page, requestId, results, 0);
         } else {
-            PuffinPage.requestAndroidPermissions(this$0, val$requestId, results, choices);
+            PuffinPage.requestAndroidPermissions(page, requestId, results, choices);
         }
     }
 }

@@ -16,25 +16,25 @@ import net.hockeyapp.android.PaintActivity;
  * with the file URI and finishes.
  */
 public class BitmapSaveTask extends AsyncTask<Void, Void, Boolean> {
-    public final PaintActivity this$0;
+    public final PaintActivity activity;
     public final Bitmap bitmap;
     public File result;
 
     public BitmapSaveTask(PaintActivity paintActivity, Bitmap bitmap) {
-        this.this$0 = paintActivity;
+        this.activity = paintActivity;
         this.bitmap = bitmap;
     }
 
     @Override
     public Boolean doInBackground(Void... params) {
-        File dir = new File(this$0.getCacheDir(), "HockeyApp");
+        File dir = new File(activity.getCacheDir(), "HockeyApp");
 
         boolean saved = false;
         // If the directory is missing and cannot be created, nothing is written and the result is
         // false.
         if (dir.exists() || dir.mkdir()) {
             FileOutputStream out;
-            String origFile = InputHistory.getFileName(this$0, PaintActivity.a(this$0));
+            String origFile = InputHistory.getFileName(activity, PaintActivity.a(activity));
             // The prefix is everything before the last dot, or the whole name when it has none. For
             // example, "shot.png" is saved as "shot.jpg", or as "shot_1.jpg" or "shot_2.jpg" when
             // that name is taken.
@@ -65,16 +65,16 @@ public class BitmapSaveTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             Intent intent = new Intent();
             intent.putExtra("imageUri", Uri.fromFile(this.result));
-            if (this$0.getParent() == null) {
-                this$0.setResult(-1, intent);
+            if (activity.getParent() == null) {
+                activity.setResult(-1, intent);
             } else {
-                this$0.getParent().setResult(-1, intent);
+                activity.getParent().setResult(-1, intent);
             }
-        } else if (this$0.getParent() == null) {
-            this$0.setResult(0);
+        } else if (activity.getParent() == null) {
+            activity.setResult(0);
         } else {
-            this$0.getParent().setResult(0);
+            activity.getParent().setResult(0);
         }
-        this$0.finish();
+        activity.finish();
     }
 }

@@ -6,10 +6,10 @@ import com.fenvoro.lemonade.mediasession.MediaSessionManager;
 
 public class DialogNegativeListener implements DialogInterface.OnClickListener {
 
-    public final MediaSessionManager.WarningActivity this$0;
+    public final MediaSessionManager.WarningActivity activity;
 
     public DialogNegativeListener(MediaSessionManager.WarningActivity warningactivity) {
-        this$0 = warningactivity;
+        activity = warningactivity;
     }
 
     /**
@@ -18,6 +18,6 @@ public class DialogNegativeListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        MediaSessionManager.WarningActivity.onChoice(this$0, false);
+        MediaSessionManager.WarningActivity.onChoice(activity, false);
     }
 }

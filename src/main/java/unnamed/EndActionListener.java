@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public class EndActionListener extends AnimatorListenerAdapter {
-    public final StackScrollController this$0;
+    public final StackScrollController controller;
     public final Runnable endAction;
 
     public EndActionListener(StackScrollController controller, Runnable runnable) {
-        this.this$0 = controller;
+        this.controller = controller;
         this.endAction = runnable;
     }
 
@@ -19,6 +19,6 @@ public class EndActionListener extends AnimatorListenerAdapter {
         if (this.endAction != null) {
             this.endAction.run();
         }
-        this.this$0.animator.removeAllListeners();
+        this.controller.animator.removeAllListeners();
     }
 }

@@ -13,10 +13,10 @@ import com.fenvoro.puffinAcademy.R;
 import java.util.List;
 
 public class FolderLoadTask extends AsyncTask<List<String>, Void, Void> {
-    public final EditBookmarkFragment this$0;
+    public final EditBookmarkFragment fragment;
 
     public FolderLoadTask(EditBookmarkFragment editBookmarkFragment) {
-        this.this$0 = editBookmarkFragment;
+        this.fragment = editBookmarkFragment;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class FolderLoadTask extends AsyncTask<List<String>, Void, Void> {
         // Expects at least four strings; the third and fourth must parse as integers or valueOf
         // throws NumberFormatException on the worker thread.
         List list = listArr[0];
-        this.this$0.getContext();
+        this.fragment.getContext();
         ImageStore.saveBookmark((String) list.get(0), (String) list.get(1), "", Integer.valueOf((String) list.get(2)), Integer.valueOf((String) list.get(3)), false, false);
         return null;
     }
@@ -32,26 +32,26 @@ public class FolderLoadTask extends AsyncTask<List<String>, Void, Void> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        this.this$0.progressDialog = new ProgressDialog(this.this$0.getActivity());
-        this.this$0.progressDialog.show();
+        this.fragment.progressDialog = new ProgressDialog(this.fragment.getActivity());
+        this.fragment.progressDialog.show();
     }
 
     @Override
     public void onPostExecute(Void voidR) {
         // Runs on the main thread after the save, so the dialog set in onPreExecute is always
         // present here.
-        this.this$0.progressDialog.dismiss();
-        FragmentActivity activity = this.this$0.getActivity();
+        this.fragment.progressDialog.dismiss();
+        FragmentActivity activity = this.fragment.getActivity();
         // Only a focused view has a window token to hide the keyboard from; with no focus the
         // keyboard step is skipped.
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus != null) {
             ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
-        Toast.makeText(this.this$0.getActivity(), R.string.done, 0).show();
-        ClientSession.get(this.this$0.getActivity()).eventBus.post(new BookmarksChangedEvent());
+        Toast.makeText(this.fragment.getActivity(), R.string.done, 0).show();
+        ClientSession.get(this.fragment.getActivity()).eventBus.post(new BookmarksChangedEvent());
         // Posting the change event before popping lets listeners refresh while this fragment is
         // still attached.
-        this.this$0.getFragmentManager().popBackStack();
+        this.fragment.getFragmentManager().popBackStack();
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 
 public class GamepadDoneListener implements View.OnClickListener {
 
-    public final GamepadSettingView this$0;
+    public final GamepadSettingView settingView;
 
     public GamepadDoneListener(GamepadSettingView gamepadsettingview) {
-        this$0 = gamepadsettingview;
+        settingView = gamepadsettingview;
     }
 
     /**
@@ -19,14 +19,14 @@ public class GamepadDoneListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this$0.getContext()).edit();
-        int i = GamepadSettingView.getCategoryPicker(this$0).getValue();
-        int j = GamepadSettingView.getItemPicker(this$0).getValue();
-        String s = GamepadSettingView.getCategoryItems(this$0, i)[j];
-        editor.putString(GamepadSettingView.getSelectedKey(this$0), s);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settingView.getContext()).edit();
+        int i = GamepadSettingView.getCategoryPicker(settingView).getValue();
+        int j = GamepadSettingView.getItemPicker(settingView).getValue();
+        String s = GamepadSettingView.getCategoryItems(settingView, i)[j];
+        editor.putString(GamepadSettingView.getSelectedKey(settingView), s);
         editor.apply();
-        if (GamepadSettingView.getListener(this$0) != null) {
-            GamepadSettingView.getListener(this$0).onKeySelected(GamepadSettingView.getSelectedKey(this$0), s);
+        if (GamepadSettingView.getListener(settingView) != null) {
+            GamepadSettingView.getListener(settingView).onKeySelected(GamepadSettingView.getSelectedKey(settingView), s);
         }
     }
 }

@@ -4,10 +4,10 @@ import com.fenvoro.lemonade.NativePlayerView;
 
 public class NativePlayerUpdater2 implements Runnable {
 
-    public final NativePlayerView this$0;
+    public final NativePlayerView player;
 
     public NativePlayerUpdater2(NativePlayerView nativeplayerview) {
-        this$0 = nativeplayerview;
+        player = nativeplayerview;
     }
 
     /**
@@ -15,6 +15,6 @@ public class NativePlayerUpdater2 implements Runnable {
      */
     @Override
     public void run() {
-        NativePlayerView.updatePlayer(this$0);
+        NativePlayerView.updatePlayer(player);
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 public class OpenLinkClickListener implements View.OnClickListener
 {
-	public final InputField this$0;
+	public final InputField field;
 	public final boolean enabled;
 	
 	public OpenLinkClickListener(InputField field, boolean enabled)
 	{
-		this$0 = field;
+		field = field;
 		this.enabled = enabled;
 	}
 	
@@ -26,7 +26,7 @@ public class OpenLinkClickListener implements View.OnClickListener
 
 		final Intent intent = new Intent();
 		intent.setAction(android.content.Intent.ACTION_VIEW);
-		intent.setDataAndType(InputField.getUri(this$0), "*/*");
-		InputField.getContext(this$0).startActivity(intent);	    	
+		intent.setDataAndType(InputField.getUri(field), "*/*");
+		InputField.getContext(field).startActivity(intent);	    	
     }
 }

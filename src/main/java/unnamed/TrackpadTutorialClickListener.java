@@ -4,10 +4,10 @@ import android.view.View;
 
 public class TrackpadTutorialClickListener implements View.OnClickListener {
 
-    public final MouseTutorialView this$0;
+    public final MouseTutorialView tutorialView;
 
     public TrackpadTutorialClickListener(MouseTutorialView mousetutorialview) {
-        this$0 = mousetutorialview;
+        tutorialView = mousetutorialview;
     }
 
     /**
@@ -17,6 +17,6 @@ public class TrackpadTutorialClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Analytics.logEvent("Tutorial_Mouse_Trackpad");
         AppPreferencesHolder.settings.setTrackpadMode(true);
-        this$0.mListener.onTutorialDone();
+        tutorialView.mListener.onTutorialDone();
     }
 }
