@@ -86,13 +86,12 @@ public class ChestnutPageView implements PageView {
         }
     }
 
-    @Subscribe public void onChestnutContentViewDidTakeScreenshot(ScreenshotEvent2 event) {
-        // ScreenshotEvent2 carries the page id in width and the request id in height.
-        if ( event.width != this.pageId) {
+    @Subscribe public void onChestnutContentViewDidTakeScreenshot(ChestnutScreenshotEvent event) {
+        if ( event.pageId != this.pageId) {
             return;
         }
         if (this.owner != null) {
-            int requestId = event.height;
+            int requestId = event.requestId;
             Bitmap bitmap = event.bitmap.get();
             ((Tab) this.owner).onScreenshotTaken(requestId, bitmap);
         } else if (event.bitmap.get() != null) {

@@ -75,7 +75,7 @@ import unnamed.SeenMessageStore;
 import unnamed.OrientationChangedEvent;
 import unnamed.RealCall;
 import unnamed.Request;
-import unnamed.ScreenshotEvent2;
+import unnamed.ChestnutScreenshotEvent;
 import unnamed.SpeedDialManager;
 import unnamed.Subscribe;
 import unnamed.ThemeChangedEvent;
@@ -145,7 +145,7 @@ public class ChestnutContentView extends WebView implements SpeedDialManager.Spe
         setDrawingCacheEnabled(false);
         destroyDrawingCache();
 
-        eventBus.post(new ScreenshotEvent2(servedPageId, requestId, bmp));
+        eventBus.post(new ChestnutScreenshotEvent(servedPageId, requestId, bmp));
     }
 
     public ChestnutContentView(Context context) {

@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 
 import java.lang.ref.WeakReference;
 
-public class ScreenshotEvent2 {
-    public final int width;
-    public final int height;
+public class ChestnutScreenshotEvent {
+    public final int pageId;
+    public final int requestId;
     /**
      * Held weakly, so the bitmap can be collected while the event is still referenced; check for
      * null before use.
      */
     public final WeakReference<Bitmap> bitmap;
 
-    public ScreenshotEvent2(int width, int height, Bitmap bitmap) {
-        this.width = width;
-        this.height = height;
+    public ChestnutScreenshotEvent(int pageId, int requestId, Bitmap bitmap) {
+        this.pageId = pageId;
+        this.requestId = requestId;
         this.bitmap = new WeakReference<>(bitmap);
     }
 }
