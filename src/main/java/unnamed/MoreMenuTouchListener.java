@@ -14,7 +14,7 @@ public class MoreMenuTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        this.menu.listener.onFlipCameraRequested();
+        this.menu.listener.onBackgroundTouched();
         return true;
     }
 }

@@ -273,7 +273,7 @@ public class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarCh
         void onKeyboardToggled(boolean isOn);
         void onMouseToggled(boolean isOn);
         void onGamepadToggled(boolean isOn);
-        void onFlipCameraRequested();
+        void onBackgroundTouched();
         void onFlipToggled(boolean isOn);
         void onMirrorToggled(boolean isOn);
         void onQualityChanged(QualityLevel quality);

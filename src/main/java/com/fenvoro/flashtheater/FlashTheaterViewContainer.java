@@ -259,7 +259,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements FlashMoreM
      * Called for a touch on the menu's dimmed background (MoreMenuTouchListener): closes the menu.
      */
     @Override
-    public void onFlipCameraRequested() {
+    public void onBackgroundTouched() {
         hideMoreMenu();
     }
 
