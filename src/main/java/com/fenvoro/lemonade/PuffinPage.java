@@ -7,6 +7,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -30,6 +31,7 @@ import android.provider.Settings;
 import android.util.ArraySet;
 import android.util.Patterns;
 import android.view.Display;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -43,6 +45,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.PuffinActivity;
@@ -459,7 +462,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     }
 
     private void onBrowserPageAudioCapturerStateChangedNativeCallback(int capturerId, boolean started) {
-        NotificationManager manager = (NotificationManager) mActivity.getSystemService("notification");
+        NotificationManager manager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
         // Maps the capturer id to a notification id under the "AudioCapturer" key, so audio and
         // camera capturers with the same id can get different notifications.
         int notificationId = KeyIndexCache.get("AudioCapturer", capturerId);
@@ -587,7 +590,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     }
 
     private void onBrowserPageVideoCapturerStateChangedNativeCallback(int capturerId, boolean started) {
-        NotificationManager manager = (NotificationManager) mActivity.getSystemService("notification");
+        NotificationManager manager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
         // Uses the "VideoCapturer" key, separate from the audio capturers.
         int notificationId = KeyIndexCache.get("VideoCapturer", capturerId);
         if (started) {
@@ -1028,7 +1031,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Action 0 is ACTION_DOWN and key 111 is KEYCODE_ESCAPE. Escape closes an open autofill
         // popup and consumes the key.
-        if (autofillHelper != null && event.getAction() == 0 && event.getKeyCode() == 111) {
+        if (autofillHelper != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
             AutofillHelper.dismissPopup(autofillHelper);
             autofillHelper = null;
             return true;
@@ -1136,7 +1139,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         if (jobName == null || jobName.isEmpty()) {
             jobName = mActivity.getPackageName();
         }
-        PrintManager printManager = (PrintManager) mActivity.getSystemService("print");
+        PrintManager printManager = (PrintManager) mActivity.getSystemService(Context.PRINT_SERVICE);
         printAdapter = new PrintAdapter(mActivity, jobName);
         printManager.print(jobName, printAdapter, null);
     }
@@ -1171,10 +1174,10 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         // Shown once per page, and only when image compression is on.
         if (refineView == null && browserClient.getEnableImgCompressionNativeCallback()) {
             refineView = (LinearLayout) LayoutInflater.from(mActivity).inflate(LayoutIds.img_refine_view, null);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
             mContainerView.addView(refineView, params);
-            // The task runs one second later. Gravity 17 centers the view.
+            // The task runs one second later.
             mHandler.postDelayed(new ShowRefineViewTask(this), 1000L);
             nativeRefineImage();
         }
@@ -1290,8 +1293,8 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         if (show) {
             uploadDialog = new UploadProgressDialog(mActivity);
             uploadDialog.setOnCancelListener(new UploadCancelListener(this));
-            // -1 is MATCH_PARENT, so the dialog covers the whole container.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            // The dialog covers the whole container.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mContainerView.addView(uploadDialog, params);
             // Holds the "upload" wake lock until the upload confirms, fails, or the client
             // reconnects.
@@ -1427,21 +1430,21 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             searchButton.setOnClickListener(new SearchListener(this));
             selectionMenu = new PopupWindow(selectionMenuView, -2, -2);
         }
-        copyButton.setVisibility(0);
-        cutButton.setVisibility(0);
-        pasteButton.setVisibility(0);
-        searchButton.setVisibility(0);
+        copyButton.setVisibility(View.VISIBLE);
+        cutButton.setVisibility(View.VISIBLE);
+        pasteButton.setVisibility(View.VISIBLE);
+        searchButton.setVisibility(View.VISIBLE);
         // Read-only text hides cut and paste. Editable text hides search. Password fields also
         // hide cut and copy.
         if (!this.selectionState.editable) {
-            cutButton.setVisibility(8);
-            pasteButton.setVisibility(8);
+            cutButton.setVisibility(View.GONE);
+            pasteButton.setVisibility(View.GONE);
         } else {
-            searchButton.setVisibility(8);
+            searchButton.setVisibility(View.GONE);
         }
         if (this.selectionState.isPassword) {
-            cutButton.setVisibility(8);
-            copyButton.setVisibility(8);
+            cutButton.setVisibility(View.GONE);
+            copyButton.setVisibility(View.GONE);
         }
         SelectionState selectionState = this.selectionState;
         Point start = selectionState.start;
@@ -1786,17 +1789,15 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         listView.setAdapter(adapter);
         listView.setFocusableInTouchMode(true);
         if (multiple) {
-            // Choice mode 2 is multiple choice and 1 is single choice. Button -1 is the positive
-            // button.
-            listView.setChoiceMode(2);
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             popupDialog.setView(listView);
             for (int i = 0; i < checked.length; i++) {
                 listView.setItemChecked(i, popupChecked[i]);
             }
-            popupDialog.setButton(-1, "Done", new PopupDoneListener(this));
+            popupDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Done", new PopupDoneListener(this));
             listView.setOnItemClickListener(new CheckboxItemClickListener(this));
         } else {
-            listView.setChoiceMode(1);
+            listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             if (selectedIndex != -1) {
                 listView.setSelection(selectedIndex);
                 listView.setItemChecked(selectedIndex, true);
@@ -2165,7 +2166,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         hideSelectionMenu(true);
         dismissContextMenu();
         if (mediaNotificationIds.size() > 0) {
-            NotificationManager manager = (NotificationManager) mActivity.getSystemService("notification");
+            NotificationManager manager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
             for (Integer id : mediaNotificationIds) {
                 manager.cancel(id.intValue());
             }
@@ -2262,7 +2263,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
 
     public void onFileUploadConfirmedNativeCallback() {
         if (uploadDialog != null) {
-            Toast.makeText(mActivity, StringResources.upload_complete, 0).show();
+            Toast.makeText(mActivity, StringResources.upload_complete, Toast.LENGTH_SHORT).show();
             mContainerView.removeView(uploadDialog);
             uploadDialog = null;
             wakeLockController.updateWakeLock(false, this, "upload");
@@ -2271,32 +2272,32 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
 
     public boolean onGenericMotionEvent(MotionEvent event) {
         eventBus.bus.post(new PageActionEvent());
-        // In a desktop environment, mouse events (source 8194) other than hover move (7) and
-        // scroll (8) are consumed here. Hover move also records the position used by the
+        // In a desktop environment, mouse events other than hover move and scroll are consumed
+        // here. Hover move also records the position used by the
         // secondary-button methods.
-        if (LemonUtilities.isDesktopEnvironment() && event.getSource() == 8194) {
-            if (event.getAction() == 7) {
+        if (LemonUtilities.isDesktopEnvironment() && event.getSource() == InputDevice.SOURCE_MOUSE) {
+            if (event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                 lastTouchX = event.getX();
                 lastTouchY = event.getY();
                 lastRawX = event.getRawX();
                 lastRawY = event.getRawY();
-            } else if (event.getAction() != 8) {
+            } else if (event.getAction() != MotionEvent.ACTION_SCROLL) {
                 return true;
             }
         }
-        // Source bit 2 is the pointer class. Hover becomes mouse type 6. Scroll becomes a wheel
-        // start, an update with horizontal axis 10 and vertical axis 9, and a wheel end.
-        if ((event.getSource() & 2) != 0) {
+        // Pointer-class sources only. Hover becomes mouse type 6. Scroll becomes a wheel start, an
+        // update with the horizontal and vertical scroll axes, and a wheel end.
+        if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
             int rawX = (int) event.getRawX();
             int rawY = (int) event.getRawY();
             int x = (int) event.getX();
             int y = (int) event.getY();
-            if (event.getAction() == 7) {
+            if (event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                 return sendMouseEvent(6, rawX, rawY, x, y, event.getMetaState());
             }
-            if (event.getAction() == 8) {
+            if (event.getAction() == MotionEvent.ACTION_SCROLL) {
                 sendMouseEventWithAxes(8, rawX, rawY, x, y, 0.0F, 0.0F, event.getMetaState());
-                sendMouseEventWithAxes(9, rawX, rawY, x, y, event.getAxisValue(10), event.getAxisValue(9), event.getMetaState());
+                sendMouseEventWithAxes(9, rawX, rawY, x, y, event.getAxisValue(MotionEvent.AXIS_HSCROLL), event.getAxisValue(MotionEvent.AXIS_VSCROLL), event.getMetaState());
                 return sendMouseEventWithAxes(10, rawX, rawY, x, y, 0.0F, 0.0F, event.getMetaState());
             }
         }
@@ -2572,10 +2573,10 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
                 if (offsetEvent != null) {
                     offsetEvent.recycle();
                 }
-                // Move (2) hides the selection menu. Up (1) or cancel (3) shows it again.
-                if (target.getAction() == 2) {
+                // A move hides the selection menu. Up or cancel shows it again.
+                if (target.getAction() == MotionEvent.ACTION_MOVE) {
                     setSelectionMenuEnabled(false);
-                } else if (target.getAction() == 1 || target.getAction() == 3) {
+                } else if (target.getAction() == MotionEvent.ACTION_UP || target.getAction() == MotionEvent.ACTION_CANCEL) {
                     setSelectionMenuEnabled(true);
                 }
             } finally {
@@ -2583,13 +2584,13 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             }
             return handled;
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The action button is the XOR of the new and previous button states, so it is the
             // button that changed.
             dispatchMouseEvent(0, event.getButtonState() ^ mouseButtonState, (int) event.getRawX(), (int) event.getRawY(),
                     (int) event.getX(), (int) event.getY(), event.getMetaState());
             mouseButtonState = event.getButtonState();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             dispatchMouseEvent(1, event.getButtonState() ^ mouseButtonState, (int) event.getRawX(), (int) event.getRawY(),
                     (int) event.getX(), (int) event.getY(), event.getMetaState());
             mouseButtonState = event.getButtonState();
@@ -2804,7 +2805,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             // The device size is sent in dp, meaning pixels divided by density.
             setScreenSize((int) (browserClient.getDeviceWidthNativeCallback() / LemonUtilities.getDensity()),
                     (int) (browserClient.getDeviceHeightNativeCallback() / LemonUtilities.getDensity()));
-            Display defaultDisplay = ((WindowManager) browserClient.getContext().getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) browserClient.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             if (defaultDisplay != null) {
                 int rotation = defaultDisplay.getRotation();
                 // Rotations 0, 1, 2 and 3 map to 0, -90, 180 and 90 degrees.
@@ -3357,11 +3358,10 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
     public final Notification buildMediaNotification(NotificationManager manager, int icon, String text) {
         // The channel is created once, with importance 2 (low).
         if (manager.getNotificationChannel("PuffinMedia") == null) {
-            manager.createNotificationChannel(new NotificationChannel("PuffinMedia", "Media", 2));
+            manager.createNotificationChannel(new NotificationChannel("PuffinMedia", "Media", NotificationManager.IMPORTANCE_LOW));
         }
         // Opening the notification sends a SHOW_TAB intent with this page's routing id. The
-        // routing id is also the request code, so pages get separate pending intents. Flag
-        // 134217728 is FLAG_UPDATE_CURRENT.
+        // routing id is also the request code, so pages get separate pending intents.
         Intent intent = new Intent(mActivity.getPackageName() + ".SHOW_TAB");
         intent.putExtra("routingId", getRoutingId());
         NotificationBuilder builder = new NotificationBuilder(mActivity, "PuffinMedia");
@@ -3372,7 +3372,7 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
         MediaNotificationStyle style = new MediaNotificationStyle();
         style.bigText = NotificationBuilder.limitCharSequenceLength(text);
         builder.setStyle(style);
-        builder.contentIntent = PendingIntent.getActivity(mActivity, getRoutingId(), intent, 134217728);
+        builder.contentIntent = PendingIntent.getActivity(mActivity, getRoutingId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return builder.build();
     }
 
@@ -3435,8 +3435,8 @@ public class PuffinPage implements BrowserClient.ConnectionListener, ErrorOverla
             return;
         }
         overlayView = new ErrorOverlayView(mActivity, reason, this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         mContainerView.addView(overlayView, params);
     }
 
