@@ -19,31 +19,30 @@ public final class ToStringHelper {
         this.entries = new ArrayList<String>();
     }
 
-    public final ToStringHelper add(String paramString, Object paramObject) {
-        List<String> localList = this.entries;
-        Preconditions.checkNotNull(paramString);
-        String str2 = String.valueOf(paramString);
+    public final ToStringHelper add(String key, Object value) {
+        Preconditions.checkNotNull(key);
+        String keyText = String.valueOf(key);
         // A null value is shown as "null"; the key is checked by Preconditions.checkNotNull first.
-        String str3 = String.valueOf(paramObject);
-        String str1 =
-                new StringBuilder(1 + str2.length() + str3.length()).append(str2).append("=").append(
-                        str3).toString();
-        localList.add(str1);
+        String valueText = String.valueOf(value);
+        String entry =
+                new StringBuilder(1 + keyText.length() + valueText.length()).append(keyText).append("=").append(
+                        valueText).toString();
+        this.entries.add(entry);
         return this;
     }
 
     @Override
     public final String toString() {
-        StringBuilder localStringBuilder =
+        StringBuilder builder =
                 new StringBuilder(100).append(this.target.getClass().getSimpleName()).append('{');
-        int mId = this.entries.size();
-        for (int i = 0; i < mId; i++) {
-            localStringBuilder.append(this.entries.get(i));
+        int count = this.entries.size();
+        for (int i = 0; i < count; i++) {
+            builder.append(this.entries.get(i));
             // No separator after the last entry; an empty helper gives Name{}.
-            if (i < mId - 1) {
-                localStringBuilder.append(", ");
+            if (i < count - 1) {
+                builder.append(", ");
             }
         }
-        return localStringBuilder.append('}').toString();
+        return builder.append('}').toString();
     }
 }
