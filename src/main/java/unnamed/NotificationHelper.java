@@ -92,84 +92,79 @@ public class NotificationHelper {
 
     public void showNotification(String id, String scope, String origin, boolean incognito, String title, String body, int[] vibration, long timestamp, boolean renotify, boolean silent, Bitmap image, Bitmap icon, Bitmap badge, ActionInfo[] actions, ExtraInfo notificationExtraInfo) {
         Notification.Action.Builder action;
-        NotificationHelper notificationHelper = this;
         notificationExtraInfo.behaviors.toString();
         // The channel is created only once, on API 26+, with importance 3 (default).
-        if (Build.VERSION.SDK_INT >= 26 && notificationHelper.notificationManager.getNotificationChannel("PuffinWebPush") == null) {
-            notificationHelper.notificationManager.createNotificationChannel(new NotificationChannel("PuffinWebPush", "Web Push Message", 3));
+        if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("PuffinWebPush") == null) {
+            notificationManager.createNotificationChannel(new NotificationChannel("PuffinWebPush", "Web Push Message", 3));
         }
-        String str = id;
-        String str2 = origin;
-        String str3 = scope;
-        boolean z = incognito;
-        int i = -1;
+        int defaults = -1;
         // Both the click and close intents use action index -1 to mean the notification body
         // rather than a button.
-        PendingIntent createPendingIntent = createPendingIntent(notificationHelper.mContext, "notifications.CLICK_NOTIFICATION", str, str2, str3, z, -1, notificationExtraInfo);
-        PendingIntent createPendingIntent2 = createPendingIntent(notificationHelper.mContext, "notifications.CLOSE_NOTIFICATION", str, str2, str3, z, -1, notificationExtraInfo);
-        Notification.Builder contentTitle = new Notification.Builder(notificationHelper.mContext);
+        PendingIntent clickIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", id, origin, scope, incognito, -1, notificationExtraInfo);
+        PendingIntent closeIntent = createPendingIntent(mContext, "notifications.CLOSE_NOTIFICATION", id, origin, scope, incognito, -1, notificationExtraInfo);
+        Notification.Builder builder = new Notification.Builder(mContext);
         // With renotify false, an update to the same id does not alert again.
-        contentTitle.setContentTitle(truncateText(title)).setContentText(truncateText(body)).setSubText(truncateText(origin)).setSmallIcon(DrawableIds2.infobar_puffin).setContentIntent(createPendingIntent).setDeleteIntent(createPendingIntent2).setWhen(timestamp).setShowWhen(true).setOnlyAlertOnce(!renotify);
+        builder.setContentTitle(truncateText(title)).setContentText(truncateText(body)).setSubText(truncateText(origin)).setSmallIcon(DrawableIds2.infobar_puffin).setContentIntent(clickIntent).setDeleteIntent(closeIntent).setWhen(timestamp).setShowWhen(true).setOnlyAlertOnce(!renotify);
         if (Build.VERSION.SDK_INT >= 26) {
-            contentTitle.setChannelId("PuffinWebPush");
+            builder.setChannelId("PuffinWebPush");
         }
         // More than two actions is rejected before anything is posted.
         if (actions.length > 2) {
             throw new IllegalStateException("Cannot add more than 2 actions.");
         }
-        int i2 = 0;
-        for (int i3 = 0; i3 < actions.length; i3++) {
-            PendingIntent createPendingIntent3 = createPendingIntent(notificationHelper.mContext, "notifications.CLICK_NOTIFICATION", id, origin, scope, incognito, i3, notificationExtraInfo);
-            ActionInfo actionInfo = actions[i3];
+        int vibrationIndex = 0;
+        for (int actionIndex = 0; actionIndex < actions.length; actionIndex++) {
+            PendingIntent actionIntent = createPendingIntent(mContext, "notifications.CLICK_NOTIFICATION", id, origin, scope, incognito, actionIndex, notificationExtraInfo);
+            ActionInfo actionInfo = actions[actionIndex];
             // A bitmap icon is used only for type-0 actions on API 23+ and only without a big
             // picture; type 1 gets a text-reply input instead.
             if (actionInfo.type == 0 && Build.VERSION.SDK_INT >= 23 && image == null && actionInfo.icon != null) {
-                action = new Notification.Action.Builder(Icon.createWithBitmap(actionInfo.icon), truncateText(actionInfo.title), createPendingIntent3);
+                action = new Notification.Action.Builder(Icon.createWithBitmap(actionInfo.icon), truncateText(actionInfo.title), actionIntent);
             } else {
-                action = new Notification.Action.Builder(0, truncateText(actionInfo.title), createPendingIntent3);
+                action = new Notification.Action.Builder(0, truncateText(actionInfo.title), actionIntent);
                 if (actionInfo.type == 1) {
                     action.addRemoteInput(new RemoteInput.Builder("key_text_reply").setLabel(actionInfo.trackingTag).build());
                 }
             }
-            contentTitle.addAction(action.build());
+            builder.addAction(action.build());
         }
         // Notifications from one origin share a group key, "PuffinWebPushGroup" followed by the
         // origin.
         if (Build.VERSION.SDK_INT >= 20 && origin != null) {
             StringBuilder stringBuilder = new StringBuilder("PuffinWebPushGroup");
             stringBuilder.append(origin);
-            contentTitle.setGroup(stringBuilder.toString());
+            builder.setGroup(stringBuilder.toString());
         }
         if (icon != null) {
-            contentTitle.setLargeIcon(icon);
+            builder.setLargeIcon(icon);
         }
         // Silent: no defaults; with a vibration pattern: all defaults except vibration
         if (silent) {
-            i = 0;
+            defaults = 0;
         } else if (vibration.length > 0) {
-            i = -3;
+            defaults = -3;
         }
         // The first entry of the pattern is the initial delay, left at 0
-        long[] obj = new long[(vibration.length + 1)];
+        long[] pattern = new long[(vibration.length + 1)];
         // For example, a vibration of {200,100} becomes {0,200,100}.
-        while (i2 < vibration.length) {
-            obj[i2 + 1] = vibration[i2];
-            i2++;
+        while (vibrationIndex < vibration.length) {
+            pattern[vibrationIndex + 1] = vibration[vibrationIndex];
+            vibrationIndex++;
         }
-        contentTitle.setDefaults(i).setVibrate(obj);
+        builder.setDefaults(defaults).setVibrate(pattern);
         if (image != null) {
             Notification.BigPictureStyle style = new Notification.BigPictureStyle().bigPicture(image);
             if (Build.VERSION.SDK_INT >= 24) {
                 style.setSummaryText(body);
             }
-            contentTitle.setStyle(style);
+            builder.setStyle(style);
         } else {
-            contentTitle.setStyle(new Notification.BigTextStyle().bigText(body));
+            builder.setStyle(new Notification.BigTextStyle().bigText(body));
         }
         if (!(badge == null || Build.VERSION.SDK_INT < 23)) {
             // The badge is copied as a mutable bitmap before it becomes the small icon.
-            contentTitle.setSmallIcon(Icon.createWithBitmap(badge.copy(badge.getConfig(), true)));
+            builder.setSmallIcon(Icon.createWithBitmap(badge.copy(badge.getConfig(), true)));
         }
-        notificationHelper.notificationManager.notify(id, -1, contentTitle.build());
+        notificationManager.notify(id, -1, builder.build());
     }
 }
