@@ -69,13 +69,13 @@ public class BrowserActivityTracker
    * Must be registered as activity lifecycle callbacks before the first activity is created, since
    * that creation performs the one-time app setup.
    */
-  public BrowserActivityTracker(Context paramContext)
+  public BrowserActivityTracker(Context context)
   {
     startUrl = null;
     serviceStarted = false;
     updateRunnable = null;
     hasPendingUpdate = false;
-    mContext = paramContext;
+    mContext = context;
     puffinActivities = new ArrayList();
     activities = new ArrayList();
     mHandler = new Handler();
@@ -83,43 +83,42 @@ public class BrowserActivityTracker
   }
 
   public void initBrowserClient() {
-    Context mContext = this.mContext;
-    BrowserClient.BookmarkCallbacks localListener = createClientListener();
-    String localObject = this.startUrl;
+    BrowserClient.BookmarkCallbacks clientListener = createClientListener();
+    String url = this.startUrl;
     // An absent start URL becomes an empty string for the client.
-    if (localObject == null)
-      localObject = "";
+    if (url == null)
+      url = "";
     // BrowserClient is a process-wide singleton; the start URL and incognito flag apply only when
     // it is first created.
     if (BrowserClient.sInstance == null)
-      BrowserClient.sInstance = new BrowserClient(mContext, localListener, localObject, this.incognito);
+      BrowserClient.sInstance = new BrowserClient(mContext, clientListener, url, this.incognito);
     this.browserClient = BrowserClient.sInstance;
     this.browserClient.addClientListener(this);
     this.browserClient.addDownloadListener(this);
   }
 
   @Override
-  public void onActivityCreated(final Activity paramActivity, Bundle paramBundle) {
-    Intent localIntent = paramActivity.getIntent();
-    boolean bool1 = false;
+  public void onActivityCreated(final Activity activity, Bundle savedInstanceState) {
+    Intent intent = activity.getIntent();
+    boolean breakpad = false;
     Object localObject;
     // First activity of the process: load native code and create the client before anything else
     // touches browserClient.
     if (this.browserClient == null) {
-      initApp(localIntent);
+      initApp(intent);
       initBrowserClient();
-      bool1 = true;
-      if (localIntent.getExtras() != null) {
+      breakpad = true;
+      if (intent.getExtras() != null) {
         // Crash reporting is on by default; the intent may turn it off with a false extra.
-        bool1 = localIntent.getExtras().getBoolean("breakpad", true);
+        breakpad = intent.getExtras().getBoolean("breakpad", true);
       }
       localObject = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
       // Placing this file in the public Downloads folder also turns crash reporting off.
-      boolean bool2 = 
+      boolean notDisabledByFile = 
         (!new File((File)localObject, "PuffinDisableBreakpad")
         .exists());
-      boolean bool3 = bool1 & bool2;
-      if (bool3) {
+      boolean reportCrashes = breakpad & notDisabledByFile;
+      if (reportCrashes) {
         localObject = LOGTAG;
         CrashReporter.SingletonHolder.INSTANCE.nativeReporter.reportNative(this.mContext.getFilesDir().toString());
       } else {
@@ -127,9 +126,9 @@ public class BrowserActivityTracker
       }
       this.browserClient.loadSettings();
     }
-    if ((paramActivity instanceof PuffinActivity)) {
+    if ((activity instanceof PuffinActivity)) {
       if (this.currentActivity == null) {
-        this.currentActivity = ((PuffinActivity)paramActivity);
+        this.currentActivity = ((PuffinActivity)activity);
       }
       // Set when the last browser activity was destroyed; the native state is rebuilt once a new
       // one appears.
@@ -137,24 +136,24 @@ public class BrowserActivityTracker
         this.needsRestore = false;
         this.browserClient.updateClientInfo();
       }
-      this.puffinActivities.add((PuffinActivity)paramActivity);
+      this.puffinActivities.add((PuffinActivity)activity);
     }
     this.browserClient.setMediaSessionForeground(true);
-    if ((paramActivity instanceof DispatcherActivity)) {
-      handleShowTabIntent((DispatcherActivity)paramActivity);
+    if ((activity instanceof DispatcherActivity)) {
+      handleShowTabIntent((DispatcherActivity)activity);
       // The dispatcher only routes the intent and never stays on screen.
-      paramActivity.finish();
+      activity.finish();
     }
   }
 
   @Override
-  public void onActivityDestroyed(Activity paramActivity) {
-    if ((paramActivity instanceof PuffinActivity)) {
-      if (paramActivity == this.currentActivity) {
+  public void onActivityDestroyed(Activity activity) {
+    if ((activity instanceof PuffinActivity)) {
+      if (activity == this.currentActivity) {
         this.currentActivity = null;
       }
-      this.puffinActivities.remove(paramActivity);
-      this.activities.remove(paramActivity);
+      this.puffinActivities.remove(activity);
+      this.activities.remove(activity);
       // With no browser activities left, the next one to be created must restore native state.
       if (this.puffinActivities.size() == 0) {
         this.needsRestore = true;
@@ -165,10 +164,10 @@ public class BrowserActivityTracker
   }
 
   @Override
-  public void onActivityPaused(Activity paramActivity) {
+  public void onActivityPaused(Activity activity) {
     PuffinActivity puffinActivity;
-    if ((paramActivity instanceof PuffinActivity)) {
-      puffinActivity = (PuffinActivity)paramActivity;
+    if ((activity instanceof PuffinActivity)) {
+      puffinActivity = (PuffinActivity)activity;
       puffinActivity.dismissNotRespondingDialog();
       this.resumedCount -= 1;
       // When the last resumed activity pauses, any update notice held back is delivered once, and
@@ -184,20 +183,20 @@ public class BrowserActivityTracker
   }
 
   @Override
-  public void onActivityResumed(Activity paramActivity)
+  public void onActivityResumed(Activity activity)
   {
-    if ((paramActivity instanceof PuffinActivity)) {
+    if ((activity instanceof PuffinActivity)) {
       this.resumedCount += 1;
-      this.currentActivity = (PuffinActivity)paramActivity;
+      this.currentActivity = (PuffinActivity)activity;
     }
   }
 
   @Override
-  public void onActivitySaveInstanceState(Activity paramActivity, Bundle paramBundle) {
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
   }
 
   @Override
-  public void onActivityStarted(Activity paramActivity) {
+  public void onActivityStarted(Activity activity) {
     this.startedCount += 1;
 
     // Transition from no started activities to one: listen for connectivity and re-evaluate at
@@ -209,40 +208,40 @@ public class BrowserActivityTracker
       scheduleUpdate(0L);
     }
 
-    if ((paramActivity instanceof PuffinActivity)) {
+    if ((activity instanceof PuffinActivity)) {
       if (!this.serviceStarted) {
-        Intent localIntent = new Intent(this.mContext, TaskRemovalMonitorService.class);
-        this.mContext.startService(localIntent);
+        Intent serviceIntent = new Intent(this.mContext, TaskRemovalMonitorService.class);
+        this.mContext.startService(serviceIntent);
         this.serviceStarted = true;
       }
 
       // Each activity is replayed the pending connection, update, version and login state only the
       // first time it starts.
-      if (!this.activities.contains(paramActivity)) {
-        this.activities.add(paramActivity);
-        PuffinActivity localPuffinActivity = (PuffinActivity)paramActivity;
+      if (!this.activities.contains(activity)) {
+        this.activities.add(activity);
+        PuffinActivity puffinActivity = (PuffinActivity)activity;
 
         if (this.pendingState.connected) {
-          localPuffinActivity.onBrowserClientConnected(this.pendingState.connectedState);
+          puffinActivity.onBrowserClientConnected(this.pendingState.connectedState);
         }
 
         if (this.pendingState.hasUpdate) {
-          localPuffinActivity.showNotRespondingDialog(this.pendingState.updateFlag, this.pendingState.alertDismissListener);
+          puffinActivity.showNotRespondingDialog(this.pendingState.updateFlag, this.pendingState.alertDismissListener);
         }
 
         if (this.pendingState.hasVersionInfo) {
-          localPuffinActivity.showFlashDialog(this.pendingState.version, this.pendingState.url);
+          puffinActivity.showFlashDialog(this.pendingState.version, this.pendingState.url);
         }
 
         if (this.pendingState.hasLoginState) {
-          localPuffinActivity.showAuthDialog(this.pendingState.loginCode, this.pendingState.loginMessage, this.pendingState.updateCode, this.pendingState.updateMessage, this.pendingState.updateDismissListener);
+          puffinActivity.showAuthDialog(this.pendingState.loginCode, this.pendingState.loginMessage, this.pendingState.updateCode, this.pendingState.updateMessage, this.pendingState.updateDismissListener);
         }
       }
     }
   }
 
   @Override
-  public void onActivityStopped(Activity paramActivity) {
+  public void onActivityStopped(Activity activity) {
     this.startedCount -= 1;
     // When every activity is stopped, the connection change is delayed 10 seconds so a quick
     // return does not toggle it.
@@ -255,59 +254,59 @@ public class BrowserActivityTracker
   }
 
   @Override
-  public void onClientConnectionChanged(boolean paramBoolean) {
+  public void onClientConnectionChanged(boolean connected) {
     // Recorded so activities that start later can be told the same state.
     this.pendingState.connected = true;
-    this.pendingState.connectedState = paramBoolean;
+    this.pendingState.connectedState = connected;
     // A new connection state drops any pending update dialog.
     this.pendingState.hasUpdate = false;
     this.pendingState.alertDismissListener = null;
-    Iterator localIterator = this.puffinActivities.iterator();
-    while (localIterator.hasNext()) {
-      PuffinActivity localPuffinActivity = (PuffinActivity)localIterator.next();
-      localPuffinActivity.dismissNotRespondingDialog();
-      localPuffinActivity.onBrowserClientConnected(paramBoolean);
+    Iterator iterator = this.puffinActivities.iterator();
+    while (iterator.hasNext()) {
+      PuffinActivity puffinActivity = (PuffinActivity)iterator.next();
+      puffinActivity.dismissNotRespondingDialog();
+      puffinActivity.onBrowserClientConnected(connected);
     }
 
-    Display localDisplay = ((WindowManager)this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-    this.browserClient.onDisplayRotationChanged(localDisplay);
+    Display display = ((WindowManager)this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+    this.browserClient.onDisplayRotationChanged(display);
 
-    DownloadStore localDownloadStore = new DownloadStore(this.mContext);
+    DownloadStore downloadStore = new DownloadStore(this.mContext);
     try {
-      localDownloadStore.load();
-    } catch (Throwable localThrowable) {
+      downloadStore.load();
+    } catch (Throwable loadError) {
       // The database is closed even if loading fails; a failure while closing is ignored so the
       // load error propagates.
       try {
-        localDownloadStore.db.close();
-      } catch (Throwable localCloseThrowable) {
+        downloadStore.db.close();
+      } catch (Throwable closeError) {
         // the load failure is the one reported
       }
-      throw localThrowable;
+      throw loadError;
     }
-    localDownloadStore.db.close();
+    downloadStore.db.close();
 
     // A successful connection clears every download from the manager.
-    if (paramBoolean) {
+    if (connected) {
       SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads.clearAll();
     }
   }
 
   @Override
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public void onServiceConnected(ComponentName name, IBinder service)
   {
     this.serviceConnected = true;
     scheduleUpdate(0L);
   }
 
   @Override
-  public void onServiceDisconnected(ComponentName paramComponentName) {
+  public void onServiceDisconnected(ComponentName name) {
     this.serviceConnected = false;
     scheduleUpdate(10000L);
     stopServiceIfIdle();
-    Intent localIntent = new Intent(this.mContext, PuffinDownloadService.class);
+    Intent serviceIntent = new Intent(this.mContext, PuffinDownloadService.class);
     // Re-binds with flags 0, so the binding resumes only when the service is running again.
-    this.mContext.bindService(localIntent, this, 0);
+    this.mContext.bindService(serviceIntent, this, 0);
   }
 
   public final boolean stopServiceIfIdle() {
@@ -325,30 +324,30 @@ public class BrowserActivityTracker
       this.mContext.stopService((Intent)localObject);
       this.serviceStarted = false;
 
-      DownloadManager2 localDownloadManager2 = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
-      for (Integer localInteger : localDownloadManager2.notificationIds) {
-        localDownloadManager2.notificationManager.cancel(localInteger.intValue());
+      DownloadManager2 cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
+      for (Integer notificationId : cloudDownloads.notificationIds) {
+        cloudDownloads.notificationManager.cancel(notificationId.intValue());
       }
-      localDownloadManager2.notificationIds.clear();
+      cloudDownloads.notificationIds.clear();
       return true;
     }
     return false;
   }
 
   public final void updateVisibility() {
-    boolean bool;
+    boolean idle;
     // The condition is true only when nothing is started, bound, backgrounded, paused or pending.
     if ((this.startedCount == 0) && (!this.serviceConnected) && (!this.inBackground) && (!this.paused) && (!this.hasPendingUpdate)) {
-      bool = true;
+      idle = true;
     } else {
-      bool = false;
+      idle = false;
     }
 
     // Acts only on a change, so repeated calls do not toggle the connection.
-    if (this.visibleState == bool) {
+    if (this.visibleState == idle) {
       return;
     }
-    if (bool) {
+    if (idle) {
       this.browserClient.syncSettings();
 
       this.browserClient.setConnectionEnabled(true);
@@ -357,22 +356,22 @@ public class BrowserActivityTracker
       this.browserClient.resetRendering();
     }
 
-    this.visibleState = bool;
+    this.visibleState = idle;
   }
 
-  public void logTiming(String paramString1, long paramLong, float paramFloat)
+  public void logTiming(String uuid, long total, float percent)
   {
-    DownloadManager2 localDownloadManager2 = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
-    localDownloadManager2.updateProgress(paramString1, paramLong, paramFloat);
+    DownloadManager2 cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
+    cloudDownloads.updateProgress(uuid, total, percent);
   }
 
-  public void logEvent(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  public void logEvent(String uuid, String destination, String state, String errorCode, String transferredFileName)
   {
-    DownloadManager2 localDownloadManager2 = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
-    localDownloadManager2.onStateChanged(paramString1, paramString2, paramString3, paramString4, paramString5);
+    DownloadManager2 cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
+    cloudDownloads.onStateChanged(uuid, destination, state, errorCode, transferredFileName);
   }
 
-  public final void scheduleUpdate(long paramLong)
+  public final void scheduleUpdate(long delayMillis)
   {
     // One runnable is reused so removeCallbacks can cancel an earlier delayed update.
     if (this.updateRunnable == null) {
@@ -381,23 +380,23 @@ public class BrowserActivityTracker
 
     this.mHandler.removeCallbacks(this.updateRunnable);
     // Zero runs the update at once instead of posting it.
-    if (paramLong == 0L)
+    if (delayMillis == 0L)
       updateVisibility();
     else
-      this.mHandler.postDelayed(this.updateRunnable, paramLong);
+      this.mHandler.postDelayed(this.updateRunnable, delayMillis);
   }
 
-  public static void updateVisibilityOf(BrowserActivityTracker paramBrowserActivityTracker)
+  public static void updateVisibilityOf(BrowserActivityTracker tracker)
   {
-    paramBrowserActivityTracker.updateVisibility();
+    tracker.updateVisibility();
   }
 
-  public static PendingState getPendingState(BrowserActivityTracker paramBrowserActivityTracker)
+  public static PendingState getPendingState(BrowserActivityTracker tracker)
   {
-    return paramBrowserActivityTracker.pendingState;
+    return tracker.pendingState;
   }
 
-  public void initApp(Intent paramIntent)
+  public void initApp(Intent intent)
   {
     Object localObject1;
     Object localObject2;
@@ -406,9 +405,9 @@ public class BrowserActivityTracker
       System.loadLibrary("ffmpeg");
       localObject1 = LOGTAG;
       System.loadLibrary("puffin");
-    } catch (UnsatisfiedLinkError localUnsatisfiedLinkError) {
+    } catch (UnsatisfiedLinkError e) {
       localObject2 = LOGTAG;
-      String str1 = "load library failed: " + localUnsatisfiedLinkError.toString();
+      String message = "load library failed: " + e.toString();
     }
 
     CrashReporter.SingletonHolder.INSTANCE.javaReporter.init(this.mContext);
@@ -418,80 +417,80 @@ public class BrowserActivityTracker
       Thread.setDefaultUncaughtExceptionHandler(new CrashExceptionHandler());
     }
 
-    PageFeatures localPageFeatures = createPlatformInfo();
+    PageFeatures pageFeatures = createPlatformInfo();
     localObject2 = LemonUtilities.LOGTAG;
-    LemonUtilities.sHelper = localPageFeatures;
+    LemonUtilities.sHelper = pageFeatures;
     localObject2 = this.mContext.getPackageManager();
     Object localObject3 = this.mContext.getPackageName();
     try {
-      String str = ((PackageManager)localObject2).getApplicationInfo((String)localObject3, 0).dataDir + File.separator;
-      BrowserClient.ad(str);
+      String dataPath = ((PackageManager)localObject2).getApplicationInfo((String)localObject3, 0).dataDir + File.separator;
+      BrowserClient.ad(dataPath);
       localObject3 = LemonUtilities.LOGTAG;
-      String str2 = "initDataPath=" + str;
-      LemonUtilities.sDataPath = str;
+      String message = "initDataPath=" + dataPath;
+      LemonUtilities.sDataPath = dataPath;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
-    ArrayList localArrayList = new ArrayList();
+    ArrayList args = new ArrayList();
     // The first entry stands in for the program name, as a command line expects.
-    localArrayList.add("");
-    localArrayList.add("--in-process-gpu");
-    localArrayList.add("--disable-features=MojoVideoDecoder");
-    if (paramIntent.getBooleanExtra("disable-aux-conn", false)) {
-      localArrayList.add("--disable-aux-conn");
+    args.add("");
+    args.add("--in-process-gpu");
+    args.add("--disable-features=MojoVideoDecoder");
+    if (intent.getBooleanExtra("disable-aux-conn", false)) {
+      args.add("--disable-aux-conn");
     }
-    if (paramIntent.getBooleanExtra("enable-device-sync", false)) {
-      localArrayList.add("--enable-device-sync");
+    if (intent.getBooleanExtra("enable-device-sync", false)) {
+      args.add("--enable-device-sync");
     }
     try {
       // A nonzero metadata density is turned into a scale factor relative to 160 dpi; e.g. 240
       // gives 1.5.
-      int i = this.mContext.getPackageManager().getApplicationInfo(this.mContext.getPackageName(), 128).metaData.getInt("force_density_dpi");
-      if (i != 0) {
-        localArrayList.add("--force-device-scale-factor=" + i / 160.0F);
+      int densityDpi = this.mContext.getPackageManager().getApplicationInfo(this.mContext.getPackageName(), 128).metaData.getInt("force_density_dpi");
+      if (densityDpi != 0) {
+        args.add("--force-device-scale-factor=" + densityDpi / 160.0F);
       }
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException1)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
 
-    localObject2 = new String[localArrayList.size()];
-    localArrayList.toArray((Object[])localObject2);
+    localObject2 = new String[args.size()];
+    args.toArray((Object[])localObject2);
     CommandLine.init((String[])localObject2);
     QueryUtils.init(this.mContext);
     // getAndSet ensures the path setup runs at most once per process.
     if (!PathUtils.sInitializationStarted.getAndSet(true)) {
       PathUtils.sDataDirectorySuffix = "puffin";
       PathUtils.sCacheSubDirectory = null;
-      AsyncTask localAsyncTask = new PathUtils.DirPathFetchTask();
-      localAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-      PathUtils.sDirPathFetchTask = localAsyncTask;
+      AsyncTask fetchTask = new PathUtils.DirPathFetchTask();
+      fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+      PathUtils.sDirPathFetchTask = fetchTask;
     }
     try {
       LibraryLoader.sInstance.ensureInitialized(1);
     }
-    catch (ProcessInitException localProcessInitException) {
+    catch (ProcessInitException e) {
       localObject2 = LOGTAG;
       // Native code cannot start, so the process exits instead of running half-initialized.
       System.exit(-1);
     }
 
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    ConnectivityManager connectivityManager = (ConnectivityManager)this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     // The receiver is created only when the service exists; it is registered later, when an
     // activity starts.
-    if (localConnectivityManager != null) {
+    if (connectivityManager != null) {
       this.connectivityReceiver = new ConnectivityReceiver(this);
     }
 
-    StorageSetup.cleanStorage(this.mContext, paramIntent.getBooleanExtra("forceUpdate", false));
+    StorageSetup.cleanStorage(this.mContext, intent.getBooleanExtra("forceUpdate", false));
 
-    localObject1 = paramIntent.getStringExtra("RBS");
+    localObject1 = intent.getStringExtra("RBS");
     if (localObject1 != null) {
       this.startUrl = (String)localObject1;
     }
 
-    if (paramIntent.getBooleanExtra("ignore-init-tab", false)) {
+    if (intent.getBooleanExtra("ignore-init-tab", false)) {
       this.ignoreInitTab = true;
     }
 
@@ -501,8 +500,8 @@ public class BrowserActivityTracker
 
   public BrowserClient.BookmarkCallbacks createClientListener()
   {
-    BrowserClient.BookmarkCallbacks localListener = new BookmarkCallbacksImpl(this.mContext, this);
-    return localListener;
+    BrowserClient.BookmarkCallbacks listener = new BookmarkCallbacksImpl(this.mContext, this);
+    return listener;
   }
 
   public PageFeatures createPlatformInfo() {
@@ -512,37 +511,37 @@ public class BrowserActivityTracker
   /**
    * Returns the first browser activity holding a tab with this routing id, or null.
    */
-  public PuffinActivity findActivityByRoutingId(int paramInt) {
-    for (Iterator localIterator = this.puffinActivities.iterator(); localIterator.hasNext(); ) {
-      PuffinActivity localPuffinActivity = (PuffinActivity)localIterator.next();
-      if (localPuffinActivity.getPageAt(paramInt) != null) {
-        return localPuffinActivity;
+  public PuffinActivity findActivityByRoutingId(int routingId) {
+    for (Iterator iterator = this.puffinActivities.iterator(); iterator.hasNext(); ) {
+      PuffinActivity puffinActivity = (PuffinActivity)iterator.next();
+      if (puffinActivity.getPageAt(routingId) != null) {
+        return puffinActivity;
       }
     }
 
     return null;
   }
 
-  public boolean handleShowTabIntent(DispatcherActivity paramDispatcherActivity) {
-    Intent localIntent1 = paramDispatcherActivity.getIntent();
+  public boolean handleShowTabIntent(DispatcherActivity dispatcherActivity) {
+    Intent intent = dispatcherActivity.getIntent();
     // Only the package-specific SHOW_TAB action is handled; anything else returns false.
-    if ((localIntent1.getAction() == null) || (!localIntent1.getAction().equals(this.mContext.getPackageName() + ".SHOW_TAB"))) {
+    if ((intent.getAction() == null) || (!intent.getAction().equals(this.mContext.getPackageName() + ".SHOW_TAB"))) {
       return false;
     }
 
     // A missing routing id becomes -1.
-    int i = localIntent1.getIntExtra("routingId", -1);
+    int routingId = intent.getIntExtra("routingId", -1);
 
-    PuffinActivity localPuffinActivity = findActivityByRoutingId(i);
-    if (localPuffinActivity != null) {
-      ((ActivityManager)this.mContext.getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(localPuffinActivity.getTaskId(), 0);
-      String str = localIntent1.getAction();
-      if ((str == null) || (!str.equals("android.intent.action.MAIN"))) {
-        localPuffinActivity.onNewIntent(localIntent1);
+    PuffinActivity puffinActivity = findActivityByRoutingId(routingId);
+    if (puffinActivity != null) {
+      ((ActivityManager)this.mContext.getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(puffinActivity.getTaskId(), 0);
+      String action = intent.getAction();
+      if ((action == null) || (!action.equals("android.intent.action.MAIN"))) {
+        puffinActivity.onNewIntent(intent);
       }
     }
     // Suppresses the transition animation of the finishing dispatcher.
-    paramDispatcherActivity.overridePendingTransition(0, 0);
+    dispatcherActivity.overridePendingTransition(0, 0);
     return true;
   }
 
