@@ -359,13 +359,13 @@ public class BrowserActivityTracker
     this.visibleState = idle;
   }
 
-  public void logTiming(String uuid, long total, float percent)
+  public void onDownloadProgress(String uuid, long total, float percent)
   {
     DownloadManager2 cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
     cloudDownloads.updateProgress(uuid, total, percent);
   }
 
-  public void logEvent(String uuid, String destination, String state, String errorCode, String transferredFileName)
+  public void onDownloadStateChanged(String uuid, String destination, String state, String errorCode, String transferredFileName)
   {
     DownloadManager2 cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
     cloudDownloads.onStateChanged(uuid, destination, state, errorCode, transferredFileName);

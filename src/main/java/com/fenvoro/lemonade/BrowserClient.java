@@ -1009,15 +1009,15 @@ public class BrowserClient implements LocationListener {
     public void onBrowserClientSetDownloadProgressNativeCallback(String id, long bytes, float progress) {
         for (BrowserActivityTracker tracker :
                 (ObserverList<BrowserActivityTracker>) (ObserverList) downloadListeners) {
-            tracker.logTiming(id, bytes, progress);
+            tracker.onDownloadProgress(id, bytes, progress);
         }
     }
 
     public void onBrowserClientSetDownloadStateNativeCallback(
-            String id, String state, String url, String path, String mimeType) {
+            String id, String destination, String state, String errorCode, String fileName) {
         for (BrowserActivityTracker tracker :
                 (ObserverList<BrowserActivityTracker>) (ObserverList) downloadListeners) {
-            tracker.logEvent(id, state, url, path, mimeType);
+            tracker.onDownloadStateChanged(id, destination, state, errorCode, fileName);
         }
     }
 
