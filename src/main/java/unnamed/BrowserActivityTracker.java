@@ -324,7 +324,7 @@ public class BrowserActivityTracker
       this.mContext.stopService((Intent)localObject);
       this.serviceStarted = false;
 
-      DownloadManager2 cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
+      CloudDownloadManager cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
       for (Integer notificationId : cloudDownloads.notificationIds) {
         cloudDownloads.notificationManager.cancel(notificationId.intValue());
       }
@@ -361,13 +361,13 @@ public class BrowserActivityTracker
 
   public void onDownloadProgress(String uuid, long total, float percent)
   {
-    DownloadManager2 cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
+    CloudDownloadManager cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
     cloudDownloads.updateProgress(uuid, total, percent);
   }
 
   public void onDownloadStateChanged(String uuid, String destination, String state, String errorCode, String transferredFileName)
   {
-    DownloadManager2 cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
+    CloudDownloadManager cloudDownloads = SettingsBroadcaster.SettingsBroadcasterHolder.INSTANCE.cloudDownloads;
     cloudDownloads.onStateChanged(uuid, destination, state, errorCode, transferredFileName);
   }
 

@@ -23,7 +23,7 @@ import unnamed.DownloadInfo.StorageLocation;
 public class DownloadManager {
     public static final String LOGTAG = "Mq";
     public final DownloadHandler localDownloads;
-    public final DownloadManager2 cloudDownloads;
+    public final CloudDownloadManager cloudDownloads;
     public final ObserverList<DownloadListener> mListeners = new ObserverList();
     public final ObjectMap<String, CloudProvider> pendingProviders = new ObjectMap();
 
@@ -40,7 +40,7 @@ public class DownloadManager {
             }
         };
         this.localDownloads = new DownloadHandler(context, listener);
-        this.cloudDownloads = new DownloadManager2(context, listener);
+        this.cloudDownloads = new CloudDownloadManager(context, listener);
     }
 
     public final void notifyListeners(DownloadEvent progress) {
@@ -192,7 +192,7 @@ public class DownloadManager {
         return manager.localDownloads;
     }
 
-    public static DownloadManager2 getCloudDownloads(DownloadManager manager) {
+    public static CloudDownloadManager getCloudDownloads(DownloadManager manager) {
         return manager.cloudDownloads;
     }
 

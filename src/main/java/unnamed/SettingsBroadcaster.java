@@ -21,7 +21,7 @@ public class SettingsBroadcaster {
     }
 
     public final DownloadManager downloads;
-    public final DownloadManager2 cloudDownloads;
+    public final CloudDownloadManager cloudDownloads;
 
     public SettingsBroadcaster() {
         downloads = Holder.INSTANCE;

@@ -24,7 +24,7 @@ import unnamed.DownloadInfo.CloudProvider;
  * Keeps the downloads in flight, keyed by the uuid handed to the page. It turns their progress and
  * state callbacks into database rows, notifications and events.
  */
-public class DownloadManager2
+public class CloudDownloadManager
 {
     public static final String LOGTAG                      = "Nq";
 
@@ -56,7 +56,7 @@ public class DownloadManager2
         }
     }
 
-    public DownloadManager2(Context context, DownloadManager.DownloadListener eventSink)
+    public CloudDownloadManager(Context context, DownloadManager.DownloadListener eventSink)
     {
         this.mContext = context;
         this.eventSink = eventSink;
