@@ -1054,9 +1054,9 @@ public class BrowserClient implements LocationListener {
         for (ConnectionStateListener listener : clientListeners) {
             // Status 0 and status 2 both count as connected here. isConnected, however, accepts
             // only a native status of 2.
-            listener.onClientConnectionChanged(status == 0 || status == 2);
+            listener.onClientConnectionChanged(connected);
         }
-        if (status == 0 || status == 2) {
+        if (connected) {
             for (ConnectionListener listener : connectionListeners) {
                 listener.onConnected();
             }
