@@ -58,6 +58,15 @@ public class InputOverlaysTest {
     }
 
     /** Restarts the app: the activity goes away and a new one starts on the saved state. */
+    /** Drags the quick control bar's starter from one screen point to another. */
+    private static void dragStarter(QuickControlBar bar, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        bar.mStarterView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        bar.mStarterView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        bar.mStarterView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, toX, toY, 0));
+        AppStart.idle();
+    }
+
     private static ActivityController<NormalActivity> restart(ActivityController<NormalActivity> app) {
         app.pause().stop().destroy();
         AppStart.idle();
@@ -173,14 +182,7 @@ public class InputOverlaysTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MouseTutorialDialog);
 
         // Drag the starter up by 200 px.
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 1000, 0);
-        bar.mStarterView.dispatchTouchEvent(down);
-        MotionEvent move = MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, 800, 0);
-        bar.mStarterView.dispatchTouchEvent(move);
-        MotionEvent up = MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, 800, 0);
-        bar.mStarterView.dispatchTouchEvent(up);
-        AppStart.idle();
+        dragStarter(bar, 10, 1000, 10, 800);
         int bottom = ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).bottomMargin;
         assertEquals(200, bottom);
 
@@ -193,10 +195,7 @@ public class InputOverlaysTest {
         // Dragged far to the left, the bar slides out with its starter left on screen, and keeps
         // that place after the next layout and a restart.
         layout(activity.getWindow().getDecorView());
-        now = SystemClock.uptimeMillis();
-        bar.mStarterView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 1000, 0));
-        bar.mStarterView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, -1500, 1000, 0));
-        bar.mStarterView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, -1500, 1000, 0));
+        dragStarter(bar, 500, 1000, -1500, 1000);
         layout(activity.getWindow().getDecorView());
         activity = restart(app).get();
         bar = activity.mainView.quickControlBar;
