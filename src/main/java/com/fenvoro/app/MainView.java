@@ -208,6 +208,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
 
     public void disableFlashTheater() {
         flashTheaterPending = false;
+        hideFlashTheater();
     }
 
     public MousePadView getMousePadView() {
@@ -375,7 +376,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
         }
         mPageHolder.bringChildToFront(contentView);
         // A Flash theater requested while in fullscreen is re-created over a newly attached page;
-        // showFlashTheater adds a new container on every call without removing an earlier one.
+        // showFlashTheater replaces an earlier container.
         if (fullscreen && flashTheaterPending) {
             showFlashTheater();
         }
@@ -538,6 +539,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
     }
 
     public void showFlashTheater() {
+        hideFlashTheater();
         flashTheaterView = new FlashTheaterViewContainer(this.getContext(), null, 0);
         flashTheaterView.setDelegate(this);
         mPageHolder.addView(flashTheaterView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

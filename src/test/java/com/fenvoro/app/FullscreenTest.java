@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -107,6 +108,27 @@ public class FullscreenTest {
         assertNull(activity.mainView.flashTheaterView);
         assertNull(overlay.getParent());
         assertFalse(screenKeptOn(activity));
+    }
+
+    /** A tab opened by Ctrl+T ends theater mode and leaves no overlay behind. */
+    @Test
+    public void newTabEndsTheaterWithoutLeavingItsOverlay() {
+        MultiTabActivity activity = launchInTheater();
+        int ctrl = KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON;
+        activity.dispatchKeyEvent(AppStart.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_T, ctrl));
+        AppStart.idle();
+        assertEquals(2, activity.tabManager.getTabCount());
+        assertEquals(0, overlays(activity));
+    }
+
+    private static int overlays(MultiTabActivity activity) {
+        int count = 0;
+        for (int i = 0; i < activity.mainView.mPageHolder.getChildCount(); i++) {
+            if (activity.mainView.mPageHolder.getChildAt(i) instanceof FlashTheaterViewContainer) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** A tap (down and up in place) on an overlay button, which the button tells from a drag. */
