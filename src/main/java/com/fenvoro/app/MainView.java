@@ -427,9 +427,7 @@ public class MainView extends FrameLayout implements BrowserClient.ConnectionLis
      * keep returning true.
      */
     public void setFullscreen(boolean b) {
-        // On desktop both branches fall through to the "entering" path, so the quick control bar
-        // is hidden and the overlays are hidden as well.
-        if (!b && !LemonUtilities.isDesktop()) {
+        if (!b) {
             ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             setQuickControlBarVisible(true);
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.flashtheater.FlashTheaterViewContainer;
 import com.fenvoro.lemonade.PuffinPage;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.MenuItem;
@@ -119,6 +122,25 @@ public class FullscreenTest {
         AppStart.idle();
         assertEquals(2, activity.tabManager.getTabCount());
         assertEquals(0, overlays(activity));
+    }
+
+    /** On a desktop, the mouse pad that fullscreen hides comes back when fullscreen is left. */
+    @Test
+    public void desktopFullscreenHidesTheMousePadAndBringsItBack() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PC, true);
+        MultiTabActivity activity = AppStart.launch().get();
+        activity.tabManager.loadUrlInActiveTab("http://example.com/", false);
+        AppStart.idle();
+        // There is no touch screen, so the mouse pad comes from the settings page.
+        ChestnutClient.instance.setSettingNativeCallback("mouseInTheaterMode", "1");
+        AppStart.idle();
+        // The engine enters theater mode.
+        page(activity).onBrowserPageDidEnterFullscreen(3, false);
+        assertEquals(View.INVISIBLE, activity.mainView.mousePadView.getVisibility());
+
+        pressBack(activity);
+        assertFalse(page(activity).isFullscreen());
+        assertEquals(View.VISIBLE, activity.mainView.mousePadView.getVisibility());
     }
 
     private static int overlays(MultiTabActivity activity) {
