@@ -146,7 +146,7 @@ public class NotificationBindedFontIconView extends FontIconView {
             badgeVisible = seenMessages.isUnseen(model, "NG:");
         }
 
-        if(badgeVisible){
+        if(badgeEnabled && badgeVisible){
             PointF offset = getBadgeOffset();
             canvas.drawCircle(offset.x, offset.y, badgeRadius, badgePaint);
         }
