@@ -344,10 +344,10 @@ public class BrowserActivityTracker
     }
 
     // Acts only on a change, so repeated calls do not toggle the connection.
-    if (this.visibleState == idle) {
+    if (this.visibleState == !idle) {
       return;
     }
-    if (idle) {
+    if (!idle) {
       this.browserClient.syncSettings();
 
       this.browserClient.setConnectionEnabled(true);
@@ -356,7 +356,7 @@ public class BrowserActivityTracker
       this.browserClient.resetRendering();
     }
 
-    this.visibleState = idle;
+    this.visibleState = !idle;
   }
 
   public void onDownloadProgress(String uuid, long total, float percent)

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +22,14 @@ import com.fenvoro.app.view.AcademyPhoneWebPageToolbar;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinAcademy.R;
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 import com.fenvoro.standin.ShadowBrowserClient;
 import com.fenvoro.standin.ShadowPuffinPage;
 import com.fenvoro.tab.Tab;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.InactiveTabHolder;
 import unnamed.TabViewHolder;
@@ -37,8 +40,10 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start, opening from other apps and notifications, restoring, and the browsing jobs of the main screen. */
@@ -185,6 +190,20 @@ public class StartTest {
         pressBack(activity);
         assertTrue(shadowOf(activity).isTaskMovedToBack());
         assertEquals(2, activity.tabManager.getTabCount());
+    }
+
+    /** Ten seconds in the background let the engine's connection go; back in front it is taken again. */
+    @Test
+    public void connectionLetGoInBackgroundAndTakenBackInFront() {
+        // No download runs, so there is no download service to bind.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class));
+        ActivityController<NormalActivity> app = AppStart.launch();
+        app.pause().stop();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(BrowserClient.sInstance.connectionActive);
+        app.start().resume();
+        assertTrue(BrowserClient.sInstance.connectionActive);
     }
 
     /** Back on a tab opened by another app, with no history, closes that tab. */
