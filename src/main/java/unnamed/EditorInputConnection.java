@@ -400,13 +400,13 @@ public class EditorInputConnection extends BaseInputConnection {
                 mCallbacks.selectAll();
                 return true;
             case android.R.id.cut:
-                mCallbacks.canCut();
+                mCallbacks.cut();
                 return true;
             case android.R.id.copy:
                 mCallbacks.copy();
                 return true;
             case android.R.id.paste:
-                mCallbacks.canRedo();
+                mCallbacks.paste();
                 return true;
         }
         return false;

@@ -406,21 +406,41 @@ public class ImeAdapter {
 
     public boolean copy() {
         Log.d(LOGTAG, "copy");
+        PuffinPage page = pageRef.get();
+        if (page == null)
+            return false;
+
+        page.copy();
         return true;
     }
 
-    public boolean canCut() {
-        Log.d(LOGTAG, "canCut");
+    public boolean cut() {
+        Log.d(LOGTAG, "cut");
+        PuffinPage page = pageRef.get();
+        if (page == null)
+            return false;
+
+        page.cut();
         return true;
     }
 
-    public boolean canRedo() {
-        Log.d(LOGTAG, "canRedo");
+    public boolean paste() {
+        Log.d(LOGTAG, "paste");
+        PuffinPage page = pageRef.get();
+        if (page == null)
+            return false;
+
+        page.syncClipboardAndPaste();
         return true;
     }
 
     public boolean selectAll() {
         Log.d(LOGTAG, "selectAll");
+        PuffinPage page = pageRef.get();
+        if (page == null)
+            return false;
+
+        page.selectAll();
         return true;
     }
 

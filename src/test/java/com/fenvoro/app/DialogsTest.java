@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -179,6 +181,15 @@ public class DialogsTest {
         assertEquals(synced + 1, clientSent("w"));
         assertEquals(1, engine.getSent("ac").size());
         assertNull(page.insertionMenu);
+    }
+
+    @Test
+    public void keyboardCutAndPasteReachThePage() {
+        InputConnection input = activity.mContainerView.getContentView().onCreateInputConnection(new EditorInfo());
+        input.performContextMenuAction(android.R.id.cut);
+        input.performContextMenuAction(android.R.id.paste);
+        assertEquals(1, engine.getSent("ab").size());
+        assertEquals(1, engine.getSent("ac").size());
     }
 
     @Test
