@@ -35,6 +35,11 @@ public class BrowserControlsClientAndroid
         return nativeHandle;
     }
 
+    /** Frees the native object; no native call may follow this. */
+    public void destroy() {
+        nativeDestroy(nativeHandle);
+    }
+
     @CalledByNative
     public float getTopControlsHeight() {
         return delegate.getTopControlsHeight();

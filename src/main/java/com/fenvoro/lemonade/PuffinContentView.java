@@ -165,9 +165,12 @@ public class PuffinContentView extends SurfaceView implements SurfaceHolder.Call
 
     public void finalize() throws Throwable {
         super.finalize();
-        // Frees the native object created in the constructor; mNativeClass is not reset, so no
-        // native call may follow this.
+        // Frees the native object created in the constructor, then the browser-controls client
+        // that it held; mNativeClass is not reset, so no native call may follow this.
         nativeDestroy(mNativeClass);
+        if (browserControlsClient != null) {
+            browserControlsClient.destroy();
+        }
     }
 
     public PuffinPage getActivePage() {
