@@ -112,10 +112,10 @@ public final class Http2Codec implements HttpCodec {
   }
 
   /**
-   * Like createRequestBody, this requires an open stream.
+   * Marks the stream cancelled, if one was opened, so that blocked reads and writes end.
    */
   @Override public void cancelRequest() {
-    stream.getSink().close();
+    if (stream != null) stream.closeLater(ErrorCode.CANCEL);
   }
 
   /**
