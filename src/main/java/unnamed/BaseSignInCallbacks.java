@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Base of the sign-in callbacks ({@link SignInCallbacks}).
  */
-public class BaseSignInCallbacks {
+public interface BaseSignInCallbacks {
 }

@@ -83,7 +83,7 @@ public final class ClientSettings {
     public static final class Builder {
         public Account account;
         public Map<ApiBase<?>, ClientSettings.OptionalApiSettings> optionalApis;
-        public CompactSet<Scope> scopes;
+        public ObjectArraySet<Scope> scopes;
         public String realClientPackageName;
         public String realClientClassName;
         public View view;

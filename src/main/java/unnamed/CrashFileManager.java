@@ -26,7 +26,7 @@ public class CrashFileManager extends CrashCounter implements FilenameFilter {
         public void doWork() {
             // Reads the feedback set by the most recent sendUserFeedback call, not a copy taken
             // when the work was queued.
-            CrashUtils.handleUserInput(CrashAction.CrashManagerUserInputSend, CrashFileManager.getUserFeedback(CrashFileManager.this), null, this.mContext, false);
+            CrashUtils.handleUserInput(CrashUserInput.CrashManagerUserInputSend, CrashFileManager.getUserFeedback(CrashFileManager.this), null, this.mContext, false);
         }
 
         public void setContext(Context context) {

@@ -15,7 +15,7 @@ public final class PermissionResultCallback3 implements PermissionUtils.Permissi
     }
 
     @Override
-    public void onPermissionsResult(int[] grantPermission) {
+    public void onResult(int[] grantPermission) {
         // An empty result array, which a cancelled request can give, is treated as not granted.
         if (grantPermission.length > 0
                 && grantPermission[0] == PackageManager.PERMISSION_GRANTED) {

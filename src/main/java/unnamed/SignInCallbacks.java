@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Concrete subclass that adds nothing to BaseSignInCallbacks.
+ * The sign-in callbacks that SignInCallbacksStub implements; it adds nothing to BaseSignInCallbacks.
  */
-public class SignInCallbacks extends BaseSignInCallbacks {
+public interface SignInCallbacks extends BaseSignInCallbacks {
 }
